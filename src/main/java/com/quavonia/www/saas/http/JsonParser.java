@@ -1,0 +1,7 @@
+package com.quavonia.www.saas.http;
+
+public interface JsonParser {
+
+    <T> T fromJson(String json, Class<T> clazz);
+
+}

@@ -1,0 +1,17 @@
+package com.quavonia.www.saas.http.request;
+
+import java.util.Map;
+
+public class GetPayTypeListRequest extends BaseRequest {
+
+    @Override
+    public String getPath() {
+        return "/appc/order/getpaytypelist";
+    }
+
+    @Override
+    public Map<String, String> getParams() {
+        // Returns null, not an empty map, so there are no parameters to send.
+        return null;
+    }
+}

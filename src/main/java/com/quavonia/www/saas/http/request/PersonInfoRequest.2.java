@@ -1,0 +1,18 @@
+package com.quavonia.www.saas.http.request;
+
+import java.util.Map;
+
+public class PersonInfoRequest extends BaseRequest {
+    @Override
+    public String getPath() {
+        return "/appc/credit/personinfo";
+    }
+
+    /**
+     * No parameters; returns null rather than an empty map.
+     */
+    @Override
+    public Map<String, String> getParams() {
+        return null;
+    }
+}

@@ -1,0 +1,52 @@
+package com.quavonia.www.saas.ui.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.flyco.roundview.RoundTextView;
+import com.quavonia.www.saas.R;
+import com.quavonia.www.saas.view.other.SuperHeaderView;
+import com.quavonia.www.saas.view.other.UserEditView;
+
+/**
+ * Looks up the eight bound views of BankBindActivity from the given root view and nulls them again
+ * on unbind.
+ */
+public class BankBindActivity_ViewBinding implements Unbinder {
+  private BankBindActivity target;
+
+  public BankBindActivity_ViewBinding(BankBindActivity target, View source) {
+    this.target = target;
+
+    target.mHeader = Utils.a(source, R.id.header_user_info, "field 'mHeader'", SuperHeaderView.class);
+    target.itemBankUser = Utils.a(source, R.id.item_bank_user, "field 'itemBankUser'", UserEditView.class);
+    target.itemBankArea = Utils.a(source, R.id.item_bank_area, "field 'itemBankArea'", UserEditView.class);
+    target.itemBankName = Utils.a(source, R.id.item_bank_name, "field 'itemBankName'", UserEditView.class);
+    target.itemBankCard = Utils.a(source, R.id.item_bank_card, "field 'itemBankCard'", UserEditView.class);
+    target.tvNext = Utils.a(source, R.id.tv_next, "field 'tvNext'", RoundTextView.class);
+    target.tvBankSupport = Utils.a(source, R.id.tv_bank_list_support, "field 'tvBankSupport'", TextView.class);
+    target.llProtocol = Utils.a(source, R.id.ll_protocol, "field 'llProtocol'", LinearLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    BankBindActivity target = this.target;
+    // Unbinding twice throws instead of silently doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target is cleared before the fields, so any repeated call hits the guard above.
+    this.target = null;
+
+    target.mHeader = null;
+    target.itemBankUser = null;
+    target.itemBankArea = null;
+    target.itemBankName = null;
+    target.itemBankCard = null;
+    target.tvNext = null;
+    target.tvBankSupport = null;
+    target.llProtocol = null;
+  }
+}

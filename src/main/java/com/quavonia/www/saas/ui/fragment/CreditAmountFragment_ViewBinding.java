@@ -1,0 +1,63 @@
+package com.quavonia.www.saas.ui.fragment;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.quavonia.www.saas.R;
+
+public class CreditAmountFragment_ViewBinding implements Unbinder {
+  private CreditAmountFragment target;
+
+  public CreditAmountFragment_ViewBinding(CreditAmountFragment target, View source) {
+    this.target = target;
+
+    // The quoted string names the field being bound.
+    target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvCurrentLimit = Utils.a(source, R.id.tv_current_limit, "field 'tvCurrentLimit'", TextView.class);
+    target.tvRepaymentNow = Utils.a(source, R.id.tv_repayment_now, "field 'tvRepaymentNow'", TextView.class);
+    target.tvOutstandingAmount = Utils.a(source, R.id.tv_outstanding_amount, "field 'tvOutstandingAmount'", TextView.class);
+    target.mTab = Utils.a(source, R.id.tab_account, "field 'mTab'", CommonTabLayout.class);
+    target.mViewPager = Utils.a(source, R.id.vp_account, "field 'mViewPager'", ViewPager.class);
+    target.rlLimitHeader = Utils.a(source, R.id.rl_limit_header, "field 'rlLimitHeader'", RelativeLayout.class);
+    target.tvCurrentLimitTitle = Utils.a(source, R.id.tv_current_limit_title, "field 'tvCurrentLimitTitle'", TextView.class);
+    target.tvRepaymentNowTitle = Utils.a(source, R.id.tv_repayment_now_title, "field 'tvRepaymentNowTitle'", TextView.class);
+    target.tvOutstandingAmountTitle = Utils.a(source, R.id.tv_outstanding_amount_title, "field 'tvOutstandingAmountTitle'", TextView.class);
+    target.llRepayParent = Utils.a(source, R.id.ll_repay_parent, "field 'llRepayParent'", LinearLayout.class);
+    target.ivBg = Utils.a(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
+    target.tvTips = Utils.a(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    CreditAmountFragment target = this.target;
+    // Only one unbind per binding is allowed; a second call throws because target was already
+    // cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // target is cleared before the fields so that a repeat call fails at the check above.
+    this.target = null;
+
+    // Nulling every view field drops the fragment's references into the view tree once the binding
+    // is released.
+    target.tvTitle = null;
+    target.tvCurrentLimit = null;
+    target.tvRepaymentNow = null;
+    target.tvOutstandingAmount = null;
+    target.mTab = null;
+    target.mViewPager = null;
+    target.rlLimitHeader = null;
+    target.tvCurrentLimitTitle = null;
+    target.tvRepaymentNowTitle = null;
+    target.tvOutstandingAmountTitle = null;
+    target.llRepayParent = null;
+    target.ivBg = null;
+    target.tvTips = null;
+  }
+}
