@@ -107,7 +107,7 @@ public class BankCardManageActivity extends BaseActivity implements View.OnClick
                 helper.setText(R.id.tv_user_name, showName);
                 helper.setText(R.id.tv_add_time,"添加日期  "+ item.ctime );
                 ImageLoader.getInstance(BankCardManageActivity.this).load(item.image, helper.getView(R.id.iv_card_img),
-                        android.support.v4.content.ContextCompat.getDrawable(BankCardManageActivity.this, R.drawable.icon_my_bank_other_img), null);
+                        android.support.v4.content.ContextCompat.getDrawable(BankCardManageActivity.this, R.drawable.icon_my_bank_other_img));
             }
         };
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

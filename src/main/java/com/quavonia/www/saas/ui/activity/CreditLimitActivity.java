@@ -27,8 +27,8 @@ import com.quavonia.www.saas.ui.activity.base.BaseActivity;
 import com.quavonia.www.saas.ui.fragment.BaseFragment;
 import com.quavonia.www.saas.ui.fragment.BillRecordFragment;
 import com.quavonia.www.saas.ui.fragment.BillRepayFragment;
-import com.quavonia.www.saas.util.LogUtil;
-import com.quavonia.www.saas.util.ScreenUtils;
+import com.quavonia.www.saas.util.Logger;
+import com.quavonia.www.saas.util.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,10 +129,10 @@ public class CreditLimitActivity extends BaseActivity implements View.OnClickLis
         BitmapFactory.decodeResource(getResources(), R.drawable.bg_limit_header, options);
         int bgWidth = options.outWidth;
         int bgHeight = options.outHeight;
-        LogUtil.d(TAG, "bgWidth:" + bgWidth + ",bgHeight:" + bgHeight);
+        Logger.debug(TAG, "bgWidth:" + bgWidth + ",bgHeight:" + bgHeight);
         // Header height is the image height scaled to the screen width. For example, a 600x1242
         // image on a 1080px screen gives 600 / 1242 * 1080 = 521px.
-        int headerHeight = (int) (bgHeight * 1.0f / bgWidth * ScreenUtils.getScreenWidth(this));
+        int headerHeight = (int) (bgHeight * 1.0f / bgWidth * ScreenUtil.getScreenWidth(this));
         rlLimitHeader.getLayoutParams().height = headerHeight;
 
         ivBg.getLayoutParams().height = headerHeight;
@@ -221,7 +221,7 @@ public class CreditLimitActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void showBillInfo(HBillListEntity.BillListInfo bill) {
-        LogUtil.d(TAG, "DATA:" + bill);
+        Logger.debug(TAG, "DATA:" + bill);
         // A null bill means no credit has been activated. The repay row and limit title are
         // hidden, and a prompt replaces the amount.
         if (null == bill) {

@@ -15,9 +15,9 @@ import com.quavonia.www.saas.domain.entity.HLikeCateEntity;
 import com.quavonia.www.saas.event.EventMessage;
 import com.quavonia.www.saas.ui.activity.base.BaseActivity;
 import com.quavonia.www.saas.ui.activity.main.MainActivity;
-import com.quavonia.www.saas.util.AppManager;
+import com.quavonia.www.saas.util.ActivityManager;
 import com.quavonia.www.saas.util.DensityUtils;
-import com.quavonia.www.saas.util.SpUtils;
+import com.quavonia.www.saas.util.PreferenceUtils;
 import com.quavonia.www.saas.view.customer.flow.FlowLayout;
 import com.quavonia.www.saas.view.customer.flow.FlowTagAdapter;
 import com.quavonia.www.saas.view.customer.flow.TagFlowLayout;
@@ -58,7 +58,7 @@ public class InterestActivity extends BaseActivity implements View.OnClickListen
                 // MainActivity is started before the stack is cleared, so the cleared activities
                 // are the ones already open.
                 navigateTo(MainActivity.class);
-                AppManager.getInstance().clearActivities();
+                ActivityManager.getInstance().clearActivities();
             }
         });
 
@@ -166,10 +166,10 @@ public class InterestActivity extends BaseActivity implements View.OnClickListen
                 }
                 // The age is stored as text, and the joined courses are stored under
                 // "interest_cate".
-                SpUtils.put("age_cate", likeCateEntity.age + "");
-                SpUtils.put("interest_cate", builder.toString());
+                PreferenceUtils.put("age_cate", likeCateEntity.age + "");
+                PreferenceUtils.put("interest_cate", builder.toString());
                 navigateTo(MainActivity.class);
-                AppManager.getInstance().clearActivities();
+                ActivityManager.getInstance().clearActivities();
             }
         }
     }

@@ -33,8 +33,8 @@ import com.quavonia.www.saas.domain.entity.HAddressEntity;
 import com.quavonia.www.saas.event.EventMessage;
 import com.quavonia.www.saas.ui.activity.base.BaseActivity;
 import com.quavonia.www.saas.util.LocationHelper;
-import com.quavonia.www.saas.util.LogUtil;
-import com.quavonia.www.saas.util.SpUtils;
+import com.quavonia.www.saas.util.Logger;
+import com.quavonia.www.saas.util.PreferenceUtils;
 import com.quavonia.www.saas.util.StringUtils;
 import com.quavonia.www.saas.view.mine.AddressSearchView;
 
@@ -71,7 +71,7 @@ public class LocationAddressActivity extends BaseActivity {
     private OnGetPoiSearchResultListener poiSearchListener = new OnGetPoiSearchResultListener() {
         @Override
         public void onGetPoiResult(PoiResult poiResult) {
-            LogUtil.debug("ttsy", "result:" + poiResult);
+            Logger.debug("ttsy", "result:" + poiResult);
             if (isNearbyMode) {
                 nearbyResults.clear();
                 // A null result or a null POI list clears the list shown.
@@ -83,8 +83,8 @@ public class LocationAddressActivity extends BaseActivity {
                         addressEntity.lng = poiInfo.location.longitude + "";
                         addressEntity.lat = poiInfo.location.latitude + "";
                         nearbyResults.add(addressEntity);
-                        LogUtil.debug("ttsy", "poiInfo:" + poiInfo.name + "  Address:" + poiInfo.address);
-                        LogUtil.debug("ttsy", "lng:" + poiInfo.location.longitude + "  lat:" + poiInfo.location.latitude);
+                        Logger.debug("ttsy", "poiInfo:" + poiInfo.name + "  Address:" + poiInfo.address);
+                        Logger.debug("ttsy", "lng:" + poiInfo.location.longitude + "  lat:" + poiInfo.location.latitude);
                     }
                     nearbyAdapter.setNewData(nearbyResults);
                 } else {
@@ -109,8 +109,8 @@ public class LocationAddressActivity extends BaseActivity {
                         addressEntity.lng = poiInfo.location.longitude + "";
                         addressEntity.lat = poiInfo.location.latitude + "";
                         searchResults.add(addressEntity);
-                        LogUtil.debug("ttsy", "poiInfo:" + poiInfo.name + "  Address:" + poiInfo.address);
-                        LogUtil.debug("ttsy", "lng:" + poiInfo.location.longitude + "  lat:" + poiInfo.location.latitude);
+                        Logger.debug("ttsy", "poiInfo:" + poiInfo.name + "  Address:" + poiInfo.address);
+                        Logger.debug("ttsy", "lng:" + poiInfo.location.longitude + "  lat:" + poiInfo.location.latitude);
                     }
                     // The search list is shown only when there are results, and hidden otherwise.
                     mAddressRV.setVisibility(View.VISIBLE);
@@ -147,14 +147,14 @@ public class LocationAddressActivity extends BaseActivity {
         // Missing preferences fall back to the same defaults. Unparsable values use them too,
         // through the catch.
         try {
-            lng = Double.valueOf(SpUtils.get("longitude", "116.403963"));
-            lat = Double.valueOf(SpUtils.get("latitude", "39.915119"));
+            lng = Double.valueOf(PreferenceUtils.getString("longitude", "116.403963"));
+            lat = Double.valueOf(PreferenceUtils.getString("latitude", "39.915119"));
         } catch (NumberFormatException e) {
             lng = 116.403963;
             lat = 39.915119;
             e.printStackTrace();
         }
-        LogUtil.debug("ttsy", "lng:" + lng + " lat:" + lat);
+        Logger.debug("ttsy", "lng:" + lng + " lat:" + lat);
         // Always asks for the first page, with pageCount results within radius 2000, sorted
         // comprehensively.
         option.keyword(keyword)
@@ -168,9 +168,9 @@ public class LocationAddressActivity extends BaseActivity {
 
     private void startLocation() {
         LocationHelper.getInstance(this).start();
-        LocationHelper.getInstance(this).setLocationCallback(new LocationHelper.LocationCallback() {
+        LocationHelper.getInstance(this).setOnLocationListener(new LocationHelper.OnLocationListener() {
             @Override
-            public void onLocationReceived(BDLocation bdLocation) {
+            public void onReceiveLocation(BDLocation bdLocation) {
                 // Only network or GPS fixes are used. Until one arrives, currentLocation stays
                 // null.
                 if (bdLocation != null && (bdLocation.getLocType() == BDLocation.TypeNetWorkLocation ||

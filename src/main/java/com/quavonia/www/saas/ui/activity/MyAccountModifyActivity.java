@@ -97,14 +97,14 @@ public class MyAccountModifyActivity extends BaseActivity implements View.OnClic
         btVerifyCode.setShape();
         btVerifyCode.setInputListener(new VerifyCodeInputListener() {
             @Override
-            public void onSendCode() {
+            public void onVerifyCodeRequest() {
                 // The type string "change" goes to the current number. The next screen sends
                 // "cnew" for the new number.
                 sendVerifyCode("change");
             }
 
             @Override
-            public void onCountdownEnd() {
+            public void onCountdownFinished() {
 
             }
         });

@@ -82,7 +82,7 @@ public class MyAccountSettingActivity extends BaseActivity implements View.OnCli
         btVerifyCode.setShape();
         btVerifyCode.setInputListener(new VerifyCodeInputListener() {
             @Override
-            public void onSendCode() {
+            public void onVerifyCodeRequest() {
                 String tel = itemNewPhone.getInputTxt();
                 if (StringUtils.isEmpty(tel)) {
                     showToastRes(R.string.login_input_phone_hint);
@@ -97,7 +97,7 @@ public class MyAccountSettingActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void onCountdownEnd() {
+            public void onCountdownFinished() {
 
             }
         });

@@ -277,7 +277,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             if (requestCode == 10000) {
                 ImagePicker imagePicker = ImagePicker.getInstance(this);
                 String photoPath;
-                photoPath = imagePicker.getPicker().getPath();
+                photoPath = imagePicker.getPicker().getPhotoPath();
                 Logger.debug(currentActivityName, "photoPath1:" + photoPath);
                 //展示图片
                 ImageLoader.getInstance(this).load(photoPath, ivUserImg, (Drawable) null);

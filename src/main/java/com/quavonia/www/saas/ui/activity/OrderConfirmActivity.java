@@ -20,21 +20,21 @@ import com.flyco.roundview.RoundTextView;
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.event.EventMessage;
 import com.quavonia.www.saas.listener.BillItemListener;
-import com.quavonia.www.saas.listener.TextChangeListener;
+import com.quavonia.www.saas.callback.TextChangeListener;
 import com.quavonia.www.saas.domain.customer.SexEntity;
 import com.quavonia.www.saas.domain.entity.HCartEntity;
 import com.quavonia.www.saas.domain.entity.HCourseOrderEntity;
 import com.quavonia.www.saas.domain.entity.HStarCardEntity;
-import com.quavonia.www.saas.pay.PayHelper;
+import com.quavonia.www.saas.pay.WXPay;
 import com.quavonia.www.saas.http.ApiClient;
 import com.quavonia.www.saas.http.DefaultCallback;
 import com.quavonia.www.saas.http.EntityCallback;
 import com.quavonia.www.saas.ui.activity.base.BaseActivity;
 import com.quavonia.www.saas.util.DateUtils;
 import com.quavonia.www.saas.util.DensityUtils;
-import com.quavonia.www.saas.util.KeyboardUtils;
-import com.quavonia.www.saas.util.LogUtil;
-import com.quavonia.www.saas.util.NetworkUtil;
+import com.quavonia.www.saas.util.KeyboardUtil;
+import com.quavonia.www.saas.util.Logger;
+import com.quavonia.www.saas.util.NetworkUtils;
 import com.quavonia.www.saas.util.StringUtils;
 import com.quavonia.www.saas.util.imageloader.ImageLoader;
 import com.quavonia.www.saas.view.mine.SexRadioView;
@@ -173,7 +173,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 
 	private void bindOrderInfo(HCourseOrderEntity.CourseOrderEntity entity) {
 		if (entity.card_info != null) {
-			ImageLoader.getInstance(context).displayImage(entity.card_info.logo, ivAgencyImg);
+			ImageLoader.getInstance(context).load(entity.card_info.logo, ivAgencyImg);
 			tvCardName.setText(entity.card_info.name);
 		}
 		tvAgencyNumber.setText(entity.count + "x 机构");
@@ -264,7 +264,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onBtnClick(View view) {
 				super.onBtnClick(view);
-				KeyboardUtils.hideSoftInput(OrderConfirmActivity.this, itemChildBirthday);
+				KeyboardUtil.hideKeyboard(OrderConfirmActivity.this, itemChildBirthday);
 				showBirthdayPicker();
 			}
 		});
@@ -304,15 +304,15 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 		c_2 pvTime = new c_2.a(this, new c_2.b() {
 			@Override
 			public void a(Date date, View v) {
-				LogUtil.debug(TAG, "selectTime1:" + date.getTime() + ",currentTime1:" + new Date().getTime());
+				Logger.debug(TAG, "selectTime1:" + date.getTime() + ",currentTime1:" + new Date().getTime());
 				// Future dates are rejected here. The birthday stays as it was and the button is
 				// not refreshed.
 				if (date.getTime() > new Date().getTime()) {
 					showToast("只可以选择当前日期之前的日期");
 					return;
 				}
-				userInfo.child_birthday = DateUtils.formatDate(date);
-				itemChildBirthday.setEditTxt(DateUtils.formatDate(date));
+				userInfo.child_birthday = DateUtils.format(date);
+				itemChildBirthday.setEditTxt(DateUtils.format(date));
 				refreshPayButton();
 			}
 		}).a(new boolean[] { true, true, true, false, false, false })//只显示年月日
@@ -335,7 +335,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void submitOrderPayment(String orderId, String childName, String gender, String birthday, final boolean checkPayStatus) {
 		// Offline, nothing is sent and the loading state is never shown.
-		if (!NetworkUtil.isNetworkConnected(this)) {
+		if (!NetworkUtils.isNetworkAvailable(this)) {
 			showToast("请先连接网络");
 			return;
 		}
@@ -371,7 +371,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 				} else {
 					// A null body_title becomes the text "null" through concatenation. Payment
 					// uses order_price_point, not order_price.
-					new PayHelper(OrderConfirmActivity.this).pay("" + response.data.body_title, "", response.data.order_price_point, response.data.orderid);
+					new WXPay(OrderConfirmActivity.this).pay("" + response.data.body_title, "", response.data.order_price_point, response.data.orderid);
 				}
 			}
 

@@ -24,7 +24,7 @@ import com.quavonia.www.saas.http.ApiClient;
 import com.quavonia.www.saas.http.DefaultCallback;
 import com.quavonia.www.saas.http.EntityCallback;
 import com.quavonia.www.saas.ui.activity.base.BaseActivity;
-import com.quavonia.www.saas.util.NetworkUtil;
+import com.quavonia.www.saas.util.NetworkUtils;
 import com.quavonia.www.saas.util.StringUtils;
 import com.quavonia.www.saas.view.mine.MySearchView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -221,7 +221,7 @@ public class SearchActivity extends BaseActivity {
                 super.onError(call, e, id);
                 // The connection toast appears only when offline. Other errors are left to the
                 // base callback.
-                if (!NetworkUtil.isNetworkConnected(SearchActivity.this)) {
+                if (!NetworkUtils.isNetworkAvailable(SearchActivity.this)) {
                     showToast("请先连接网络");
                 }
             }

@@ -27,7 +27,7 @@ import com.quavonia.www.saas.http.DefaultCallback;
 import com.quavonia.www.saas.http.EntityCallback;
 import com.quavonia.www.saas.ui.activity.base.BaseActivity;
 import com.quavonia.www.saas.util.DensityUtils;
-import com.quavonia.www.saas.util.NetworkUtil;
+import com.quavonia.www.saas.util.NetworkUtils;
 import com.quavonia.www.saas.util.StringUtils;
 import com.quavonia.www.saas.util.imageloader.ImageLoader;
 import com.quavonia.www.saas.view.mine.SuperHeaderView;
@@ -167,7 +167,7 @@ public class SearchResultActivity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                if (!NetworkUtil.isNetworkConnected(SearchResultActivity.this)) {
+                if (!NetworkUtils.isNetworkAvailable(SearchResultActivity.this)) {
                     showToast("请先连接网络");
                 }
                 // These are the same two calls as after a response, so a failed request leaves the
@@ -191,7 +191,7 @@ public class SearchResultActivity extends BaseActivity {
 
         protected void bindAgencyItem(BaseViewHolder baseViewHolder, HAgencySearchResultEntity.AgencyEntity entity) {
             // 加载图片
-            ImageLoader.with(mContext).display(
+            ImageLoader.getInstance(mContext).load(
                     entity.logo,
                     (ImageView) baseViewHolder.getView(R.id.iv_agency_img),
                     new RequestOptions().a(ContextCompat.getDrawable(mContext, R.drawable.icon_loading_agency))

@@ -10,8 +10,8 @@ import com.flyco.roundview.RoundTextView;
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.event.EventMessage;
 import com.quavonia.www.saas.listener.BillItemListener;
-import com.quavonia.www.saas.listener.ConfirmCallback;
-import com.quavonia.www.saas.manager.UserManager;
+import com.quavonia.www.saas.callback.ConfirmCallback;
+import com.quavonia.www.saas.manager.UserSession;
 import com.quavonia.www.saas.domain.entity.HMyInfoEntity;
 import com.quavonia.www.saas.ui.activity.base.BaseActivity;
 import com.quavonia.www.saas.util.EventBusUtil;
@@ -197,7 +197,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      */
     private void logout(boolean changeTag) {
         //清空用户信息
-        UserManager.getInstance().clearUserInfo();
+        UserSession.getInstance().logout();
         // User info is cleared before the logout event is posted, so listeners already see the
         // logged-out state.
         EventBusUtil.post(new EventMessage<>(EventMessage.CODE_LOGOUT, null));

@@ -131,7 +131,7 @@ public class SettingPwdActivity extends BaseActivity implements View.OnClickList
                 showToast(getString(R.string.my_entry_confirm_pwd));
                 return;
             }
-            if (!StringUtils.isEqual(newPwd, confirmPwd)) {
+            if (!StringUtils.equals(newPwd, confirmPwd)) {
                 showToast(getString(R.string.my_pwd_not_equal));
                 return;
             }

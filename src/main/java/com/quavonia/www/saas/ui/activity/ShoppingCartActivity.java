@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.flyco.roundview.RoundTextView;
 import com.quavonia.www.saas.R;
-import com.quavonia.www.saas.event.EventCenter;
+import com.quavonia.www.saas.event.EventMessage;
 import com.quavonia.www.saas.listener.OnDialogClickListener;
 import com.quavonia.www.saas.domain.entity.HCartEntity;
 import com.quavonia.www.saas.domain.entity.HCartListEntity;
@@ -110,7 +110,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onEventComing(EventCenter eventCenter) {
+    protected void onEventComing(EventMessage eventCenter) {
 
     }
 
@@ -181,7 +181,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         protected void bindItem(final BaseViewHolder helper, final HCartEntity item) {
             helper.setText(R.id.tv_agency_name, item.sb_short_name);
 
-            ImageLoader.with(mContext).displayImage(item.logo, (ImageView) helper.getView(R.id.iv_agency_img));
+            ImageLoader.getInstance(mContext).load(item.logo, (ImageView) helper.getView(R.id.iv_agency_img));
             helper.setText(R.id.tv_price, getString(R.string.order_price, item.unit_price));
             // Gift rows hide the course block and show the gift image instead. Both branches set
             // visibility, because recycled holders keep their previous state.

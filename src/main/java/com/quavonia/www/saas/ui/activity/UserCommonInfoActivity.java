@@ -30,7 +30,7 @@ import com.quavonia.www.saas.callback.ItemSelectedListener;
 import com.quavonia.www.saas.callback.SimpleCallback;
 import com.quavonia.www.saas.manager.ImagePicker;
 import com.quavonia.www.saas.ui.activity.base.BaseActivity;
-import com.quavonia.www.saas.util.DensityUtil;
+import com.quavonia.www.saas.util.DensityUtils;
 import com.quavonia.www.saas.util.Logger;
 import com.quavonia.www.saas.util.StringUtils;
 import com.quavonia.www.saas.util.imageloader.ImageLoader;
@@ -170,7 +170,7 @@ public class UserCommonInfoActivity extends BaseActivity implements View.OnClick
 
     private int calcPhotoSize() {
         int spanCount = ((GridLayoutManager) rvPhoto.getLayoutManager()).b();
-        return (screenWidth - DensityUtil.dp2px(this, 9.0F) * (spanCount - 1) - DensityUtil.dp2px(this, 14.0F) * 4) / spanCount;
+        return (screenWidth - DensityUtils.dp2px(this, 9.0F) * (spanCount - 1) - DensityUtils.dp2px(this, 14.0F) * 4) / spanCount;
     }
 
     private void uploadPhoto(String photoPath) {

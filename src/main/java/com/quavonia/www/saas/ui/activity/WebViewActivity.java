@@ -169,7 +169,7 @@ public class WebViewActivity extends BaseActivity {
         dialog.setOnItemSelectedListener(new ItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                ClipboardUtils.copyText(WebViewActivity.this, items[position]);
+                ClipboardUtils.copy(WebViewActivity.this, items[position]);
             }
         });
     }

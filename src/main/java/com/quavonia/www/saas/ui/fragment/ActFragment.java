@@ -38,8 +38,8 @@ import com.quavonia.www.saas.http.EntityCallback;
 import com.quavonia.www.saas.ui.activity.CouponActActivity;
 import com.quavonia.www.saas.ui.activity.WebViewActivity;
 import com.quavonia.www.saas.util.DensityUtils;
-import com.quavonia.www.saas.util.LogUtil;
-import com.quavonia.www.saas.util.NetworkUtil;
+import com.quavonia.www.saas.util.Logger;
+import com.quavonia.www.saas.util.NetworkUtils;
 import com.quavonia.www.saas.util.ScreenUtil;
 import com.quavonia.www.saas.util.StringUtils;
 import com.quavonia.www.saas.util.imageloader.ImageLoader;
@@ -231,7 +231,7 @@ public class ActFragment extends BaseFragment implements MenuSelectListener {
                 mRefreshing = false;
                 mCurrentPage = mCurrentPage + 1;
                 loadActivities(mCurrentPage, mFilter);
-                LogUtil.d("ttsy", "nextPage:" + mCurrentPage);
+                Logger.debug("ttsy", "nextPage:" + mCurrentPage);
             }
         });
     }
@@ -402,7 +402,7 @@ public class ActFragment extends BaseFragment implements MenuSelectListener {
                 mRefresh.g();
                 mRefresh.h();
                 // The toast appears only when the device is offline.
-                if (!NetworkUtil.isConnected(getActivity())) {
+                if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                     showToast("请先连接网络");
                 }
             }
@@ -510,7 +510,7 @@ public class ActFragment extends BaseFragment implements MenuSelectListener {
          * 绑定活动条目
          */
         protected void bindActivity(final BaseViewHolder holder, final HActListEntity.ActivityEntity entity) {
-            ImageLoader.with(mContext).load(entity.act_logo, (ImageView) holder.getView(R.id.iv_act_img),
+            ImageLoader.getInstance(mContext).load(entity.act_logo, (ImageView) holder.getView(R.id.iv_act_img),
                     new e().a(ContextCompat.getDrawable(mContext, R.drawable.icon_loading_course))
                             .a(new com.bumptech.glide.load.i[]{
                                     new g(),
@@ -603,7 +603,7 @@ public class ActFragment extends BaseFragment implements MenuSelectListener {
                     Bundle bundle = new Bundle();
                     bundle.putString("key_common_string", entity.info_url);
                     openActivity(WebViewActivity.class, bundle);
-                    LogUtil.d("ttsy", "layoutPosition:" + holder.getLayoutPosition());
+                    Logger.debug("ttsy", "layoutPosition:" + holder.getLayoutPosition());
                 }
             });
             //立即购买或预约活动

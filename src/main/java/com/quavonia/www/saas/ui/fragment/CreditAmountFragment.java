@@ -22,7 +22,7 @@ import com.quavonia.www.saas.domain.customer.CreditTabEntity;
 import com.quavonia.www.saas.domain.entity.HBillListEntity;
 import com.quavonia.www.saas.event.EventMessage;
 import com.quavonia.www.saas.util.Logger;
-import com.quavonia.www.saas.util.ScreenUtils;
+import com.quavonia.www.saas.util.ScreenUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +131,7 @@ public class CreditAmountFragment extends BaseFragment implements View.OnClickLi
         // For example, a 750x300 image on a 1080px-wide screen gives a ratio of 0.4 and a height
         // of 432.
         float ratio = 1.0f * bgHeight / bgWidth;
-        int height = (int) (ratio * ScreenUtils.getScreenWidth(getActivity()));//按照比例设置 顶部headerView的高度
+        int height = (int) (ratio * ScreenUtil.getScreenWidth(getActivity()));//按照比例设置 顶部headerView的高度
         //header
         rlLimitHeader.getLayoutParams().height = height;
         ivBg.getLayoutParams().height = height;

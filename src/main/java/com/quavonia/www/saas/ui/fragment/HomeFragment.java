@@ -367,7 +367,7 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
                                     []{"马上升级"}, new ActionListener() {
                                 @Override
                                 public void onAction() {
-                                    ClipboardUtils.handleDownloadUrl(getActivity(), info.download);
+                                    ClipboardUtils.openDownloadUrl(getActivity(), info.download);
                                 }
                             });
                         } else {
@@ -376,7 +376,7 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
                                     []{"稍后提醒", "马上升级"}, 2, new ActionListener[]{null, new ActionListener() {
                                 @Override
                                 public void onAction() {
-                                    ClipboardUtils.handleDownloadUrl(getActivity(), info.download);
+                                    ClipboardUtils.openDownloadUrl(getActivity(), info.download);
                                 }
                             }});
                         }

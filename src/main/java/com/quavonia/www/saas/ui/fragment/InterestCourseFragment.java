@@ -44,18 +44,18 @@ import com.quavonia.www.saas.event.EventMessage;
 import com.quavonia.www.saas.http.ApiClient;
 import com.quavonia.www.saas.http.DefaultCallback;
 import com.quavonia.www.saas.http.EntityCallback;
-import com.quavonia.www.saas.manager.UserManager;
+import com.quavonia.www.saas.manager.UserSession;
 import com.quavonia.www.saas.ui.activity.LocationAddressActivity;
 import com.quavonia.www.saas.ui.activity.LoginActivity;
 import com.quavonia.www.saas.ui.activity.OrderConfirmActivity;
 import com.quavonia.www.saas.ui.activity.SearchActivity;
 import com.quavonia.www.saas.ui.activity.ShoppingCartActivity;
 import com.quavonia.www.saas.ui.activity.WebViewActivity;
-import com.quavonia.www.saas.util.ClickUtil;
+import com.quavonia.www.saas.util.ClickUtils;
 import com.quavonia.www.saas.util.DensityUtils;
 import com.quavonia.www.saas.util.LocationHelper;
-import com.quavonia.www.saas.util.LogUtil;
-import com.quavonia.www.saas.util.NetworkUtil;
+import com.quavonia.www.saas.util.Logger;
+import com.quavonia.www.saas.util.NetworkUtils;
 import com.quavonia.www.saas.util.ScreenUtil;
 import com.quavonia.www.saas.util.StringUtils;
 import com.quavonia.www.saas.util.imageloader.ImageLoader;
@@ -299,7 +299,7 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
                     filterEntity.lng = "" + location.getLongitude();
                     filterEntity.lat = "" + location.getLatitude();
                     mHeader.setLeftTitle(location.getStreet(), R.drawable.icon_course_location);
-                    LogUtil.d("ttsy", "describe:" + describe + "  addrStr:" + addrStr);
+                    Logger.debug("ttsy", "describe:" + describe + "  addrStr:" + addrStr);
                 } else {
                     filterEntity.lng = "116.403963"; //天安门
                     filterEntity.lat = "39.915119";
@@ -356,7 +356,7 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
                 // overwrites it.
                 firstPage = false;
                 loadCourses(++currentPage, filterEntity);
-                LogUtil.d("ttsy", "nextPage:" + currentPage);
+                Logger.debug("ttsy", "nextPage:" + currentPage);
             }
         });
         mHeader.setOnHeaderSearchListener(new HeaderSearchView.OnHeaderSearchListener() {
@@ -562,7 +562,7 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
                 // spinning after a failure.
                 mRefresh.g();
                 mRefresh.h();
-                if (!NetworkUtil.isConnected(getActivity())) {
+                if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                     showToast("请先连接网络");
                 }
             }
@@ -754,7 +754,7 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
                         showToast(entity.msg);
                         return;
                     }
-                    LogUtil.d(TAG, "layoutPosition:" + position);
+                    Logger.debug(TAG, "layoutPosition:" + position);
                     // Converts the layout position to a data index by removing the headers. Taps
                     // on header rows are ignored.
                     if (position >= adapter.getHeaderLayoutCount()) {
@@ -821,7 +821,7 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
         }
 
         protected void convertCourse(final BaseViewHolder holder, final HInterestCourseEntity.CourseEntity course) {
-            ImageLoader.with(mContext).display(course.logo, (ImageView) holder.getView(R.id.iv_agency_img), new e()
+            ImageLoader.getInstance(mContext).load(course.logo, (ImageView) holder.getView(R.id.iv_agency_img), new e()
                     .a(ContextCompat.getDrawable(mContext, R.drawable.icon_loading_course))
                     .a(new com.bumptech.glide.load.i[]{new g(), new r(DensityUtils.dp2px(mContext, 4))}));
             holder.setText(R.id.tv_agency_name, course.sb_short_name);
@@ -965,10 +965,10 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
                 public void onClick(View v) {
                     // Fast repeat taps are dropped so the same course is not sent twice. Guests
                     // are sent to login first.
-                    if (ClickUtil.isFastClick()) {
+                    if (ClickUtils.isFastClick()) {
                         return;
                     }
-                    if (!UserManager.getInstance().isLogin()) {
+                    if (!UserSession.getInstance().isLoggedIn()) {
                         openActivity(LoginActivity.class);
                         return;
                     }
@@ -990,7 +990,7 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
         // taken offline, the user is sent to the cart to remove them instead of to order
         // confirmation.
         if (v == tvBuy) {
-            if (!UserManager.getInstance().isLogin()) {
+            if (!UserSession.getInstance().isLoggedIn()) {
                 openActivity(LoginActivity.class);
                 return;
             }
@@ -1008,7 +1008,7 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
                 openActivityForResult(OrderConfirmActivity.class, 10002);
             }
         } else if (v == ivCartImg) {
-            if (!UserManager.getInstance().isLogin()) {
+            if (!UserSession.getInstance().isLoggedIn()) {
                 openActivity(LoginActivity.class);
                 return;
             }
@@ -1033,7 +1033,7 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
                         firstPage = true;
                         loadBanners();
                         mHeader.setLeftTitle(entity.name, R.drawable.icon_course_location);
-                        LogUtil.d("ttsy", "address:" + entity.address + " lng:" + entity.lng + " lat:" + entity.lat);
+                        Logger.debug("ttsy", "address:" + entity.address + " lng:" + entity.lng + " lat:" + entity.lat);
                     }
                 }
             } else if (requestCode == 10001 || requestCode == 10002) {
@@ -1055,7 +1055,7 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
                         firstPage = true;
                         loadBanners();
                     }
-                    LogUtil.d(TAG, "agencyNameSearch: " + agencyNameSearch);
+                    Logger.debug(TAG, "agencyNameSearch: " + agencyNameSearch);
                 }
             }
 

@@ -34,9 +34,9 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.flyco.roundview.RoundTextView;
 import com.quavonia.www.saas.MyApplication;
 import com.quavonia.www.saas.R;
-import com.quavonia.www.saas.manager.UserManager;
+import com.quavonia.www.saas.manager.UserSession;
 import com.quavonia.www.saas.event.EventMessage;
-import com.quavonia.www.saas.listener.ConfirmCallback;
+import com.quavonia.www.saas.callback.ConfirmCallback;
 import com.quavonia.www.saas.domain.entity.HHomeCardEntity;
 import com.quavonia.www.saas.http.ApiClient;
 import com.quavonia.www.saas.http.ApiConfig;
@@ -48,8 +48,8 @@ import com.quavonia.www.saas.ui.activity.LoginActivity;
 import com.quavonia.www.saas.ui.activity.ScanningActivity;
 import com.quavonia.www.saas.ui.activity.WebViewActivity;
 import com.quavonia.www.saas.ui.activity.main.MainActivity;
-import com.quavonia.www.saas.util.LogUtil;
-import com.quavonia.www.saas.util.NetworkUtil;
+import com.quavonia.www.saas.util.Logger;
+import com.quavonia.www.saas.util.NetworkUtils;
 import com.quavonia.www.saas.util.ScreenUtil;
 import com.quavonia.www.saas.util.imageloader.ImageLoader;
 import com.quavonia.www.saas.view.mine.SuperHeaderView;
@@ -132,7 +132,7 @@ public class StarCardFragment extends BaseFragment implements View.OnClickListen
      * label, and may show the audit-failed dialog once.
      */
     private void updateCardInfo(HHomeCardEntity.HomeCardInfo cardInfo) {
-        ImageLoader.with(mContext).loadImage(cardInfo.card_icon, ivMemberImg);
+        ImageLoader.getInstance(mContext).load(cardInfo.card_icon, ivMemberImg);
         tvMemberTitle.setText(cardInfo.card_name);
         tvCardNumber.setText(getString(R.string.card_number, cardInfo.card_no));
         tvTime.setText(getString(R.string.card_end_time, cardInfo.etime));
@@ -301,7 +301,7 @@ public class StarCardFragment extends BaseFragment implements View.OnClickListen
                             updateRights(data.rights_list);
                         }
                         //相关按钮--未登录不显示扫码及未登录逻辑处理
-                        if (UserManager.getInstance().isLoggedIn()) {
+                        if (UserSession.getInstance().isLoggedIn()) {
                             mHeader.setRightVisible(true);
                             mHeader.setRightIvIcon(R.drawable.icon_card_scanning);
                         } else {
@@ -319,7 +319,7 @@ public class StarCardFragment extends BaseFragment implements View.OnClickListen
                 mRefresh.g();
                 // A toast is shown only when the device is offline. Other failures stay silent
                 // here.
-                if (!NetworkUtil.isNetworkAvailable(getActivity())) {
+                if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                     showToast(getString(R.string.common_connect_net));
                 }
             }
@@ -343,10 +343,10 @@ public class StarCardFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                LogUtil.debug(TAG, "WebView url:" + url);
+                Logger.debug(TAG, "WebView url:" + url);
                 // While logged out, the confirm page goes to login instead of opening.
                 if (url.contains("payment/starcard/confirm")) {
-                    if (!UserManager.getInstance().isLoggedIn()) {
+                    if (!UserSession.getInstance().isLoggedIn()) {
                         startActivity(LoginActivity.class);
                         return true;
                     }
@@ -400,7 +400,7 @@ public class StarCardFragment extends BaseFragment implements View.OnClickListen
         } else {
             cookieManager.removeSessionCookie();
         }
-        LogUtil.debug("Cookie", "cookieUrl:" + Uri.parse(cookieUrl).getHost());
+        Logger.debug("Cookie", "cookieUrl:" + Uri.parse(cookieUrl).getHost());
         // When the URL has no host, an empty string is passed as the cookie URL.
         cookieManager.setCookie(TextUtils.isEmpty(Uri.parse(cookieUrl).getHost()) ? "" : Uri.parse(cookieUrl).getHost(), ApiConfig.getInstance().getCookie());
         CookieSyncManager.getInstance().sync();
@@ -549,7 +549,7 @@ public class StarCardFragment extends BaseFragment implements View.OnClickListen
     @Override
     protected void onEventComing(EventMessage event) {
         if (null != event) {
-            LogUtil.debug(TAG, "onEventComing:" + event.getType());
+            Logger.debug(TAG, "onEventComing:" + event.getType());
             //刷新数据，刷新页面
             if (event.getType() == EventMessage.TYPE_CARD_ACTIVE || event.getType() == EventMessage.TYPE_CARD_AUDIT) {
                 loadCardInfo();
@@ -627,7 +627,7 @@ public class StarCardFragment extends BaseFragment implements View.OnClickListen
             }
             // Registered on every item, but only position 4 shows tv_desc.
             holder.addOnClickListener(R.id.tv_desc);
-            ImageLoader.with(getActivity()).load(rights.cce_icon, (ImageView) holder.getView(R.id.iv_img));
+            ImageLoader.getInstance(getActivity()).load(rights.cce_icon, (ImageView) holder.getView(R.id.iv_img));
         }
     }
 }

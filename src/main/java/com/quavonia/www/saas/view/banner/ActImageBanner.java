@@ -66,8 +66,8 @@ public class ActImageBanner extends BaseIndicatorBanner<HActBannerEntity.Banner,
         // Height follows screen width at 150:375; a 1080 px wide screen gives 150/375*1080 = 432
         // px. The layout params must already be set on this banner.
         layoutParams.height = (int) (150 * 1.0f / 375 * mDisplayMetrics.widthPixels);
-        ImageLoader.with(mContext)
-                .loadImage(mDatas.get(position).banner, ivCourseImg, new RequestOptions()
+        ImageLoader.getInstance(mContext)
+                .load(mDatas.get(position).banner, ivCourseImg, new RequestOptions()
                         .a(c.a(mContext, R.drawable.icon_loading_normal))
                         .a(new Transformation[]{new g()}));
 

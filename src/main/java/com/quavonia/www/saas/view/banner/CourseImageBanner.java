@@ -66,8 +66,8 @@ public class CourseImageBanner extends BaseIndicatorBanner<HCourseBannerEntity.B
         // Height scales with screen width at 150:375, e.g. 1080 px gives 432 px, truncated by the
         // cast.
         layoutParams.height = (int) (150 * 1.0f / 375 * mDisplayMetrics.widthPixels);
-        ImageLoader.with(mContext)
-                .loadImage(mDatas.get(position).imgurl, ivCourseImg, new RequestOptions()
+        ImageLoader.getInstance(mContext)
+                .load(mDatas.get(position).imgurl, ivCourseImg, new RequestOptions()
                         .a(c.a(mContext, R.drawable.icon_loading_normal))
                         .a(new Transformation[]{new g()}));
 

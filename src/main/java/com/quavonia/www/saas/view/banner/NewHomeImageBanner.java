@@ -67,8 +67,8 @@ public class NewHomeImageBanner extends BaseIndicatorBanner<HNewHomeEntity.Banne
         // Width ratio 498:1242 with isBuyCard, else 662:1242; at 1080 px wide that is 433 px or
         // 575 px after truncation.
         layoutParams.height = (int) ((isBuyCard ? 498 : 662) * 1.0f / 1242 * mDisplayMetrics.widthPixels);
-        ImageLoader.with(mContext)
-                .loadImage(banner.banner, ivHomeImg, new RequestOptions()
+        ImageLoader.getInstance(mContext)
+                .load(banner.banner, ivHomeImg, new RequestOptions()
                         .a(c.a(mContext, R.drawable.icon_loading_normal))
                         .a(new Transformation[]{new g()}));
 

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.quavonia.www.saas.R;
-import com.quavonia.www.saas.util.KeyboardUtils;
+import com.quavonia.www.saas.util.KeyboardUtil;
 
 /**
  * Search bar with a back icon, an input field, a clear icon and a search button.
@@ -98,7 +98,7 @@ public class AddressSearchView extends RelativeLayout implements View.OnClickLis
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (searchListener != null && !TextUtils.isEmpty(v.getText().toString())) {
                         searchListener.onSearchSubmit(v.getText().toString());
-                        KeyboardUtils.hideSoftInput(getContext(), v);
+                        KeyboardUtil.hideKeyboard(getContext(), v);
                     }
                 }
                 // Returning false lets the default editor handling run as well.
@@ -135,7 +135,7 @@ public class AddressSearchView extends RelativeLayout implements View.OnClickLis
             // This button never submits; losing focus also hides the button itself through the
             // focus listener.
             etContent.clearFocus();
-            KeyboardUtils.hideSoftInput(getContext(), etContent);
+            KeyboardUtil.hideKeyboard(getContext(), etContent);
         } else if (view == ivClear) {
             // This goes through afterTextChanged, which hides the clear icon and sends
             // onTextEdited with empty text.

@@ -102,7 +102,7 @@ public class HeaderSearchView extends RelativeLayout implements View.OnClickList
             // The search container's parent must be a LinearLayout or this cast throws. Showing
             // the title again leaves the 14dp margin in place.
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rlSearchContainer.getLayoutParams();
-            layoutParams.leftMargin = DensityUtils.dipToPx(getContext(), 14.0F);
+            layoutParams.leftMargin = DensityUtils.dp2px(getContext(), 14.0F);
         }
     }
 

@@ -280,7 +280,7 @@ public class InputEditTxt extends RelativeLayout implements TextWatcher, View.On
     }
 
     public void setRightUrl(String url) {
-        ImageLoader.getInstance(getContext()).displayImage(url, rightImage);
+        ImageLoader.getInstance(getContext()).load(url, rightImage);
     }
 
     /**

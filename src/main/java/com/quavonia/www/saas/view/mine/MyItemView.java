@@ -101,7 +101,7 @@ public class MyItemView extends RelativeLayout implements View.OnClickListener {
         // Without the arrow, the content text gets a 14dp right margin so it does not touch the
         // edge.
         if (arrowVisibility==GONE){
-            ((LayoutParams) tvContent.getLayoutParams()).rightMargin = DensityUtils.dpToPx(getContext(),14);
+            ((LayoutParams) tvContent.getLayoutParams()).rightMargin = DensityUtils.dp2px(getContext(),14);
         }
     }
 

@@ -55,7 +55,7 @@ public class PileLayout extends RelativeLayout {
 	}
 
 	private void loadImage(int index, ImageView iv) {
-		ImageLoader.getInstance(getContext()).displayImage(urls.get(index), iv, (Drawable) null);
+		ImageLoader.getInstance(getContext()).load(urls.get(index), iv, (Drawable) null);
 	}
 
 	private void layoutImages() {

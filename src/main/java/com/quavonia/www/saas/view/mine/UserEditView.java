@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.listener.BillItemListener;
-import com.quavonia.www.saas.listener.TextChangeListener;
+import com.quavonia.www.saas.callback.TextChangeListener;
 
 /**
  * 描述  通用item

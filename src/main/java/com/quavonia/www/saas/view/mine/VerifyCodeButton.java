@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.listener.VerifyCodeInputListener;
-import com.quavonia.www.saas.util.LogUtil;
+import com.quavonia.www.saas.util.Logger;
 
 public class VerifyCodeButton extends AppCompatButton implements View.OnClickListener {
     private boolean              counting;
@@ -78,7 +78,7 @@ public class VerifyCodeButton extends AppCompatButton implements View.OnClickLis
         // counting blocks a second countdown, and without a listener the click is ignored
         // entirely.
         if (inputListener != null && !counting) {
-            LogUtil.log("VerifyCodeButton", "[onClick] verify code click...");
+            Logger.debug("VerifyCodeButton", "[onClick] verify code click...");
             this.setEnabled(false);
             counting = true;
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.flyco.roundview.RoundRelativeLayout;
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.listener.VerifyCodeInputListener;
-import com.quavonia.www.saas.util.LogUtil;
+import com.quavonia.www.saas.util.Logger;
 
 public class VerifyCodeView extends RelativeLayout implements View.OnClickListener {
 
@@ -147,7 +147,7 @@ public class VerifyCodeView extends RelativeLayout implements View.OnClickListen
         // clickable starts false, so clicks do nothing until setCanClick(true) or reset runs. A
         // listener and no running count are also required.
         if (VerifyCodeInputListener != null && clickable && !counting) {
-            LogUtil.log("VerifyCodeView", "[onClick] verify code click...");
+            Logger.debug("VerifyCodeView", "[onClick] verify code click...");
             // Nothing is disabled here; the counting flag alone blocks repeat clicks until the
             // count ends or reset runs.
             counting = true;

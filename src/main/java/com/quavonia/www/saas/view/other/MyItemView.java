@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.flyco.roundview.RoundRelativeLayout;
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.callback.SimpleCallback;
-import com.quavonia.www.saas.util.DensityUtil;
+import com.quavonia.www.saas.util.DensityUtils;
 
 /**
  * Single settings row whose icon, title, content, arrow, bottom line and press color come from
@@ -143,7 +143,7 @@ public class MyItemView extends RelativeLayout implements View.OnClickListener {
       // The cast requires tvContent's parent to be a RelativeLayout. The margin is changed in
       // place, which works here because this runs from the constructor, before the first layout.
       RelativeLayout.LayoutParams layoutParams = (LayoutParams) tvContent.getLayoutParams();
-      layoutParams.rightMargin = DensityUtil.dp2px(getContext(), 14.0F);
+      layoutParams.rightMargin = DensityUtils.dp2px(getContext(), 14.0F);
     }
   }
 

@@ -151,13 +151,13 @@ public class ThreeTagView extends LinearLayout {
             // Four tags fit per row: screen width minus 28dp and 12dp, split by 4. The 12dp equals
             // three 4dp right margins. Example: width 1080px, where the dp values give 84px and
             // 36px, makes (1080-120)/4 = 240px per tag.
-            int itemWidth = (screenWidth - DensityUtils.dipToPx(getContext(), 28) - DensityUtils.dipToPx(getContext(), 12.0F)) / 4;
-            MarginLayoutParams layoutParams = new MarginLayoutParams(itemWidth, DensityUtils.dipToPx(getContext(), 40.0F));
+            int itemWidth = (screenWidth - DensityUtils.dp2px(getContext(), 28) - DensityUtils.dp2px(getContext(), 12.0F)) / 4;
+            MarginLayoutParams layoutParams = new MarginLayoutParams(itemWidth, DensityUtils.dp2px(getContext(), 40.0F));
             //每行最后一项不留右边距
             if (position != 0 && ((position + 1) % 4) == 0) {
-                layoutParams.setMargins(0, 0, 0, DensityUtils.dipToPx(getContext(), 4.0F));
+                layoutParams.setMargins(0, 0, 0, DensityUtils.dp2px(getContext(), 4.0F));
             } else {
-                layoutParams.setMargins(0, 0, DensityUtils.dipToPx(getContext(), 4.0F), DensityUtils.dipToPx(getContext(), 4.0F));
+                layoutParams.setMargins(0, 0, DensityUtils.dp2px(getContext(), 4.0F), DensityUtils.dp2px(getContext(), 4.0F));
             }
             view.setLayoutParams(layoutParams);
 

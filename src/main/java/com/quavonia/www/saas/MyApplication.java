@@ -1,0 +1,75 @@
+package com.quavonia.www.saas;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
+
+/**
+ * 应用入口: 版本与设备信息, 供各处静态读取
+ */
+public class MyApplication extends Application {
+
+    /** 版本名, 请求参数 version_name 及界面上的版本号 */
+    public static String channelId = "";
+    public static String versionName = "";
+    public static int versionCode;
+    /** 设备信息, 随身份信息一起提交 */
+    public static String ipAddress = "";
+    public static String macAddress = "";
+    public static String imei = "";
+
+    private static MyApplication instance;
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            versionName = info.versionName;
+            versionCode = info.versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        channelId = versionName;
+        readDeviceInfo();
+    }
+
+    /**
+     * 本机 IPv4 地址及其网卡的 MAC 地址; Android 10 起普通应用读不到 IMEI, 用 ANDROID_ID 标识设备
+     */
+    private void readDeviceInfo() {
+        imei = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        try {
+            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (ni.isLoopback() || !ni.isUp()) {
+                    continue;
+                }
+                for (InetAddress address : Collections.list(ni.getInetAddresses())) {
+                    if (address instanceof Inet4Address) {
+                        ipAddress = address.getHostAddress();
+                        byte[] mac = ni.getHardwareAddress();
+                        StringBuilder builder = new StringBuilder();
+                        for (int i = 0; mac != null && i < mac.length; i++) {
+                            builder.append(String.format(i == 0 ? "%02X" : ":%02X", mac[i]));
+                        }
+                        macAddress = builder.toString();
+                        return;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
