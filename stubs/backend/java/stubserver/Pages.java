@@ -111,6 +111,23 @@ final class Pages {
                     + btn("/appc/zhima/auth?agree=1", "同意授权"));
         });
 
+        // 联系人信息（网页版）：提交成功后转到 saasm://linkman_next
+        s.page("/saasm/credit/linkman", q -> {
+            String msg = "";
+            if (!q.p("one_name").isEmpty()) {
+                try {
+                    s.contactInfo(q);
+                    return new StubServer.Raw(302, "text/plain", new byte[0], "saasm://linkman_next");
+                } catch (StubServer.Fail f) {
+                    msg = p(f.getMessage());
+                }
+            }
+            return html("联系人信息", msg + "<form action=\"/saasm/credit/linkman\"><select name=\"one_relation\">"
+                    + "<option value=\"1\">父母</option><option value=\"2\">配偶</option><option value=\"3\">朋友</option></select>"
+                    + "<input name=\"one_name\" placeholder=\"联系人姓名\"><input name=\"one_phone\" placeholder=\"联系人手机号\">"
+                    + "<input type=\"submit\" value=\"下一步\"></form>");
+        });
+
         // 身份认证（支付宝认证的替身）
         s.page("/appc/credit/idauth", q -> html("身份认证", p("身份信息已提交认证（编号 " + q.p("biz_no") + "），请返回应用查看结果。")));
 

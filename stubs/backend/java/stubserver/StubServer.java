@@ -79,6 +79,7 @@ public class StubServer {
     private final Map<String, Integer> reservations = new HashMap<>(); // sid -> 预约/购课数
     private final Map<String, Integer> signUps = new HashMap<>();      // 活动 id -> 报名数
     private final List<String[]> history = new ArrayList<>();          // {id, 用户 id, 关键字, 时间}
+    private final Map<String, Map<String, String>> lastParams = new HashMap<>();
     private String imageCode = "";
     private int seq = 1000;
 
@@ -247,6 +248,22 @@ public class StubServer {
         settle(o);
     }
 
+    /** Test-facing: the parameters of the last call to this path, with its Cookie header under "Cookie". */
+    public synchronized Map<String, String> lastParams(String path) {
+        return lastParams.get(path);
+    }
+
+    /** Test-facing: back to the seeded state (users, orders, bills, carts, codes, sessions). */
+    public synchronized void reset() {
+        for (Map<?, ?> map : new Map<?, ?>[]{users, sessions, smsCodes, smsCounts, orders, plans, uploads, reservations,
+                signUps, lastParams}) {
+            map.clear();
+        }
+        history.clear();
+        imageCode = "";
+        loadSeed();
+    }
+
     /** Test-facing: the credit auditor's decision on a submitted application. */
     public synchronized void auditCredit(String phone, boolean pass) {
         User u = users.get(phone);
@@ -274,6 +291,11 @@ public class StubServer {
                     r = pageRoute(q.path);
                 }
                 q.user = sessions.get(q.cookie);
+                Map<String, String> sent = new HashMap<>(q.p);
+                if (ex.getRequestHeaders().getFirst("Cookie") != null) {
+                    sent.put("Cookie", ex.getRequestHeaders().getFirst("Cookie"));
+                }
+                lastParams.put(q.path, sent);
                 out = r == null ? new Fail("20404", "接口不存在: " + q.path) : r.run(q);
             }
         } catch (Fail f) {
@@ -692,15 +714,11 @@ public class StubServer {
         return m("image", Base64.getEncoder().encodeToString(png.toByteArray()));
     }
 
-    /** An image code, when sent, must match the last captcha; it is used up either way. */
+    /** An image code, when sent, must match the last captcha drawn (it stays good until the next one). */
     private void checkImageCode(Req q) {
         String code = q.p("imgcode");
-        if (!code.isEmpty()) {
-            boolean ok = code.equalsIgnoreCase(imageCode);
-            imageCode = "";
-            if (!ok) {
-                throw fail("图形验证码错误");
-            }
+        if (!code.isEmpty() && !code.equalsIgnoreCase(imageCode)) {
+            throw fail("图形验证码错误");
         }
     }
 
@@ -766,7 +784,7 @@ public class StubServer {
     private Object personInfo(Req q) {
         User u = login(q);
         String[] sexes = {"保密", "男", "女"};
-        return m("name", u.name, "phone", mask(u.phone), "oldphone", u.phone, "headimgurl", u.head, "sex", u.sex,
+        return m("name", u.name, "phone", u.phone, "oldphone", u.phone, "headimgurl", u.head, "sex", u.sex,
                 "sex_desc", sexes[u.sex], "ctime", u.ctime, "password", u.pwd.isEmpty() ? "" : "******",
                 "pw_type", u.pwd.isEmpty() ? 1 : 2, "isBindBank", !u.cards.isEmpty());
     }
@@ -1031,7 +1049,7 @@ public class StubServer {
         return null;
     }
 
-    private Object contactInfo(Req q) {
+    Object contactInfo(Req q) {
         User u = applicant(q, 2);
         q.need("one_relation", "请选择联系人关系");
         q.need("one_name", "请输入联系人姓名");
