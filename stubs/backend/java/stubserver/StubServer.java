@@ -21,7 +21,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
-import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -688,13 +687,11 @@ public class StubServer {
 
     // ---------------------------------------------------------------- login, codes, account
 
+    /** 5x7 pixel digits 0-9, one hex byte per row, so the captcha needs no installed font. */
+    private static final String DIGITS = "0E11131519110E040C040404040E0E11010204081F1E01010E01011E02060A121F0202"
+            + "1F101E0101110E0608101E11110E1F0102040808080E11110E11110E0E11110F01020C";
+
     private Object imageCode(Req q) throws IOException {
-        String chars = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
-        StringBuilder code = new StringBuilder();
-        for (int i = 0; i < 4; i++) {
-            code.append(chars.charAt(random.nextInt(chars.length())));
-        }
-        imageCode = code.toString();
         BufferedImage img = new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
         g.setColor(Color.WHITE);
@@ -703,12 +700,22 @@ public class StubServer {
             g.setColor(new Color(random.nextInt(200), random.nextInt(200), random.nextInt(200)));
             g.drawLine(random.nextInt(100), random.nextInt(40), random.nextInt(100), random.nextInt(40));
         }
-        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 26));
+        StringBuilder code = new StringBuilder();
         for (int i = 0; i < 4; i++) {
+            int d = random.nextInt(10), y = 2 + random.nextInt(8);
+            code.append(d);
             g.setColor(new Color(random.nextInt(150), random.nextInt(150), random.nextInt(150)));
-            g.drawString(String.valueOf(imageCode.charAt(i)), 10 + i * 22, 30);
+            for (int row = 0; row < 7; row++) {
+                int bits = Integer.parseInt(DIGITS.substring(d * 14 + row * 2, d * 14 + row * 2 + 2), 16);
+                for (int b = 0; b < 5; b++) {
+                    if ((bits >> (4 - b) & 1) == 1) {
+                        g.fillRect(6 + i * 24 + b * 4, y + row * 4, 4, 4);
+                    }
+                }
+            }
         }
         g.dispose();
+        imageCode = code.toString();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(img, "png", png);
         return m("image", Base64.getEncoder().encodeToString(png.toByteArray()));
