@@ -5,6 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 
+import com.baidu.mapapi.SDKInitializer;
+
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -43,6 +45,8 @@ public class MyApplication extends Application {
         }
         channelId = versionName;
         readDeviceInfo();
+        // 百度地图检索 (附近地址) 使用前须初始化
+        SDKInitializer.initialize(this);
     }
 
     /**

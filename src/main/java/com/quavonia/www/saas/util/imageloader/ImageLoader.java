@@ -20,7 +20,8 @@ public class ImageLoader {
     }
 
     public static synchronized ImageLoader getInstance(Context context) {
-        if (instance == null) {
+        // 同一个 Application 共用一个实例
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new ImageLoader(context.getApplicationContext());
         }
         return instance;
