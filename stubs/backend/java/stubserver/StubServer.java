@@ -281,7 +281,6 @@ public class StubServer {
 
     private void exchange(HttpExchange ex) throws IOException {
         Object out;
-        String code = OK;
         try {
             Req q = parse(ex);
             Route r = routes.get(q.path);
@@ -308,16 +307,11 @@ public class StubServer {
             raw = (Raw) out;
         } else {
             Map<String, Object> env = new LinkedHashMap<>();
-            if (out instanceof Fail) {
-                code = ((Fail) out).code;
-                env.put("code", code);
-                env.put("msg", ((Fail) out).getMessage());
-            } else {
-                env.put("code", OK);
-                env.put("msg", "成功");
-            }
+            boolean failed = out instanceof Fail;
+            env.put("code", failed ? ((Fail) out).code : OK);
+            env.put("msg", failed ? ((Fail) out).getMessage() : "成功");
             env.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            if (!(out instanceof Fail)) {
+            if (!failed) {
                 env.put("data", out);
             }
             raw = new Raw(200, "application/json;charset=utf-8", gson.toJson(env).getBytes(StandardCharsets.UTF_8), null);
