@@ -745,14 +745,19 @@ public class StubServer {
         smsCodes.remove(phone);
     }
 
+    /** From the fourth code for a phone on (until it logs in), the image code is required, as the app asks for it. */
     private Object smsCode(Req q) {
-        checkImageCode(q);
         String tel = q.need("tel", "请输入手机号");
+        if (smsCounts.getOrDefault(tel, 0) >= 3 && q.p("imgcode").isEmpty()) {
+            throw fail("请输入图形验证码");
+        }
+        checkImageCode(q);
         sendSms(tel);
         return m("getCodeNums", String.valueOf(smsCounts.get(tel)));
     }
 
     private Object session(Req q, User u) {
+        smsCounts.remove(u.phone);
         String cookie = token();
         sessions.put(cookie, u);
         return m("cookie", cookie, "id", u.id, "userName", u.name.isEmpty() ? mask(u.phone) : u.name, "phoneNumber", u.phone);
