@@ -281,7 +281,6 @@ public class StubServer {
 
     private void exchange(HttpExchange ex) throws IOException {
         Object out;
-        String code = OK;
         try {
             Req q = parse(ex);
             Route r = routes.get(q.path);
@@ -308,16 +307,11 @@ public class StubServer {
             raw = (Raw) out;
         } else {
             Map<String, Object> env = new LinkedHashMap<>();
-            if (out instanceof Fail) {
-                code = ((Fail) out).code;
-                env.put("code", code);
-                env.put("msg", ((Fail) out).getMessage());
-            } else {
-                env.put("code", OK);
-                env.put("msg", "成功");
-            }
+            boolean failed = out instanceof Fail;
+            env.put("code", failed ? ((Fail) out).code : OK);
+            env.put("msg", failed ? ((Fail) out).getMessage() : "成功");
             env.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-            if (!(out instanceof Fail)) {
+            if (!failed) {
                 env.put("data", out);
             }
             raw = new Raw(200, "application/json;charset=utf-8", gson.toJson(env).getBytes(StandardCharsets.UTF_8), null);
@@ -751,14 +745,19 @@ public class StubServer {
         smsCodes.remove(phone);
     }
 
+    /** From the fourth code for a phone on (until it logs in), the image code is required, as the app asks for it. */
     private Object smsCode(Req q) {
-        checkImageCode(q);
         String tel = q.need("tel", "请输入手机号");
+        if (smsCounts.getOrDefault(tel, 0) >= 3 && q.p("imgcode").isEmpty()) {
+            throw fail("请输入图形验证码");
+        }
+        checkImageCode(q);
         sendSms(tel);
         return m("getCodeNums", String.valueOf(smsCounts.get(tel)));
     }
 
     private Object session(Req q, User u) {
+        smsCounts.remove(u.phone);
         String cookie = token();
         sessions.put(cookie, u);
         return m("cookie", cookie, "id", u.id, "userName", u.name.isEmpty() ? mask(u.phone) : u.name, "phoneNumber", u.phone);
