@@ -18,6 +18,10 @@ import okhttp3.Response;
 public abstract class EngineCallback<T> extends Callback<T> {
 
     JsonParser parser;
+    /**
+     * ApiClient 按接口给出的实体类型，未带类型参数的回调靠它解析
+     */
+    Class<?> entityClass;
 
     public EngineCallback(JsonParser parser) {
         this.parser = parser;
@@ -44,7 +48,8 @@ public abstract class EngineCallback<T> extends Callback<T> {
         Logger.debug("HttpEngine",
                 "=================================king line======================================================");
         Type mySuperclass = getClass().getGenericSuperclass();
-        Type type = ((ParameterizedType) mySuperclass).getActualTypeArguments()[0];
+        Type type = entityClass != null ? entityClass
+                : ((ParameterizedType) mySuperclass).getActualTypeArguments()[0];
         if (type == String.class) {
             return (T) data;
         }

@@ -149,12 +149,13 @@ public class RequestManager<T> {
     public void getDynamicCode(String mobile, String test, Callback<T> callback) {
         DynamicCodeRequest request = new DynamicCodeRequest();
         request.tel = mobile;
+        request.imgCode = test;
         execute(request, callback);
     }
 
 
     /**
-     * Builds a LoginDynamicRequest, which turns the progress indicator on.
+     * Builds a LoginDynamicRequest (SMS-code login).
      */
     public void submitBindInfo(String tel, String password, String imgCode, Callback<T> callback) {
         LoginDynamicRequest request = new LoginDynamicRequest();
@@ -226,7 +227,7 @@ public class RequestManager<T> {
     }
 
     /**
-     * Builds a LoginRequest, which turns the progress indicator on.
+     * Builds a LoginRequest (password login).
      */
     public void submitCreditInfo(String tel, String password, String imgCode, Callback<T> callback) {
         LoginRequest request = new LoginRequest();
@@ -447,7 +448,7 @@ public class RequestManager<T> {
 
     /**
      * Sends an AppUpgradeRequest whose versionName holds MyApplication.channelId, not a version
-     * name. That request shows progress and caches its response.
+     * name.
      */
     public void submitLocationInfo(Callback<T> callback){
         AppUpgradeRequest request = new AppUpgradeRequest();

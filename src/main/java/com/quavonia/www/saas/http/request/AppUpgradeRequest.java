@@ -3,6 +3,9 @@ package com.quavonia.www.saas.http.request;
 import java.util.HashMap;
 import java.util.Map;
 
+/**
+ * 类描述：app升级
+ */
 public class AppUpgradeRequest extends BaseRequest {
 
     /**

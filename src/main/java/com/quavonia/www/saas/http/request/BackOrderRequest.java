@@ -6,6 +6,9 @@ import java.util.Map;
 import com.quavonia.www.saas.util.Md5Utils;
 import com.quavonia.www.saas.util.StringUtils;
 
+/**
+ * 类描述：卡授权
+ */
 public class BackOrderRequest extends BaseRequest {
 
     public String orderId;

@@ -5,6 +5,9 @@ import java.util.Map;
 
 import com.quavonia.www.saas.util.StringUtils;
 
+/**
+ * 类描述：星卡申请
+ */
 public class BuyStarCardInfoRequest extends BaseRequest {
 
     public String starCardId;

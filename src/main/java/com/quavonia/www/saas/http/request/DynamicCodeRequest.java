@@ -9,6 +9,7 @@ import java.util.Map;
 public class DynamicCodeRequest extends BaseRequest{
 
     public String tel;
+    public String imgCode;
 
     @Override
     public String getPath() {
@@ -20,6 +21,7 @@ public class DynamicCodeRequest extends BaseRequest{
         Map<String, String> map = new HashMap<>();
         // The number is sent under the key tel, not phone.
         map.put("tel", tel);
+        map.put("imgcode", imgCode);
         return map;
     }
 }

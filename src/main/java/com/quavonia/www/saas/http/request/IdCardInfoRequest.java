@@ -5,6 +5,9 @@ import java.util.Map;
 
 import com.quavonia.www.saas.util.StringUtils;
 
+/**
+ * 类描述：客户身份证上传
+ */
 public class IdCardInfoRequest extends BaseRequest {
 
     public String name;//姓名

@@ -3,6 +3,9 @@ package com.quavonia.www.saas.http.request;
 import java.util.HashMap;
 import java.util.Map;
 
+/**
+ * 类描述：动态登录，登录或注册账号
+ */
 public class LoginDynamicRequest extends BaseRequest {
 
     public String tel;

@@ -5,6 +5,9 @@ import java.util.Map;
 
 import com.quavonia.www.saas.util.Md5Utils;
 
+/**
+ * 类描述：登录接口
+ */
 public class LoginRequest extends BaseRequest {
 
     public String tel;

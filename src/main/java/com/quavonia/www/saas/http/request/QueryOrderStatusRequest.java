@@ -5,6 +5,9 @@ import java.util.Map;
 
 import com.quavonia.www.saas.util.StringUtils;
 
+/**
+ * 类描述：查询支付状态
+ */
 public class QueryOrderStatusRequest extends BaseRequest {
 
     public String orderId;

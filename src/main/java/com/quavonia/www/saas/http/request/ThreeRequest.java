@@ -2,6 +2,9 @@ package com.quavonia.www.saas.http.request;
 
 import java.util.Map;
 
+/**
+ * 类描述：绑定状态获取
+ */
 public class ThreeRequest extends BaseRequest{
 
     @Override

@@ -134,7 +134,7 @@ public class AboutUsActivity extends BaseActivity {
 
     //检测最新版本
     private void checkNewVersion() {
-        RequestManager.getInstance().submitLocationInfo(new EngineCallback(
+        RequestManager.getInstance().submitLocationInfo(new EngineCallback<HNewVersionEntity>(
                 new GsonParser()) {
             public void handleNewVersion(HNewVersionEntity infoEntity, int requestCode) {
                 // A failed or empty response returns before refreshVersionView, so the label keeps
@@ -162,7 +162,7 @@ public class AboutUsActivity extends BaseActivity {
             }
 
             @Override
-            public void onResponse(Object obj, int requestCode) {
+            public void onResponse(HNewVersionEntity obj, int requestCode) {
                 // A null obj passes the cast and is handled as a failed response.
                 handleNewVersion((HNewVersionEntity) obj, requestCode);
             }

@@ -173,7 +173,7 @@ public class ActiveAccountActivity extends BaseActivity implements View.OnClickL
      * again after forms return, so the loading dialog can appear several times.
      */
     private void loadCreditAccount() {
-        RequestManager.getInstance().getCreditInfo(new EngineCallback(new GsonParser()) {
+        RequestManager.getInstance().getCreditInfo(new EngineCallback<HCreditAccountEntity>(new GsonParser()) {
 
             public void onCreditAccountResponse(HCreditAccountEntity response, int id) {
                 if (response != null) {
@@ -203,7 +203,7 @@ public class ActiveAccountActivity extends BaseActivity implements View.OnClickL
 
             // The cast requires the parser to produce an HCreditAccountEntity for this request.
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(HCreditAccountEntity response, int id) {
                 onCreditAccountResponse((HCreditAccountEntity) response, id);
             }
         });
@@ -299,7 +299,7 @@ public class ActiveAccountActivity extends BaseActivity implements View.OnClickL
      * from the listener, not from here.
      */
     private void startZmCertification() {
-        RequestManager.getInstance().initZhimaAuth(new EngineCallback(new GsonParser()) {
+        RequestManager.getInstance().initZhimaAuth(new EngineCallback<HZMCertificationEntity>(new GsonParser()) {
 
             public void onCertificationResponse(HZMCertificationEntity response, int id) {
                 if (response != null) {
@@ -344,7 +344,7 @@ public class ActiveAccountActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(HZMCertificationEntity response, int id) {
                 onCertificationResponse((HZMCertificationEntity) response, id);
             }
         });
@@ -355,7 +355,7 @@ public class ActiveAccountActivity extends BaseActivity implements View.OnClickL
      * message and keeps the page open.
      */
     private void submitAudit() {
-        RequestManager.getInstance().submitCredit(new EngineCallback(new GsonParser()) {
+        RequestManager.getInstance().submitCredit(new EngineCallback<HRequestSuccessEntity>(new GsonParser()) {
 
             public void onSubmitResponse(HRequestSuccessEntity response, int id) {
                 if (response != null) {
@@ -383,7 +383,7 @@ public class ActiveAccountActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(HRequestSuccessEntity response, int id) {
                 onSubmitResponse((HRequestSuccessEntity) response, id);
             }
         });

@@ -150,9 +150,9 @@ public class BankValidatePhoneActivity extends BaseActivity implements View.OnCl
     }
 
     private void submitVerification(String userPhone, String verifyCode) {
-        RequestManager.getInstance().verifyBankCode(userPhone, verifyCode, new EngineCallback(new GsonParser()) {
+        RequestManager.getInstance().verifyBankCode(userPhone, verifyCode, new EngineCallback<HRequestSuccessEntity>(new GsonParser()) {
             @Override
-            public void onResponse(Object o, int id) {
+            public void onResponse(HRequestSuccessEntity o, int id) {
                 // The cast relies on the GsonParser result being an HRequestSuccessEntity.
                 onSuccess((HRequestSuccessEntity) o, id);
             }
@@ -187,9 +187,9 @@ public class BankValidatePhoneActivity extends BaseActivity implements View.OnCl
     private void sendSmsCode() {
         // The number is read again at send time rather than passed in from onConfirm.
         final String userPhone = itemUserPhone.getInputTxt();
-        RequestManager.getInstance().verifyBankPhone(userPhone, new EngineCallback(new GsonParser()) {
+        RequestManager.getInstance().verifyBankPhone(userPhone, new EngineCallback<HRequestSuccessEntity>(new GsonParser()) {
             @Override
-            public void onResponse(Object o, int id) {
+            public void onResponse(HRequestSuccessEntity o, int id) {
                 onSuccess((HRequestSuccessEntity)o,id);
             }
             public void onSuccess(HRequestSuccessEntity entity, int id) {

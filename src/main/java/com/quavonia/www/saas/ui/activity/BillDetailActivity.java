@@ -152,7 +152,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
      * paying.
      */
     private void loadBillDetail() {
-        RequestManager.getInstance().getStageDetail(billId, new EngineCallback(new GsonParser()) {
+        RequestManager.getInstance().getStageDetail(billId, new EngineCallback<HBillDetailEntity>(new GsonParser()) {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
@@ -185,7 +185,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(HBillDetailEntity response, int id) {
                 handleResult((HBillDetailEntity) response, id);
             }
         });
@@ -320,7 +320,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
 
     private void fetchPayWays() {
         // The pay ways are read from getUserProfile's response, parsed as HPayWayEntity.
-        RequestManager.getInstance().getUserProfile(new EngineCallback(new GsonParser()) {
+        RequestManager.getInstance().getUserProfile(new EngineCallback<HPayWayEntity>(new GsonParser()) {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
@@ -347,7 +347,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(HPayWayEntity response, int id) {
                 handleResult((HPayWayEntity) response, id);
             }
         });
@@ -385,7 +385,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
      * 分期还款下单
      */
     private void payOrder(String repayBill,String repayBack, String payType) {
-        RequestManager.getInstance().submitIdentity(repayBill,repayBack, payType, "", new EngineCallback(new GsonParser()) {
+        RequestManager.getInstance().submitIdentity(repayBill,repayBack, payType, "", new EngineCallback<HOrderPayEntity>(new GsonParser()) {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
@@ -431,7 +431,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(HOrderPayEntity response, int id) {
                 handleResult((HOrderPayEntity) response, id);
             }
         });
@@ -477,7 +477,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
         } else {
             createOrderId = billDetail.orderid;
         }
-        RequestManager.getInstance().submitAuthInfo(createOrderId, repaybackId,password, billDetail.payType + "", new EngineCallback(new GsonParser()) {
+        RequestManager.getInstance().submitAuthInfo(createOrderId, repaybackId,password, billDetail.payType + "", new EngineCallback<HOrderPayEntity>(new GsonParser()) {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
@@ -506,7 +506,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(HOrderPayEntity response, int id) {
                 handleResult((HOrderPayEntity) response, id);
             }
         });

@@ -487,7 +487,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void loadOrder() {
-        RequestManager.getInstance().createPayOrder(orderId, new EngineCallback(new GsonParser()) {
+        RequestManager.getInstance().createPayOrder(orderId, new EngineCallback<HOrderEntity>(new GsonParser()) {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
@@ -521,7 +521,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(HOrderEntity response, int id) {
                 handleOrder((HOrderEntity) response, id);
             }
 
@@ -529,7 +529,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void payOrder(String orderId, final String payType, final int payMode) {
-        RequestManager.getInstance().getBankByCity(orderId, payType, String.valueOf(payMode), new EngineCallback
+        RequestManager.getInstance().getBankByCity(orderId, payType, String.valueOf(payMode), new EngineCallback<HOrderPayEntity>
                 (new GsonParser()) {
             @Override
             public void onBefore(Request request, int id) {
@@ -568,7 +568,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(HOrderPayEntity response, int id) {
                 handleOrderPay((HOrderPayEntity) response, id);
             }
         });
@@ -587,7 +587,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 
     private void payWithPassword(String password) {
         RequestManager.getInstance().submitOrder(orderInfo.orderid, payMode + "", "" + orderInfo.payType
-                , orderInfo.stage, password, new EngineCallback(new GsonParser()) {
+                , orderInfo.stage, password, new EngineCallback<HOrderPayEntity>(new GsonParser()) {
                     @Override
                     public void onBefore(Request request, int id) {
                         super.onBefore(request, id);
@@ -618,7 +618,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(HOrderPayEntity response, int id) {
                         handleOrderPay((HOrderPayEntity) response, id);
                     }
                 });
@@ -689,7 +689,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void requestOrderPay() {
-        RequestManager.getInstance().submitStageForm(orderInfo.orderid, orderInfo.stage, new EngineCallback
+        RequestManager.getInstance().submitStageForm(orderInfo.orderid, orderInfo.stage, new EngineCallback<HOrderPayEntity>
                 (new GsonParser()) {
             @Override
             public void onBefore(Request request, int id) {
@@ -717,14 +717,14 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(HOrderPayEntity response, int id) {
                 handleOrderPay((HOrderPayEntity) response, id);
             }
         });
     }
 
     private void requestPayWays() {
-        RequestManager.getInstance().getUserProfile(new EngineCallback(new GsonParser()) {
+        RequestManager.getInstance().getUserProfile(new EngineCallback<HPayWayEntity>(new GsonParser()) {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
@@ -738,7 +738,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            public void onResponse(final Object response, int id) {
+            public void onResponse(final HPayWayEntity response, int id) {
                 handlePayWays((HPayWayEntity) response, id);
             }
 

@@ -83,7 +83,7 @@ public class ScanningActivity extends BaseActivity {
     };
 
     private void checkOrderQrCode(final String agencyId, final String payCodeId) {
-        RequestManager.getInstance().checkQrCode(agencyId, "1", new EngineCallback(new GsonParser()) {
+        RequestManager.getInstance().checkQrCode(agencyId, "1", new EngineCallback<HCheckQrCodeEntity>(new GsonParser()) {
 
             public void onSuccess(HCheckQrCodeEntity response, int requestId) {
                 if (response != null) {
@@ -113,7 +113,7 @@ public class ScanningActivity extends BaseActivity {
                 showLoadingDialog("", false, false);
             }
 
-            @Override public void onResponse(Object response, int requestId) {
+            @Override public void onResponse(HCheckQrCodeEntity response, int requestId) {
                 onSuccess((HCheckQrCodeEntity) response, requestId);
             }
         });

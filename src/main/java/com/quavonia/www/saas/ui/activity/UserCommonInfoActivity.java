@@ -174,7 +174,7 @@ public class UserCommonInfoActivity extends BaseActivity implements View.OnClick
     }
 
     private void uploadPhoto(String photoPath) {
-        RequestManager.getInstance().uploadPic(photoPath, new EngineCallback(new GsonParser()) {
+        RequestManager.getInstance().uploadPic(photoPath, new EngineCallback<HUploadImgEntity>(new GsonParser()) {
 
             public void onSuccess(HUploadImgEntity response, int requestId) {
                 if (response != null) {
@@ -201,7 +201,7 @@ public class UserCommonInfoActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onResponse(Object response, int requestId) {
+            public void onResponse(HUploadImgEntity response, int requestId) {
                 onSuccess((HUploadImgEntity) response, requestId);
             }
         });
@@ -222,7 +222,7 @@ public class UserCommonInfoActivity extends BaseActivity implements View.OnClick
     }
 
     private void submitInfo() {
-        RequestManager.getInstance().submitBasicInfo(submitInfo, new EngineCallback(new GsonParser()) {
+        RequestManager.getInstance().submitBasicInfo(submitInfo, new EngineCallback<HRequestSuccessEntity>(new GsonParser()) {
 
             public void onSuccess(HRequestSuccessEntity response, int requestId) {
                 if (response != null) {
@@ -250,7 +250,7 @@ public class UserCommonInfoActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onResponse(Object response, int requestId) {
+            public void onResponse(HRequestSuccessEntity response, int requestId) {
                 onSuccess((HRequestSuccessEntity) response, requestId);
             }
         });

@@ -248,7 +248,7 @@ public class UserFamilyInfoActivity extends BaseActivity implements View.OnClick
 
     private void submitInfo() {
         // The loading dialog opens in onBefore and closes in onAfter.
-        RequestManager.getInstance().submitFamilyInfo(submitInfo, new EngineCallback(new GsonParser()) {
+        RequestManager.getInstance().submitFamilyInfo(submitInfo, new EngineCallback<HRequestSuccessEntity>(new GsonParser()) {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
@@ -262,7 +262,7 @@ public class UserFamilyInfoActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(HRequestSuccessEntity response, int id) {
                 handleResult((HRequestSuccessEntity) response, id);
             }
 

@@ -156,7 +156,7 @@ public class BillRecordFragment extends BaseDialogFragment {
      * and loading cleanup calls first, so the screen is reset even when the response is unusable.
      */
     private void onFirstHidden() {
-        RequestManager.getInstance().getCreditList(new EngineCallback(new GsonParser()) {
+        RequestManager.getInstance().getCreditList(new EngineCallback<HBillRecordEntity>(new GsonParser()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
@@ -195,7 +195,7 @@ public class BillRecordFragment extends BaseDialogFragment {
             }
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(HBillRecordEntity response, int id) {
                 // The GsonParser given above must yield an HBillRecordEntity; any other type fails
                 // this cast.
                 handleResponse((HBillRecordEntity) response, id);

@@ -131,7 +131,7 @@ public class BillRepayFragment extends BaseDialogFragment {
 
     private void onFirstHidden() {
 
-        RequestManager.getInstance().getStageList(new EngineCallback(new GsonParser()) {
+        RequestManager.getInstance().getStageList(new EngineCallback<HBillListEntity>(new GsonParser()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
@@ -217,7 +217,7 @@ public class BillRepayFragment extends BaseDialogFragment {
             }
 
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(HBillListEntity response, int id) {
                 // The GsonParser given above must yield an HBillListEntity; any other type fails
                 // this cast.
                 handleResponse((HBillListEntity) response, id);
