@@ -19,8 +19,8 @@ import com.quavonia.www.saas.ui.activity.base.BaseActivity;
 import com.quavonia.www.saas.util.ClipboardUtils;
 import com.quavonia.www.saas.util.Logger;
 import com.quavonia.www.saas.util.StringUtils;
-import com.quavonia.www.saas.view.other.MyItemView;
-import com.quavonia.www.saas.view.other.SuperHeaderView;
+import com.quavonia.www.saas.view.mine.MyItemView;
+import com.quavonia.www.saas.view.mine.SuperHeaderView;
 
 /**
  * 关于我们

@@ -26,7 +26,7 @@ import com.quavonia.www.saas.http.RequestManager;
 import com.quavonia.www.saas.manager.PlatformManager;
 import com.quavonia.www.saas.ui.activity.base.BaseActivity;
 import com.quavonia.www.saas.util.Logger;
-import com.quavonia.www.saas.view.other.SuperHeaderView;
+import com.quavonia.www.saas.view.mine.SuperHeaderView;
 
 import de.greenrobot.event.EventBus;
 

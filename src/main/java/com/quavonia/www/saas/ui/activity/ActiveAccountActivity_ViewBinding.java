@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 
 import com.flyco.roundview.RoundTextView;
 import com.quavonia.www.saas.R;
-import com.quavonia.www.saas.view.other.SuperHeaderView;
+import com.quavonia.www.saas.view.mine.SuperHeaderView;
 
 public class ActiveAccountActivity_ViewBinding implements Unbinder {
   private ActiveAccountActivity target;

@@ -17,7 +17,7 @@ import com.quavonia.www.saas.ui.activity.base.BaseActivity;
 import com.quavonia.www.saas.util.ClipboardUtils;
 import com.quavonia.www.saas.util.StringUtils;
 import com.quavonia.www.saas.view.dialog.alert.ListDialog;
-import com.quavonia.www.saas.view.other.SuperHeaderView;
+import com.quavonia.www.saas.view.mine.SuperHeaderView;
 
 /**
  * Result page shown after activation. It displays the failure reason when one is given, offers

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.quavonia.www.saas.R;
-import com.quavonia.www.saas.view.other.SuperHeaderView;
+import com.quavonia.www.saas.view.mine.SuperHeaderView;
 
 /**
  * Looks up the two bound views of BankAreaSelectActivity from the given root and nulls them on

@@ -19,8 +19,8 @@ import com.quavonia.www.saas.http.GsonParser;
 import com.quavonia.www.saas.http.RequestManager;
 import com.quavonia.www.saas.ui.activity.base.BaseActivity;
 import com.quavonia.www.saas.util.StringUtils;
-import com.quavonia.www.saas.view.other.SuperHeaderView;
-import com.quavonia.www.saas.view.other.UserEditView;
+import com.quavonia.www.saas.view.mine.SuperHeaderView;
+import com.quavonia.www.saas.view.mine.UserEditView;
 
 import okhttp3.Request;
 

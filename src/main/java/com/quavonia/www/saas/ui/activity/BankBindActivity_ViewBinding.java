@@ -9,8 +9,8 @@ import butterknife.internal.Utils;
 
 import com.flyco.roundview.RoundTextView;
 import com.quavonia.www.saas.R;
-import com.quavonia.www.saas.view.other.SuperHeaderView;
-import com.quavonia.www.saas.view.other.UserEditView;
+import com.quavonia.www.saas.view.mine.SuperHeaderView;
+import com.quavonia.www.saas.view.mine.UserEditView;
 
 /**
  * Looks up the eight bound views of BankBindActivity from the given root view and nulls them again

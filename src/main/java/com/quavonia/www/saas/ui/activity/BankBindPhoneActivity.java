@@ -19,7 +19,7 @@ import com.quavonia.www.saas.http.RequestManager;
 import com.quavonia.www.saas.ui.activity.base.BaseActivity;
 import com.quavonia.www.saas.util.StringUtils;
 import com.quavonia.www.saas.view.other.InputEditTxt;
-import com.quavonia.www.saas.view.other.SuperHeaderView;
+import com.quavonia.www.saas.view.mine.SuperHeaderView;
 import com.quavonia.www.saas.view.other.VerifyCodeView;
 
 import de.greenrobot.event.EventBus;

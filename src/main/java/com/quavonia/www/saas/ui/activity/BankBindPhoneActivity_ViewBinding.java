@@ -9,7 +9,7 @@ import com.flyco.roundview.RoundLinearLayout;
 import com.flyco.roundview.RoundTextView;
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.view.other.InputEditTxt;
-import com.quavonia.www.saas.view.other.SuperHeaderView;
+import com.quavonia.www.saas.view.mine.SuperHeaderView;
 import com.quavonia.www.saas.view.other.VerifyCodeView;
 
 /**

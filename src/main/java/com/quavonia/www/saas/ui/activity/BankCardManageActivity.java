@@ -22,7 +22,7 @@ import com.quavonia.www.saas.http.RequestManager;
 import com.quavonia.www.saas.ui.activity.base.BaseActivity;
 import com.quavonia.www.saas.util.Logger;
 import com.quavonia.www.saas.util.imageloader.ImageLoader;
-import com.quavonia.www.saas.view.other.SuperHeaderView;
+import com.quavonia.www.saas.view.mine.SuperHeaderView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import okhttp3.Request;

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.flyco.roundview.RoundLinearLayout;
 import com.quavonia.www.saas.R;
-import com.quavonia.www.saas.view.other.SuperHeaderView;
+import com.quavonia.www.saas.view.mine.SuperHeaderView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**

@@ -18,7 +18,7 @@ import com.quavonia.www.saas.util.KeyboardUtil;
 import com.quavonia.www.saas.util.Logger;
 import com.quavonia.www.saas.util.StringUtils;
 import com.quavonia.www.saas.view.other.PasswordView;
-import com.quavonia.www.saas.view.other.SuperHeaderView;
+import com.quavonia.www.saas.view.mine.SuperHeaderView;
 
 import okhttp3.Request;
 

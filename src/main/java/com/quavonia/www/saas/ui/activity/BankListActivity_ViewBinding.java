@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.quavonia.www.saas.R;
-import com.quavonia.www.saas.view.other.SuperHeaderView;
+import com.quavonia.www.saas.view.mine.SuperHeaderView;
 
 /**
  * Looks up the two bound views by id. findRequiredViewAsType throws if a view is missing or has a

@@ -12,7 +12,7 @@ import com.quavonia.www.saas.event.EventMessage;
 import com.quavonia.www.saas.ui.activity.base.BaseActivity;
 import com.quavonia.www.saas.util.Logger;
 import com.quavonia.www.saas.view.other.PasswordView;
-import com.quavonia.www.saas.view.other.SuperHeaderView;
+import com.quavonia.www.saas.view.mine.SuperHeaderView;
 
 /**
  * 银行设置密码

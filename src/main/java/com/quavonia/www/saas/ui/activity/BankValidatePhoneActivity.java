@@ -20,7 +20,7 @@ import com.quavonia.www.saas.http.RequestManager;
 import com.quavonia.www.saas.ui.activity.base.BaseActivity;
 import com.quavonia.www.saas.util.StringUtils;
 import com.quavonia.www.saas.view.other.InputEditTxt;
-import com.quavonia.www.saas.view.other.SuperHeaderView;
+import com.quavonia.www.saas.view.mine.SuperHeaderView;
 import com.quavonia.www.saas.view.other.VerifyCodeView;
 
 import okhttp3.Request;

@@ -33,8 +33,8 @@ import com.quavonia.www.saas.util.StringUtils;
 import com.quavonia.www.saas.view.dialog.PayDialog;
 import com.quavonia.www.saas.view.dialog.PayWaySelectDialog;
 import com.quavonia.www.saas.view.dialog.RepayDialog;
-import com.quavonia.www.saas.view.other.SuperHeaderView;
-import com.quavonia.www.saas.view.other.UserEditView;
+import com.quavonia.www.saas.view.mine.SuperHeaderView;
+import com.quavonia.www.saas.view.mine.UserEditView;
 
 import java.util.List;
 

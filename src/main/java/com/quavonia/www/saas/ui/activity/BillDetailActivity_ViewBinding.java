@@ -10,8 +10,8 @@ import butterknife.internal.Utils;
 
 import com.flyco.roundview.RoundTextView;
 import com.quavonia.www.saas.R;
-import com.quavonia.www.saas.view.other.SuperHeaderView;
-import com.quavonia.www.saas.view.other.UserEditView;
+import com.quavonia.www.saas.view.mine.SuperHeaderView;
+import com.quavonia.www.saas.view.mine.UserEditView;
 
 /**
  * Fills BillDetailActivity's annotated fields from the source view. Each lookup throws if the id

@@ -65,8 +65,8 @@ public class GuideActivity extends BaseActivity {
                 openActivityAndFinish(MainActivity.class);
             }
         });
-        bannerGuide.setImages(list);
-        bannerGuide.startPlay();
+        bannerGuide.setSource(list);
+        bannerGuide.startScroll();
     }
 
     @Override

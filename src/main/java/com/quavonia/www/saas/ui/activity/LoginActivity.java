@@ -34,7 +34,7 @@ import com.quavonia.www.saas.ui.pager.ViewListPagerAdapter;
 import com.quavonia.www.saas.util.Logger;
 import com.quavonia.www.saas.util.StringUtils;
 import com.quavonia.www.saas.view.other.InputEditTxt;
-import com.quavonia.www.saas.view.other.SuperHeaderView;
+import com.quavonia.www.saas.view.mine.SuperHeaderView;
 import com.quavonia.www.saas.view.other.VerifyCodeView;
 
 import de.greenrobot.event.EventBus;

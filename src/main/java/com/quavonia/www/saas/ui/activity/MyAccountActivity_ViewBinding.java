@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.quavonia.www.saas.R;
-import com.quavonia.www.saas.view.other.SuperHeaderView;
-import com.quavonia.www.saas.view.other.UserEditView;
+import com.quavonia.www.saas.view.mine.SuperHeaderView;
+import com.quavonia.www.saas.view.mine.UserEditView;
 
 public class MyAccountActivity_ViewBinding implements Unbinder {
   private MyAccountActivity target;

@@ -9,9 +9,9 @@ import butterknife.internal.Utils;
 import com.flyco.roundview.RoundLinearLayout;
 import com.flyco.roundview.RoundTextView;
 import com.quavonia.www.saas.R;
-import com.quavonia.www.saas.view.mine.InputEditTxt;
+import com.quavonia.www.saas.view.other.InputEditTxt;
 import com.quavonia.www.saas.view.mine.SuperHeaderView;
-import com.quavonia.www.saas.view.mine.VerifyCodeView;
+import com.quavonia.www.saas.view.other.VerifyCodeView;
 
 /**
  * Binds each activity field to its view in the layout. Every view is required, so a missing or

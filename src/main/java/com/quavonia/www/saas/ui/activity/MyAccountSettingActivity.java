@@ -16,9 +16,9 @@ import com.quavonia.www.saas.http.ResponseParser;
 import com.quavonia.www.saas.listener.VerifyCodeInputListener;
 import com.quavonia.www.saas.ui.activity.base.BaseActivity;
 import com.quavonia.www.saas.util.StringUtils;
-import com.quavonia.www.saas.view.mine.InputEditTxt;
+import com.quavonia.www.saas.view.other.InputEditTxt;
 import com.quavonia.www.saas.view.mine.SuperHeaderView;
-import com.quavonia.www.saas.view.mine.VerifyCodeView;
+import com.quavonia.www.saas.view.other.VerifyCodeView;
 
 import okhttp3.Request;
 

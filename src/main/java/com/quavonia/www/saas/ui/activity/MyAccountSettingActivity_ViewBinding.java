@@ -8,9 +8,9 @@ import butterknife.internal.Utils;
 import com.flyco.roundview.RoundLinearLayout;
 import com.flyco.roundview.RoundTextView;
 import com.quavonia.www.saas.R;
-import com.quavonia.www.saas.view.mine.InputEditTxt;
+import com.quavonia.www.saas.view.other.InputEditTxt;
 import com.quavonia.www.saas.view.mine.SuperHeaderView;
-import com.quavonia.www.saas.view.mine.VerifyCodeView;
+import com.quavonia.www.saas.view.other.VerifyCodeView;
 
 /**
  * Same binding pattern as the first screen, with itemNewPhone and without the failed-code link.

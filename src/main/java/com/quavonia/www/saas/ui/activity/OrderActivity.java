@@ -43,9 +43,9 @@ import com.quavonia.www.saas.util.Logger;
 import com.quavonia.www.saas.util.StringUtils;
 import com.quavonia.www.saas.view.dialog.PayDialog;
 import com.quavonia.www.saas.view.dialog.PayWayDialog;
-import com.quavonia.www.saas.view.other.MyItemView;
-import com.quavonia.www.saas.view.other.SuperHeaderView;
-import com.quavonia.www.saas.view.other.UserEditView;
+import com.quavonia.www.saas.view.mine.MyItemView;
+import com.quavonia.www.saas.view.mine.SuperHeaderView;
+import com.quavonia.www.saas.view.mine.UserEditView;
 
 import java.util.ArrayList;
 import java.util.List;

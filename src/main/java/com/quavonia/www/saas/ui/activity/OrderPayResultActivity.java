@@ -13,7 +13,7 @@ import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.event.EventMessage;
 import com.quavonia.www.saas.ui.activity.base.BaseActivity;
 import com.quavonia.www.saas.ui.activity.main.MainActivity;
-import com.quavonia.www.saas.view.other.SuperHeaderView;
+import com.quavonia.www.saas.view.mine.SuperHeaderView;
 
 /**
  * Shows a pay outcome chosen by key_common_type: 1 for success, 2 for failure. Any other value

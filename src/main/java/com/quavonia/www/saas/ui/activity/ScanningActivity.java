@@ -18,7 +18,7 @@ import com.quavonia.www.saas.ui.activity.base.BaseActivity;
 import com.quavonia.www.saas.util.Logger;
 import com.quavonia.www.saas.util.StringUtils;
 import com.quavonia.www.saas.util.permission.PermissionHelper;
-import com.quavonia.www.saas.view.other.SuperHeaderView;
+import com.quavonia.www.saas.view.mine.SuperHeaderView;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
 import com.yanzhenjie.permission.c;

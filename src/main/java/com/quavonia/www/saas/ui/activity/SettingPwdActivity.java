@@ -14,7 +14,7 @@ import com.quavonia.www.saas.http.DefaultCallback;
 import com.quavonia.www.saas.http.EntityCallback;
 import com.quavonia.www.saas.ui.activity.base.BaseActivity;
 import com.quavonia.www.saas.util.StringUtils;
-import com.quavonia.www.saas.view.mine.InputEditTxt;
+import com.quavonia.www.saas.view.other.InputEditTxt;
 import com.quavonia.www.saas.view.mine.SuperHeaderView;
 
 import okhttp3.Request;

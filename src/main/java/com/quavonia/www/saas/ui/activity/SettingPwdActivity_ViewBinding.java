@@ -7,7 +7,7 @@ import butterknife.internal.Utils;
 
 import com.flyco.roundview.RoundTextView;
 import com.quavonia.www.saas.R;
-import com.quavonia.www.saas.view.mine.InputEditTxt;
+import com.quavonia.www.saas.view.other.InputEditTxt;
 import com.quavonia.www.saas.view.mine.SuperHeaderView;
 
 public class SettingPwdActivity_ViewBinding implements Unbinder {

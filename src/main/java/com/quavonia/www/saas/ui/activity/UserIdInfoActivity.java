@@ -34,9 +34,9 @@ import com.quavonia.www.saas.util.Logger;
 import com.quavonia.www.saas.util.PreferenceUtils;
 import com.quavonia.www.saas.util.StringUtils;
 import com.quavonia.www.saas.util.permission.PermissionHelper;
-import com.quavonia.www.saas.view.other.MyItemView;
-import com.quavonia.www.saas.view.other.SuperHeaderView;
-import com.quavonia.www.saas.view.other.UserEditView;
+import com.quavonia.www.saas.view.mine.MyItemView;
+import com.quavonia.www.saas.view.mine.SuperHeaderView;
+import com.quavonia.www.saas.view.mine.UserEditView;
 import com.yanzhenjie.permission.c;
 
 import java.net.URLEncoder;

@@ -20,7 +20,7 @@ import com.quavonia.www.saas.http.EngineCallback;
 import com.quavonia.www.saas.http.GsonParser;
 import com.quavonia.www.saas.http.RequestManager;
 import com.quavonia.www.saas.ui.activity.base.BaseActivity;
-import com.quavonia.www.saas.view.other.SuperHeaderView;
+import com.quavonia.www.saas.view.mine.SuperHeaderView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -39,7 +39,7 @@ import com.quavonia.www.saas.util.Logger;
 import com.quavonia.www.saas.util.NetworkUtils;
 import com.quavonia.www.saas.util.StringUtils;
 import com.quavonia.www.saas.view.dialog.alert.ListDialog;
-import com.quavonia.www.saas.view.other.SuperHeaderView;
+import com.quavonia.www.saas.view.mine.SuperHeaderView;
 
 import de.greenrobot.event.EventBus;
 

@@ -246,7 +246,7 @@ public class ActFragment extends BaseFragment implements MenuSelectListener {
      * 列表弹窗条目选中
      */
     @Override
-    public void onMenuItemSelected(int position, HCateEntity entity, String tabText) {
+    public void onMenuSelected(int position, HCateEntity entity, String tabText) {
         mDropDownMenu.setPositionIndicatorText(position, entity.name);
         mDropDownMenu.closeMenu();
         mTabIndicator.setPositionText(position, entity.name);

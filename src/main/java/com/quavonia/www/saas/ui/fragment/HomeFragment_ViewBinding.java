@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.view.customer.HomeImageBanner;
-import com.quavonia.www.saas.view.other.SuperHeaderView;
+import com.quavonia.www.saas.view.mine.SuperHeaderView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**

@@ -36,12 +36,12 @@ import com.quavonia.www.saas.util.ClipboardUtils;
 import com.quavonia.www.saas.util.Logger;
 import com.quavonia.www.saas.util.PreferenceUtils;
 import com.quavonia.www.saas.util.imageloader.ImageLoader;
-import com.quavonia.www.saas.view.customer.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.quavonia.www.saas.view.dialog.alert.DevSelectDialog;
 import com.quavonia.www.saas.view.dialog.alert.ListDialog;
 import com.quavonia.www.saas.view.other.LongPressView;
-import com.quavonia.www.saas.view.other.MyItemView;
-import com.quavonia.www.saas.view.other.SuperHeaderView;
+import com.quavonia.www.saas.view.mine.MyItemView;
+import com.quavonia.www.saas.view.mine.SuperHeaderView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import de.greenrobot.event.EventBus;

@@ -10,10 +10,10 @@ import butterknife.internal.Utils;
 
 import com.flyco.roundview.RoundTextView;
 import com.quavonia.www.saas.R;
-import com.quavonia.www.saas.view.customer.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.quavonia.www.saas.view.other.LongPressView;
-import com.quavonia.www.saas.view.other.MyItemView;
-import com.quavonia.www.saas.view.other.SuperHeaderView;
+import com.quavonia.www.saas.view.mine.MyItemView;
+import com.quavonia.www.saas.view.mine.SuperHeaderView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**

@@ -1,7 +1,7 @@
 package com.quavonia.www.saas.view.banner;
 
 import android.content.Context;
-import android.support.v4.content.c;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.resource.bitmap.g;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.flyco.banner.widget.Banner.BaseIndicatorBanner;
 import com.quavonia.www.saas.R;
@@ -49,9 +49,9 @@ public class NewHomeImageBanner extends BaseIndicatorBanner<HNewHomeEntity.Banne
     public View onCreateIndicator() {
         // Two or more items take the true branch; null or one item takes the false branch.
         if (mDatas != null && mDatas.size() > 1) {
-            a(true);
+            setAutoScrollEnable(true);
         } else {
-            a(false);
+            setAutoScrollEnable(false);
         }
         return super.onCreateIndicator();
     }
@@ -69,8 +69,8 @@ public class NewHomeImageBanner extends BaseIndicatorBanner<HNewHomeEntity.Banne
         layoutParams.height = (int) ((isBuyCard ? 498 : 662) * 1.0f / 1242 * mDisplayMetrics.widthPixels);
         ImageLoader.with(mContext)
                 .loadImage(banner.banner, ivHomeImg, new RequestOptions()
-                        .a(c.a(mContext, R.drawable.icon_loading_normal))
-                        .a(new Transformation[]{new g()}));
+                        .placeholder(ContextCompat.getDrawable(mContext, R.drawable.icon_loading_normal))
+                        .transforms(new Transformation[]{new CenterCrop()}));
 
         return inflate;
     }

@@ -29,13 +29,13 @@ public class GuideImageBanner extends BaseIndicatorBanner<Integer, GuideImageBan
 
 
     @Override
-    public View a(int position) {
-        View inflate = inflate(a_4, R.layout.view_guide_banner, null);
+    public View onCreateItemView(int position) {
+        View inflate = inflate(mContext, R.layout.view_guide_banner, null);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_banner);
         TextView tvGo = (TextView) inflate.findViewById(R.id.tv_go);
-        imageView.setImageResource(d.get(position));
+        imageView.setImageResource(mDatas.get(position));
         // only the last guide page shows the button
-        if (position == d.size() - 1) tvGo.setVisibility(VISIBLE);
+        if (position == mDatas.size() - 1) tvGo.setVisibility(VISIBLE);
         else tvGo.setVisibility(INVISIBLE);
         // The listener is read at click time, so setOnBtnClickListener works even after pages are
         // built; with none set the button does nothing.

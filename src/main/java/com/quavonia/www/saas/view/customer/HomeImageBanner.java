@@ -18,8 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.flyco.banner.widget.Banner.BaseIndicatorBanner;
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.domain.customer.HomeBannerEntity;
@@ -29,21 +29,21 @@ import com.quavonia.www.saas.util.StringUtils;
 public class HomeImageBanner extends BaseIndicatorBanner<HomeBannerEntity, HomeImageBanner> {
 
 
-    @BindView(R.id.tv_memberName)
+    @BindView(R.id.tv_member_name)
     TextView tvMemberName;
-    @BindView(R.id.tv_memberCardNumber)
+    @BindView(R.id.tv_member_card_number)
     TextView tvMemberCardNumber;
-    @BindView(R.id.tv_validTime)
+    @BindView(R.id.tv_valid_time)
     TextView tvValidTime;
-    @BindView(R.id.tv_creditLimitTitle)
+    @BindView(R.id.tv_credit_limit_title)
     TextView tvCreditLimitTitle;
-    @BindView(R.id.tv_creditLimit)
+    @BindView(R.id.tv_credit_limit)
     TextView tvCreditLimit;
-    @BindView(R.id.iv_memberCardImg)
+    @BindView(R.id.iv_member_card_img)
     ImageView ivMemberCardImg;
-    @BindView(R.id.btn_activeLimit)
+    @BindView(R.id.bt_active_limit)
     Button btActiveLimit;
-    @BindView(R.id.tv_auditTips)
+    @BindView(R.id.tv_audit_tips)
     TextView tvAuditTips;
     private ColorDrawable defaultBackground;
     protected boolean refreshing;
@@ -67,7 +67,7 @@ public class HomeImageBanner extends BaseIndicatorBanner<HomeBannerEntity, HomeI
     private void scaleViews(float scale) {
         // Example: widthPixels 1080 with scale 717/1239 gives width 625, title topMargin
         // 625*177/717 = 154 and title text 36.6px.
-        int width = (int) (b.widthPixels * scale);
+        int width = (int) (mDisplayMetrics.widthPixels * scale);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvCreditLimitTitle.getLayoutParams();
         layoutParams.topMargin = (int) (width * 1.0f * 177 / 717);
         tvCreditLimitTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, width * 1.0f * 42 / 717);
@@ -80,7 +80,7 @@ public class HomeImageBanner extends BaseIndicatorBanner<HomeBannerEntity, HomeI
         layoutParams = (RelativeLayout.LayoutParams) btActiveLimit.getLayoutParams();
         layoutParams.width = (int) (width * 1.0f * 554 / 717);
         // Same as width*129/717 up to rounding, since width already carries the 717/1239 factor.
-        layoutParams.height = (int) (b.widthPixels * 1.0f * 129 / 1239);
+        layoutParams.height = (int) (mDisplayMetrics.widthPixels * 1.0f * 129 / 1239);
         layoutParams.topMargin = (int) (width * 1.0f * 30 / 717);
 
         layoutParams = (RelativeLayout.LayoutParams) tvMemberName.getLayoutParams();
@@ -98,24 +98,24 @@ public class HomeImageBanner extends BaseIndicatorBanner<HomeBannerEntity, HomeI
     }
 
     @Override
-    public View a() {
+    public View onCreateIndicator() {
         // Null, empty or single-entry data passes false to b; two or more entries pass true before
         // the base view is built.
-        if (d == null || d.size() <= 1) {
-            b(false);
+        if (mDatas == null || mDatas.size() <= 1) {
+            setBarShowWhenLast(false);
         } else {
-            b(true);
+            setBarShowWhenLast(true);
         }
-        return super.a();
+        return super.onCreateIndicator();
     }
 
     @Override
-    public View a(int position) {
-        View inflate = inflate(a_4, R.layout.item_home_banner, null);
+    public View onCreateItemView(int position) {
+        View inflate = inflate(mContext, R.layout.item_home_banner, null);
         // Each bind repoints the fields to this page's views, so afterwards they refer to the most
         // recently inflated page.
         ButterKnife.bind(this, inflate);
-        final HomeBannerEntity entity = d.get(position);
+        final HomeBannerEntity entity = mDatas.get(position);
         // This banner's own params, so the parent must be a FrameLayout; every page sets the whole
         // banner's height and the last built page wins.
         final FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) this.getLayoutParams();
@@ -126,15 +126,15 @@ public class HomeImageBanner extends BaseIndicatorBanner<HomeBannerEntity, HomeI
             // Captured now because the async callback would otherwise hit whatever page the bound
             // field points to later.
             final ImageView cardImage = ivMemberCardImg;
-            Glide.with(a_4).load(entity.card_url).asBitmap().into(new SimpleTarget<Bitmap>() {
+            Glide.with(mContext).asBitmap().load(entity.card_url).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     Logger.debug("HomeImageBanner", "WIDTH:" + 1239 + ",HEIGHT:" + 717);
                     float scale = 717 * 1.0f / 1239;
                     Logger.debug("HomeImageBanner", "scale:" + scale);
                     // Height stays 717/1239 of widthPixels whatever the loaded bitmap's size; 1080
                     // gives 625.
-                    params.height = (int) (HomeImageBanner.this.b.widthPixels * scale);
+                    params.height = (int) (HomeImageBanner.this.mDisplayMetrics.widthPixels * scale);
                     cardImage.setImageBitmap(resource);
                 }
             });
@@ -163,10 +163,10 @@ public class HomeImageBanner extends BaseIndicatorBanner<HomeBannerEntity, HomeI
 
             float scale = 717 * 1.0f / 1239;
             Logger.debug("HomeImageBanner", "scale:" + scale);
-            params.height = (int) (b.widthPixels * scale);
+            params.height = (int) (mDisplayMetrics.widthPixels * scale);
             scaleViews(scale);
         } else {
-            Bitmap bitmap = BitmapFactory.decodeResource(a_4.getResources(), R.drawable.bg_home_banner_ad);
+            Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.bg_home_banner_ad);
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             // Follows the drawable's own aspect ratio; a 1080x540 bitmap gives 0.5, so height is
@@ -174,7 +174,7 @@ public class HomeImageBanner extends BaseIndicatorBanner<HomeBannerEntity, HomeI
             float scale = height * 1.0f / width;
             Logger.debug("HomeImageBanner", "WIDTH:" + width + ",HEIGHT:" + height);
             Logger.debug("HomeImageBanner", "scale:" + scale);
-            params.height = (int) (b.widthPixels * scale);
+            params.height = (int) (mDisplayMetrics.widthPixels * scale);
             ivMemberCardImg.setImageBitmap(bitmap);
 
         }
@@ -182,7 +182,7 @@ public class HomeImageBanner extends BaseIndicatorBanner<HomeBannerEntity, HomeI
     }
 
     @Override
-    public void a(TextView tv, int position) {
+    public void onTitleSlect(TextView tv, int position) {
 
     }
 

@@ -68,7 +68,7 @@ public class PayDialog extends BottomDialog<PayDialog> implements DialogInterfac
     }
 
     @Override
-    public void onPasswordStateChanged(String password, boolean isComplete) {
+    public void onPasswordInput(String password, boolean isComplete) {
 
     }
 

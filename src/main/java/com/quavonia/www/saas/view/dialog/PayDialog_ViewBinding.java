@@ -19,9 +19,9 @@ public class PayDialog_ViewBinding implements Unbinder {
     public PayDialog_ViewBinding(PayDialog target, View source) {
         this.target = target;
 
-        target.ivClose = Utils.a(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
-        target.pvPwd = Utils.a(source, R.id.pv_pwd, "field 'pvPwd'", PasswordView.class);
-        target.tvForgetPwd = Utils.a(source, R.id.tv_forget_order_pwd, "field 'tvForgetPwd'", TextView.class);
+        target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+        target.pvPwd = Utils.findRequiredViewAsType(source, R.id.pv_pwd, "field 'pvPwd'", PasswordView.class);
+        target.tvForgetPwd = Utils.findRequiredViewAsType(source, R.id.tv_forget_order_pwd, "field 'tvForgetPwd'", TextView.class);
     }
 
     @Override

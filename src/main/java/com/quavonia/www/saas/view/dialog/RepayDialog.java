@@ -13,7 +13,7 @@ import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.callback.SimpleCallback;
 import com.quavonia.www.saas.domain.entity.HBillDetailEntity;
 import com.quavonia.www.saas.view.dialog.animation.BottomDialog;
-import com.quavonia.www.saas.view.other.UserEditView;
+import com.quavonia.www.saas.view.mine.UserEditView;
 
 /**
  * Bottom sheet that confirms a bill repayment. The pay button and the payment-way row both report

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 
 import com.flyco.roundview.RoundTextView;
 import com.quavonia.www.saas.R;
-import com.quavonia.www.saas.view.other.UserEditView;
+import com.quavonia.www.saas.view.mine.UserEditView;
 
 /**
  * Binds the six RepayDialog views by id from the inflated layout.
@@ -20,12 +20,12 @@ public class RepayDialog_ViewBinding implements Unbinder {
     public RepayDialog_ViewBinding(RepayDialog target, View source) {
         this.target = target;
 
-        target.ivClose = Utils.a(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
-        target.tvPayMoney = Utils.a(source, R.id.tv_pay_money, "field 'tvPayMoney'", TextView.class);
-        target.itemGoodName = Utils.a(source, R.id.item_good_name, "field 'itemGoodName'", UserEditView.class);
-        target.itemPayWay = Utils.a(source, R.id.item_pay_way, "field 'itemPayWay'", UserEditView.class);
-        target.tvTips = Utils.a(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
-        target.tvPay = Utils.a(source, R.id.tv_pay, "field 'tvPay'", RoundTextView.class);
+        target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+        target.tvPayMoney = Utils.findRequiredViewAsType(source, R.id.tv_pay_money, "field 'tvPayMoney'", TextView.class);
+        target.itemGoodName = Utils.findRequiredViewAsType(source, R.id.item_good_name, "field 'itemGoodName'", UserEditView.class);
+        target.itemPayWay = Utils.findRequiredViewAsType(source, R.id.item_pay_way, "field 'itemPayWay'", UserEditView.class);
+        target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+        target.tvPay = Utils.findRequiredViewAsType(source, R.id.tv_pay, "field 'tvPay'", RoundTextView.class);
     }
 
     @Override

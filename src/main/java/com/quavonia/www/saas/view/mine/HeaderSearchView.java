@@ -30,7 +30,7 @@ public class HeaderSearchView extends RelativeLayout implements View.OnClickList
     EditText etContent;
     @BindView(R.id.tv_content)
     TextView tvContent;
-    @BindView(R.id.tv_right_btn)
+    @BindView(R.id.tv_right_title)
     TextView tvRightBtn;
     private OnHeaderSearchListener listener;
     private String leftTitle;

@@ -111,10 +111,10 @@ public class InputEditTxt extends RelativeLayout implements TextWatcher, View.On
         // view even when the right icon stays hidden.
         setInputMode(inputMode);
 
-        rootLayout.getDelegate().e(strokeColor);
-        rootLayout.getDelegate().d(strokeWidth);
-        rootLayout.getDelegate().c(cornerRadius);
-        rootLayout.getDelegate().a(strokeEnabled);
+        rootLayout.getDelegate().setStrokeColor(strokeColor);
+        rootLayout.getDelegate().setStrokeWidth(strokeWidth);
+        rootLayout.getDelegate().setCornerRadius(cornerRadius);
+        rootLayout.getDelegate().setIsRadiusHalfHeight(strokeEnabled);
     }
 
     private OnInputListener listener;
@@ -184,14 +184,14 @@ public class InputEditTxt extends RelativeLayout implements TextWatcher, View.On
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            rootLayout.getDelegate().e(ContextCompat.getColor(getContext(), R.color.appColor));
+            rootLayout.getDelegate().setStrokeColor(ContextCompat.getColor(getContext(), R.color.appColor));
             if (focusIconRes != noResId) {
                 //聚焦的时候显示聚焦图标
                 leftIcon.setImageResource(focusIconRes);
             }
 
         } else {
-            rootLayout.getDelegate().e(ContextCompat.getColor(getContext(), R.color.color_dddddd));
+            rootLayout.getDelegate().setStrokeColor(ContextCompat.getColor(getContext(), R.color.color_dddddd));
             if (unfocusIconRes != noResId) {
                 //失去焦点的时候显示未聚焦图标
                 leftIcon.setImageResource(unfocusIconRes);

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.flyco.roundview.RoundRelativeLayout;
 import com.quavonia.www.saas.R;
+import com.quavonia.www.saas.callback.SimpleCallback;
 import com.quavonia.www.saas.listener.BillItemListener;
 import com.quavonia.www.saas.util.DensityUtils;
 
@@ -42,6 +43,7 @@ public class MyItemView extends RelativeLayout implements View.OnClickListener {
     private int arrowVisibility;
     private boolean lineVisible;
     private BillItemListener clickListener;
+    private SimpleCallback viewCallback;
     private boolean pressEnabled;
     private int pressColor;
 
@@ -118,7 +120,7 @@ public class MyItemView extends RelativeLayout implements View.OnClickListener {
      */
     private void setPressBackgroundColor(int pressColor) {
         if (pressEnabled) {
-            rlParent.getDelegate().b(pressColor);
+            rlParent.getDelegate().setBackgroundPressColor(pressColor);
         }
     }
 
@@ -131,6 +133,9 @@ public class MyItemView extends RelativeLayout implements View.OnClickListener {
         if (clickListener != null) {
             // The listener receives the clicked view, which is this row, not a child.
             clickListener.onItemClick(v);
+        }
+        if (viewCallback != null) {
+            viewCallback.onViewBound(v);
         }
     }
 
@@ -152,6 +157,10 @@ public class MyItemView extends RelativeLayout implements View.OnClickListener {
 
     public void setIBtnListener(BillItemListener clickListener) {
         this.clickListener = clickListener;
+    }
+
+    public void setIBtnListener(SimpleCallback viewCallback) {
+        this.viewCallback = viewCallback;
     }
 
     public void setTitle(int titleResId) {

@@ -36,7 +36,7 @@ public class MySearchView extends RelativeLayout implements View.OnClickListener
     private String hint;
     private int hintColor;
     private OnHeaderClickListener headerClickListener;
-    private OnSearchListener searchListener;
+    private OnHeaderSearchListener searchListener;
 
     public MySearchView(Context context) {
         this(context, null);
@@ -83,7 +83,7 @@ public class MySearchView extends RelativeLayout implements View.OnClickListener
                 // changes.
                 ivClear.setVisibility(TextUtils.isEmpty(s) ? GONE : VISIBLE);
                 if (searchListener!=null){
-                    searchListener.onTextChanged2(s);
+                    searchListener.afterTextChanged(s);
                 }
             }
         });
@@ -152,8 +152,8 @@ public class MySearchView extends RelativeLayout implements View.OnClickListener
         void onSearchClick(View view);
     }
 
-    public interface OnSearchListener {
-        void onTextChanged2(Editable editable);
+    public interface OnHeaderSearchListener {
+        void afterTextChanged(Editable editable);
 
         void onSearch(String key);
     }
@@ -162,7 +162,7 @@ public class MySearchView extends RelativeLayout implements View.OnClickListener
         headerClickListener = listener;
     }
 
-    public void setOnHeaderSearchListener(OnSearchListener listener) {
+    public void setOnHeaderSearchListener(OnHeaderSearchListener listener) {
         searchListener = listener;
     }
 }

@@ -341,4 +341,10 @@ public class SuperHeaderView extends RelativeLayout implements View.OnClickListe
 
         void onRightClick(View v);
     }
+
+    /**
+     * 同一事件接口的另一个名称
+     */
+    public interface HeaderViewClickListener extends OnHeaderViewClickListener {
+    }
 }

@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.quavonia.www.saas.R;
+import com.quavonia.www.saas.callback.SimpleCallback;
 import com.quavonia.www.saas.listener.BillItemListener;
 import com.quavonia.www.saas.listener.TextChangeListener;
 
@@ -60,6 +61,7 @@ public class UserEditView extends RelativeLayout implements View.OnClickListener
     private boolean lineVisible;
 
     private BillItemListener    clickListener;
+    private SimpleCallback      viewCallback;
     private TextChangeListener  textChangeListener;
 
     public UserEditView(Context context) {
@@ -262,10 +264,17 @@ public class UserEditView extends RelativeLayout implements View.OnClickListener
         this.clickListener = clickListener;
     }
 
+    public void setIBtnListener(SimpleCallback viewCallback) {
+        this.viewCallback = viewCallback;
+    }
+
     @Override
     public void onClick(View v) {
         if (clickListener != null) {
             clickListener.onItemClick(v);
+        }
+        if (viewCallback != null) {
+            viewCallback.onViewBound(v);
         }
     }
 

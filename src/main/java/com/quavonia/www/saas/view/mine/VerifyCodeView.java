@@ -190,8 +190,8 @@ public class VerifyCodeView extends RelativeLayout implements View.OnClickListen
     }
 
     public void setShape() {
-        rootLayout.getDelegate().a(false);
-        rootLayout.getDelegate().e(ContextCompat.getColor(getContext(), R.color.transparent));
-        rootLayout.getDelegate().d(0);
+        rootLayout.getDelegate().setIsRadiusHalfHeight(false);
+        rootLayout.getDelegate().setStrokeColor(ContextCompat.getColor(getContext(), R.color.transparent));
+        rootLayout.getDelegate().setStrokeWidth(0);
     }
 }

@@ -133,10 +133,10 @@ public class InputEditTxt extends RelativeLayout implements TextWatcher, View.On
         setRightIconHidden(rightIconHidden);
         setInputMode(inputType);
 
-        parentLayout.getDelegate().e(strokeColor);
-        parentLayout.getDelegate().d(strokeWidth);
-        parentLayout.getDelegate().c(cornerRadius);
-        parentLayout.getDelegate().a(strokeEnabled);
+        parentLayout.getDelegate().setStrokeColor(strokeColor);
+        parentLayout.getDelegate().setStrokeWidth(strokeWidth);
+        parentLayout.getDelegate().setCornerRadius(cornerRadius);
+        parentLayout.getDelegate().setIsRadiusHalfHeight(strokeEnabled);
 
     }
 
@@ -243,13 +243,13 @@ public class InputEditTxt extends RelativeLayout implements TextWatcher, View.On
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            parentLayout.getDelegate().e(ContextCompat.getColor(getContext(),R.color.appColor));
+            parentLayout.getDelegate().setStrokeColor(ContextCompat.getColor(getContext(),R.color.appColor));
             // Without a focused icon the left icon stays as it is.
             if (focusedLeftIconRes != invalidResId) {
                 leftIcon.setImageResource(focusedLeftIconRes);
             }
         } else {
-            parentLayout.getDelegate().e(ContextCompat.getColor(getContext(),R.color.color_dddddd));
+            parentLayout.getDelegate().setStrokeColor(ContextCompat.getColor(getContext(),R.color.color_dddddd));
             if (leftIconRes != invalidResId) {
                 leftIcon.setImageResource(leftIconRes);
             }

@@ -22,17 +22,17 @@ import com.quavonia.www.saas.util.DensityUtil;
  * MyItemView XML attributes.
  */
 public class MyItemView extends RelativeLayout implements View.OnClickListener {
-  @BindView
+  @BindView(R.id.rl_parent)
   RoundRelativeLayout rlParent;
-  @BindView
+  @BindView(R.id.iv_icon)
   ImageView ivIcon;
-  @BindView
+  @BindView(R.id.tv_title)
   TextView tvTitle;
-  @BindView
+  @BindView(R.id.tv_content)
   TextView tvContent;
-  @BindView
+  @BindView(R.id.iv_arrow)
   ImageView ivArrow;
-  @BindView
+  @BindView(R.id.v_line)
   View vLine;
 
   /**
@@ -164,7 +164,7 @@ public class MyItemView extends RelativeLayout implements View.OnClickListener {
   private void setPressBackgroundColor(int pressBackgroundColor) {
     // When pressEffect is false, the press color is ignored and the layout keeps its own.
     if (pressEffect) {
-      rlParent.getDelegate().b(pressBackgroundColor);
+      rlParent.getDelegate().setBackgroundPressColor(pressBackgroundColor);
     }
   }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.flyco.roundview.RoundRelativeLayout;
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.callback.StatusListener;
+import com.quavonia.www.saas.listener.VerifyCodeInputListener;
 import com.quavonia.www.saas.util.Logger;
 
 /**
@@ -160,9 +161,26 @@ public class VerifyCodeView extends RelativeLayout implements View.OnClickListen
         this.inputListener=listener;
     }
 
+    /**
+     * 发送验证码 onSendCode, 倒计时结束 onCountdownEnd
+     */
+    public void setInputListener(final VerifyCodeInputListener listener) {
+        setInputListener(new StatusListener() {
+            @Override
+            public void onConfirm() {
+                listener.onSendCode();
+            }
+
+            @Override
+            public void onCancel() {
+                listener.onCountdownEnd();
+            }
+        });
+    }
+
     public void setShape(){
-        rootLayout.getDelegate().a(false);
-        rootLayout.getDelegate().e(ContextCompat.getColor(getContext(),R.color.transparent));
-        rootLayout.getDelegate().d(0);
+        rootLayout.getDelegate().setIsRadiusHalfHeight(false);
+        rootLayout.getDelegate().setStrokeColor(ContextCompat.getColor(getContext(),R.color.transparent));
+        rootLayout.getDelegate().setStrokeWidth(0);
     }
 }

@@ -71,7 +71,7 @@ public class HAlertDialog extends BaseDialog<HAlertDialog> {
 
     public HAlertDialog(Context context) {
         super(context);
-        widthScale(0.75f);
+        setWidthRatio(0.75f);
     }
 
     /**
