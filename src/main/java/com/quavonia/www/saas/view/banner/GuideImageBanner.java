@@ -51,7 +51,7 @@ public class GuideImageBanner extends BaseIndicatorBanner<Integer, GuideImageBan
                 // The listener is read at click time, so one set after pages are built still
                 // applies, and an unset one makes the click a no-op.
                 if (listener != null) {
-                    listener.onClick(v);
+                    listener.onBtnClick(v);
                 }
             }
         });

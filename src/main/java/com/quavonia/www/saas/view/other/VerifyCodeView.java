@@ -162,18 +162,18 @@ public class VerifyCodeView extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * 发送验证码 onSendCode, 倒计时结束 onCountdownEnd
+     * 发送验证码时 onVerifyCodeRequest, 倒计时结束 onCountdownFinished
      */
     public void setInputListener(final VerifyCodeInputListener listener) {
         setInputListener(new StatusListener() {
             @Override
             public void onConfirm() {
-                listener.onSendCode();
+                listener.onVerifyCodeRequest();
             }
 
             @Override
             public void onCancel() {
-                listener.onCountdownEnd();
+                listener.onCountdownFinished();
             }
         });
     }
