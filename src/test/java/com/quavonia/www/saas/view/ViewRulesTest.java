@@ -10,12 +10,21 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.callback.StatusListener;
+import com.quavonia.www.saas.domain.entity.HCateEntity;
+import com.quavonia.www.saas.view.customer.flow.FlowLayout;
+import com.quavonia.www.saas.view.customer.flow.FlowTagAdapter;
+import com.quavonia.www.saas.view.customer.flow.TagFlowLayout;
+import com.quavonia.www.saas.view.menu.DropDownMenu;
+import com.quavonia.www.saas.view.menu.adapter.DropDownMenuAdapter;
+import com.quavonia.www.saas.view.menu.listener.MenuSelectListener;
 import com.quavonia.www.saas.view.mine.SuperHeaderView;
 import com.quavonia.www.saas.view.other.PasswordView;
 import com.quavonia.www.saas.view.other.SuperBottomView;
@@ -23,6 +32,8 @@ import com.quavonia.www.saas.view.other.VerifyCodeView;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -193,5 +204,46 @@ public class ViewRulesTest {
         header.setRightVisible(false);
         header.findViewById(R.id.fl_right).performClick();
         assertEquals("[right]", clicks.toString());
+    }
+
+    @Test
+    public void singleChoiceTagsSwapTheirSelection() {
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.tfl_maxSelect, "1").build();
+        TagFlowLayout tags = new TagFlowLayout(context, attrs);
+        tags.setAdapter(new FlowTagAdapter<String>(Arrays.asList("a", "b", "c")) {
+            @Override
+            public View getView(FlowLayout parent, int position, String s) {
+                return new TextView(context);
+            }
+        });
+        tags.getAdapter().setSelectedPositions(0);
+        assertEquals(Collections.singleton(0), tags.getSelectedList());
+        tags.getChildAt(2).performClick();
+        assertEquals(Collections.singleton(2), tags.getSelectedList());
+        tags.getChildAt(2).performClick();
+        assertTrue(tags.getSelectedList().isEmpty());
+    }
+
+    @Test
+    public void dropDownMenuOpensATabAndReportsTheChoiceOfIt() {
+        final List<String> chosen = new ArrayList<>();
+        final DropDownMenu menu = new DropDownMenu(context);
+        menu.setMenuAdapter(new DropDownMenuAdapter(context, new String[]{"类别", "排序", "年龄"}, new MenuSelectListener() {
+            @Override
+            public void onMenuSelected(int position, HCateEntity entity, String tabText) {
+                chosen.add(position + " " + entity.name + " " + entity.filterType);
+                menu.closeMenu();
+            }
+        }));
+        assertFalse(menu.isMenuShowing());
+        menu.showMenu(2);
+        assertTrue(menu.isMenuShowing());
+        FrameLayout container = (FrameLayout) menu.getChildAt(1);
+        ListView ages = (ListView) container.getChildAt(3);
+        assertEquals(View.VISIBLE, ages.getVisibility());
+        assertEquals(View.GONE, container.getChildAt(2).getVisibility());
+        ages.performItemClick(null, 1, 1);
+        assertEquals("[2 0-3岁 1]", chosen.toString());
+        assertFalse(menu.isShowing());
     }
 }

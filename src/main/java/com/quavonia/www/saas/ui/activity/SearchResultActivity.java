@@ -277,7 +277,7 @@ public class SearchResultActivity extends BaseActivity {
             }
 
             @Override
-            public void onCenterClick(View v) {
+            public void onMiddleClick(View v) {
 
             }
 

@@ -424,7 +424,7 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
     @Override
     protected void onVisible() {
         if (bannerHome != null) {
-            bannerHome.resumeScroll();
+            bannerHome.goOnScroll();
         }
     }
 
