@@ -58,8 +58,8 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
         // set by then. While toolbar stays null, no action bar is installed.
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().c(true);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
     }
 
