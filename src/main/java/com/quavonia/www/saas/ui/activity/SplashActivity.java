@@ -8,19 +8,18 @@ import android.view.WindowManager;
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.event.EventMessage;
 import com.quavonia.www.saas.ui.activity.base.BaseActivity;
-import com.quavonia.www.saas.ui.activity.base.BaseAppCompatActivity;
 import com.quavonia.www.saas.ui.activity.main.MainActivity;
 import com.quavonia.www.saas.util.PreferenceUtils;
 import com.umeng.analytics.MobclickAgent;
 
 public class SplashActivity extends BaseActivity {
     @Override
-    protected boolean isBindEventBusHere() {
+    protected boolean useEventBus() {
         return false;
     }
 
     @Override
-    protected boolean toggleOverridePendingTransition() {
+    protected boolean hasTransitionAnim() {
         return false;
     }
 
@@ -30,24 +29,24 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return R.layout.activity_splash;
     }
 
     @Override
-    protected void getBundleExtras(Bundle extras) {
+    protected void initData(Bundle extras) {
 
     }
 
     @Override
-    protected View getLoadingTargetView() {
+    protected View getStatusBarTarget() {
         return null;
     }
 
     @Override
-    protected void initViewsAndEvents() {
-        MobclickAgent.b(true);
-        MobclickAgent.a(true);
+    protected void initView() {
+        MobclickAgent.setDebugMode(true);
+        MobclickAgent.enableEncrypt(true);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         new Handler().postDelayed(new Runnable() {
@@ -73,11 +72,7 @@ public class SplashActivity extends BaseActivity {
         } else {
             activityIntent = MainActivity.class;
         }
-        navigateTo(activityIntent);
-    }
-
-    @Override
-    protected BaseAppCompatActivity.TransitionMode getOverridePendingTransitionMode() {
-        return null;
+        // 启动页不留在返回栈里
+        openActivityAndFinish(activityIntent);
     }
 }

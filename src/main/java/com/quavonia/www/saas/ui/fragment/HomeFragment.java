@@ -50,8 +50,9 @@ import com.quavonia.www.saas.util.StringUtils;
 import com.quavonia.www.saas.util.imageloader.ImageLoader;
 import com.quavonia.www.saas.view.customer.HomeImageBanner;
 import com.quavonia.www.saas.view.mine.SuperHeaderView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,19 +71,19 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
     HomeImageBanner bannerHome;
     @BindView(R.id.iv_buy_card)
     ImageView ivBuyCard;
-    @BindView(R.id.mRefresh)
+    @BindView(R.id.refresh_home)
     SmartRefreshLayout mRefresh;
     @BindView(R.id.rl_repay_parent)
     RelativeLayout rlRepayParent;
     @BindView(R.id.v_space)
     View vSpace;
-    @BindView(R.id.v_line)
+    @BindView(R.id.v_space2)
     View vLine;
     @BindView(R.id.tv_pay_price)
     TextView tvPayPrice;
     @BindView(R.id.tv_pay_time)
     TextView tvPayTime;
-    @BindView(R.id.mHeader)
+    @BindView(R.id.header_home)
     SuperHeaderView mHeader;
     //数据源
     private List<HomeBannerEntity> bannerEntities;
@@ -117,6 +118,10 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
                 }
             }
             ivBuyCard.setVisibility(View.VISIBLE);
+            // 未购卡(含退出登录后)额度不是激活状态
+            if (creditListener != null) {
+                creditListener.onCreditStatusChanged(false);
+            }
         } else {
             // A bought card always leaves exactly one entry. Every click handler reads state from
             // entry 0.
@@ -293,9 +298,9 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
      */
     private void initRefresh() {
         //下拉刷新回调
-        mRefresh.a(new com.scwang.smartrefresh.layout.c.c() {
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadHomeCard();
             }
         });
@@ -308,8 +313,8 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
         RequestManager.getInstance().getHomeIndex(new EngineCallback<HHomeCardEntity>(new GsonParser()) {
             @Override
             public void onResponse(HHomeCardEntity response, int id) {
-                mRefresh.l();
-                mRefresh.m();
+                mRefresh.finishRefresh();
+                mRefresh.finishLoadMore();
                 // A null response only ends the refresh, with no toast and no change to the views.
                 if (response != null) {
                     if (response.isSuccess() && response.data != null) {
@@ -336,8 +341,8 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                mRefresh.l();
-                mRefresh.m();
+                mRefresh.finishRefresh();
+                mRefresh.finishLoadMore();
                 // Only when offline does the grid fall back to the built-in rights list. Other
                 // errors leave the current grid as it is.
                 if (!NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -604,14 +609,14 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
                         helper.setText(R.id.tv_content, "尊享最高3万额度");
                         helper.setText(R.id.tv_desc, getString(R.string.common_go_active));
                         helper.setGone(R.id.iv_notice, true);
-                        ((RoundTextView) helper.getView(R.id.tv_desc)).getDelegate().a(ContextCompat
+                        ((RoundTextView) helper.getView(R.id.tv_desc)).getDelegate().setBackgroundColor(ContextCompat
                                 .getColor(getContext(), R.color.appColor));
                         ((RoundTextView) helper.getView(R.id.tv_desc)).setTextColor(ContextCompat.getColor
                                 (getContext(), R.color.color_fda128));
                     } else if (entity.audit_status == 2) {
                         helper.setText(R.id.tv_content, "尊享最高3万额度");
                         helper.setText(R.id.tv_desc, getString(R.string.common_checking));
-                        ((RoundTextView) helper.getView(R.id.tv_desc)).getDelegate().a(ContextCompat
+                        ((RoundTextView) helper.getView(R.id.tv_desc)).getDelegate().setBackgroundColor(ContextCompat
                                 .getColor(getContext(), R.color.color_999999));
                         ((RoundTextView) helper.getView(R.id.tv_desc)).setTextColor(ContextCompat.getColor
                                 (getContext(), R.color.write));
@@ -620,7 +625,7 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
                     else if (entity.audit_status == 3) {
                         helper.setText(R.id.tv_content, "抱歉!你的授信未通过");
                         helper.setText(R.id.tv_desc, getString(R.string.common_not_pass));
-                        ((RoundTextView) helper.getView(R.id.tv_desc)).getDelegate().a(ContextCompat
+                        ((RoundTextView) helper.getView(R.id.tv_desc)).getDelegate().setBackgroundColor(ContextCompat
                                 .getColor(getContext(), R.color.color_999999));
                         ((RoundTextView) helper.getView(R.id.tv_desc)).setTextColor(ContextCompat.getColor
                                 (getContext(), R.color.write));
@@ -630,20 +635,20 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
                         // Shows credit_amount as it arrives, with no formatting.
                         helper.setText(R.id.tv_content, "可用额度" + entity.credit_amount + "元");
                         helper.setText(R.id.tv_desc, getString(R.string.common_look_at_credit));
-                        ((RoundTextView) helper.getView(R.id.tv_desc)).getDelegate().a(ContextCompat
+                        ((RoundTextView) helper.getView(R.id.tv_desc)).getDelegate().setBackgroundColor(ContextCompat
                                 .getColor(getContext(), R.color.appColor));
                         ((RoundTextView) helper.getView(R.id.tv_desc)).setTextColor(ContextCompat.getColor
                                 (getContext(), R.color.color_fda128));
                     } else {
                         helper.setText(R.id.tv_desc, getString(R.string.common_go_buying));
-                        ((RoundTextView) helper.getView(R.id.tv_desc)).getDelegate().a(ContextCompat
+                        ((RoundTextView) helper.getView(R.id.tv_desc)).getDelegate().setBackgroundColor(ContextCompat
                                 .getColor(getContext(), R.color.appColor));
                         ((RoundTextView) helper.getView(R.id.tv_desc)).setTextColor(ContextCompat.getColor
                                 (getContext(), R.color.color_fda128));
                     }
                 } else {
                     helper.setText(R.id.tv_desc, getString(R.string.common_go_buying));
-                    ((RoundTextView) helper.getView(R.id.tv_desc)).getDelegate().a(ContextCompat
+                    ((RoundTextView) helper.getView(R.id.tv_desc)).getDelegate().setBackgroundColor(ContextCompat
                             .getColor(getContext(), R.color.appColor));
                     ((RoundTextView) helper.getView(R.id.tv_desc)).setTextColor(ContextCompat.getColor
                             (getContext(), R.color.color_fda128));

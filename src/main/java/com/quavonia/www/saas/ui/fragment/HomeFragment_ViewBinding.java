@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.view.customer.HomeImageBanner;
 import com.quavonia.www.saas.view.mine.SuperHeaderView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the HomeFragment views by id and clears them again on unbind. It holds the target only

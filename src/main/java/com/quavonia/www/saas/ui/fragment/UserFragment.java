@@ -42,7 +42,9 @@ import com.quavonia.www.saas.view.dialog.alert.ListDialog;
 import com.quavonia.www.saas.view.other.LongPressView;
 import com.quavonia.www.saas.view.mine.MyItemView;
 import com.quavonia.www.saas.view.mine.SuperHeaderView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import de.greenrobot.event.EventBus;
 
@@ -128,7 +130,7 @@ public class UserFragment extends BaseDialogFragment implements View.OnClickList
                     } else {
                         // This shows one button, and its action is empty, so the dialog only
                         // informs.
-                        showInfoDialog(R.drawable.icon_dialog_go_active, "请授信", "您还有通过授信，请先通过授信审核!", new String[]{"我知道了"}, new ActionListener() {
+                        showInfoDialog(R.drawable.icon_dialog_go_active, "请授信", "您还没有通过授信，请先通过授信审核!", new String[]{"我知道了"}, new ActionListener() {
                             @Override
                             public void onAction() {
 
@@ -196,7 +198,7 @@ public class UserFragment extends BaseDialogFragment implements View.OnClickList
     }
 
     /**
-     * mContainer.l() is called on every outcome: success, an unsuccessful or null entity, and a
+     * mContainer.finishRefresh() is called on every outcome: success, an unsuccessful or null entity, and a
      * network error. myInfo and the views change only when the response succeeded and carries
      * data. Otherwise the previous values stay.
      */
@@ -204,7 +206,7 @@ public class UserFragment extends BaseDialogFragment implements View.OnClickList
         RequestManager.getInstance().getRecord(new EngineCallback<HMyInfoEntity>(new GsonParser()) {
             @Override
             public void onResponse(HMyInfoEntity entity, int id) {
-                mContainer.l();
+                mContainer.finishRefresh();
                 if (entity != null && entity.isSuccess()) {
                     if (entity.data != null) {
                         myInfo = entity.data;
@@ -216,7 +218,7 @@ public class UserFragment extends BaseDialogFragment implements View.OnClickList
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                mContainer.l();
+                mContainer.finishRefresh();
             }
         });
     }
@@ -266,14 +268,14 @@ public class UserFragment extends BaseDialogFragment implements View.OnClickList
             }
         });
         // A pull to refresh reloads only for a logged-in user. Otherwise it calls
-        // mContainer.d(200) without a request.
-        mContainer.a(new com.scwang.smartrefresh.layout.c.c() {
+        // mContainer.finishRefresh(200) without a request.
+        mContainer.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 if (UserSession.getInstance().isLoggedIn()) {
                     loadUserInfo();
                 } else {
-                    mContainer.d(200);
+                    mContainer.finishRefresh(200);
                 }
             }
         });

@@ -14,7 +14,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import com.quavonia.www.saas.view.other.LongPressView;
 import com.quavonia.www.saas.view.mine.MyItemView;
 import com.quavonia.www.saas.view.mine.SuperHeaderView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the UserFragment views by id and clears them again on unbind.

@@ -1,8 +1,8 @@
 package com.quavonia.www.saas.ui.pager;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.r;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.quavonia.www.saas.util.Logger;
 
@@ -12,14 +12,14 @@ import java.util.List;
  * 适配于viewpager装载fragment的实现类
  */
 
-public class FragmentListPagerAdapter extends u {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     protected static final String TAG = FragmentListPagerAdapter.class.getSimpleName();
 
     private List<Fragment> fragments;
 
 
-    public FragmentListPagerAdapter(r fm, List<Fragment> fragments) {
+    public FragmentListPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         // The list is stored as given, not copied, so later edits to it change what the pager
         // shows.
