@@ -1733,10 +1733,12 @@ public class StubServer {
     }
 
     private String cateName(String id) {
-        for (JsonObject c : list(seed, "categories")) {
-            for (JsonObject s : list(c, "cates")) {
-                if (str(s, "id").equals(id)) {
-                    return str(s, "name");
+        for (JsonObject g : list(seed, "categories")) {
+            for (JsonObject c : list(g, "cates")) {
+                for (JsonObject s : list(c, "cates")) {
+                    if (str(s, "id").equals(id)) {
+                        return str(s, "name");
+                    }
                 }
             }
         }
@@ -1766,6 +1768,19 @@ public class StubServer {
         return c;
     }
 
+    /** order: 1 nearest (with lat/lng), 2 most popular, 3 lowest price; otherwise the seed's order. */
+    private static void sort(Req q, List<Map<String, Object>> rows, String popular, String price) {
+        String order = q.p("order");
+        if ("1".equals(order) && located(q)) {
+            rows.sort(Comparator.comparing(r -> (Double) r.get("km")));
+        } else if ("2".equals(order)) {
+            rows.sort(Comparator.comparing(r -> -Integer.parseInt(String.valueOf(r.get(popular)))));
+        } else if ("3".equals(order)) {
+            rows.sort(Comparator.comparing(r -> new BigDecimal((String) r.get(price))));
+        }
+        rows.forEach(r -> r.remove("km"));
+    }
+
     private Object likeCate(Req q) {
         List<Object> out = new ArrayList<>();
         for (JsonObject g : list(seed, "ages")) {
@@ -1784,14 +1799,20 @@ public class StubServer {
         return out;
     }
 
+    /** Three levels: group, cid2, cid3; each cid2 starts with an "all" leaf of empty id (filters by cid2 only). */
     private Object courseFilter(Req q) {
         List<Object> out = new ArrayList<>();
-        for (JsonObject c : list(seed, "categories")) {
-            List<Object> subs = new ArrayList<>();
-            for (JsonObject s : list(c, "cates")) {
-                subs.add(m("id", str(s, "id"), "pid", str(c, "id"), "name", str(s, "name"), "filterType", str(s, "id")));
+        for (JsonObject g : list(seed, "categories")) {
+            List<Object> mid = new ArrayList<>();
+            for (JsonObject c : list(g, "cates")) {
+                List<Object> leaves = new ArrayList<>();
+                leaves.add(m("id", "", "pid", str(c, "id"), "name", "全部" + str(c, "name"), "filterType", ""));
+                for (JsonObject s : list(c, "cates")) {
+                    leaves.add(m("id", str(s, "id"), "pid", str(c, "id"), "name", str(s, "name"), "filterType", str(s, "id")));
+                }
+                mid.add(m("id", str(c, "id"), "pid", str(g, "id"), "name", str(c, "name"), "filterType", str(c, "id"), "cates", leaves));
             }
-            out.add(m("id", str(c, "id"), "pid", "0", "name", str(c, "name"), "filterType", str(c, "id"), "cates", subs));
+            out.add(m("id", str(g, "id"), "pid", "0", "name", str(g, "name"), "cates", mid));
         }
         return out;
     }
@@ -1813,7 +1834,7 @@ public class StubServer {
         return m("desc", str(seed, "course_desc"), "banner", banners, "roll_orders", roll);
     }
 
-    /** Filters: cid2, cid3, school_name, age, lesson, business_area_id; order 1 distance, 2 bookings, 3 reviews. */
+    /** Filters: cid2, cid3, school_name, age (group id or years), lesson (1 trial, 2 regular), business_area_id; order as in sort(). */
     private Object courseList(Req q) {
         User u = q.user;
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -1841,18 +1862,11 @@ public class StubServer {
             c.put("headimgs", new ArrayList<>());
             c.put("activity", s.has("activity") ? m("act_name", str(s.getAsJsonObject("activity"), "act_name"),
                     "linkurl", url(q, str(s.getAsJsonObject("activity"), "linkurl"))) : null);
-            c.put("km", located(q) ? distance(s, q) : 0);
+            c.put("unit_price", str(s, "unit_price"));
+            c.put("km", located(q) ? distance(s, q) : 0.0);
             rows.add(c);
         }
-        String order = q.p("order");
-        if ("1".equals(order) && located(q)) {
-            rows.sort(Comparator.comparing(r -> (Double) r.get("km")));
-        } else if ("2".equals(order)) {
-            rows.sort(Comparator.comparing(r -> -(Integer) r.get("reservation_count")));
-        } else if ("3".equals(order)) {
-            rows.sort(Comparator.comparing(r -> -(Integer) r.get("comment_num")));
-        }
-        rows.forEach(r -> r.remove("km"));
+        sort(q, rows, "reservation_count", "unit_price");
         Map<String, Object> d = page(q, rows, "list");
         d.putAll(cartSums(u));
         d.put("isBeiJing", !located(q) || distance(seed.getAsJsonObject("beijing"), q) < 100 ? 1 : 0);
@@ -1868,8 +1882,8 @@ public class StubServer {
     }
 
     /**
-     * Filters: act_official, act_type (1 online, 2 offline), act_cate (id or name), age, coupon_id;
-     * order 1 newest, 2 most bought, 3 nearest. Start and end are days from today in the seed.
+     * Filters: act_official (2 official, 1 not), act_type (1 online, 2 offline), act_cate (name or id), age,
+     * coupon_id; order as in sort(). Start and end are days from today in the seed.
      */
     private Object actList(Req q) {
         List<String> cates = strings(seed, "act_cates");
@@ -1897,22 +1911,11 @@ public class StubServer {
                     "sign_status", end.isBefore(LocalDateTime.now()) ? 1 : bought >= num(a, "limit") ? 2 : 0,
                     "use_coupon", !q.p("coupon_id").isEmpty(), "headimgs", new ArrayList<>(),
                     "info_url", q.base + "/saasm/activity?id=" + id, "buy_list_url", q.base + "/saasm/activity?id=" + id + "&list=1",
-                    "lat", str(a, "lat"), "lng", str(a, "lng"), "km", located(q) ? distance(a, q) : 0.0, "start", start.toString());
+                    "lat", str(a, "lat"), "lng", str(a, "lng"), "km", located(q) ? distance(a, q) : 0.0);
             r.put("distance", located(q) ? String.format("%.1fkm", (Double) r.get("km")) : "");
             rows.add(r);
         }
-        String order = q.p("order");
-        if ("1".equals(order)) {
-            rows.sort(Comparator.comparing(r -> (String) r.get("start"), Comparator.reverseOrder()));
-        } else if ("2".equals(order)) {
-            rows.sort(Comparator.comparing(r -> -Integer.parseInt((String) r.get("buy_nums"))));
-        } else if ("3".equals(order) && located(q)) {
-            rows.sort(Comparator.comparing(r -> (Double) r.get("km")));
-        }
-        rows.forEach(r -> {
-            r.remove("km");
-            r.remove("start");
-        });
+        sort(q, rows, "buy_nums", "sel_price");
         Map<String, Object> d = page(q, rows, "list");
         d.put("isBeiJing", !located(q) || distance(seed.getAsJsonObject("beijing"), q) < 100 ? 1 : 0);
         d.put("formatted_address", str(seed.getAsJsonObject("beijing"), "address"));
