@@ -3,8 +3,8 @@ package com.quavonia.www.saas.ui.activity;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.k;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
@@ -17,9 +17,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.a.b;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.quavonia.www.saas.R;
-import com.quavonia.www.saas.callback.ConfirmCallback;
+import com.quavonia.www.saas.callback.ActionListener;
 import com.quavonia.www.saas.domain.customer.CreditTabEntity;
 import com.quavonia.www.saas.domain.entity.HBillListEntity;
 import com.quavonia.www.saas.event.EventMessage;
@@ -39,6 +39,7 @@ import java.util.List;
 
 public class CreditLimitActivity extends BaseActivity implements View.OnClickListener {
 
+    private static final String TAG = CreditLimitActivity.class.getSimpleName();
 
     @BindView(R.id.tv_title)
     TextView tvTitle;
@@ -80,11 +81,6 @@ public class CreditLimitActivity extends BaseActivity implements View.OnClickLis
     private boolean creditLocked;
 
     @Override
-    protected boolean shouldShowHeader() {
-        return true;
-    }
-
-    @Override
     protected int getLayoutId() {
         return R.layout.fragment_credit_amount;
     }
@@ -95,7 +91,7 @@ public class CreditLimitActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected View getEmptyView() {
+    protected View getStatusBarTarget() {
         return null;
     }
 
@@ -177,31 +173,31 @@ public class CreditLimitActivity extends BaseActivity implements View.OnClickLis
 
     private void setupTabAndPager() {
 
-        mTab.setOnTabSelectListener(new b() {
+        mTab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 // A tab click moves the pager to the same position.
                 mViewPager.setCurrentItem(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
 
-        mViewPager.a(new ViewPager.e() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset,
+            public void onPageScrolled(int position, float positionOffset,
                     int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // This pager callback moves the tab to the pager's position, keeping the two in
                 // step.
                 mTab.setCurrentTab(position);
@@ -216,7 +212,12 @@ public class CreditLimitActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected boolean isLoginRequired() {
+    protected boolean useEventBus() {
+        return false;
+    }
+
+    @Override
+    protected boolean hasTransitionAnim() {
         return false;
     }
 
@@ -246,11 +247,6 @@ public class CreditLimitActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected boolean isNetworkRequired() {
-        return false;
-    }
-
-    @Override
     protected void onEventComing(EventMessage event) {
 
     }
@@ -268,11 +264,11 @@ public class CreditLimitActivity extends BaseActivity implements View.OnClickLis
 
     private void showOverdueDialog() {
         // The dialog's only button has an empty callback.
-        showDialog(Integer.MAX_VALUE, getString(R.string.common_tips),
+        showSimpleDialog(Integer.MAX_VALUE, getString(R.string.common_tips),
                 "尊敬的用户，您有逾期账单未支付，当前账户为冻结状态不能支付，请您偿还逾期账单!",
-                new String[]{getString(R.string.common_i_know)}, new ConfirmCallback[]{new ConfirmCallback() {
+                new String[]{getString(R.string.common_i_know)}, new ActionListener[]{new ActionListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onAction() {
                     }
                 }});
     }
@@ -281,20 +277,20 @@ public class CreditLimitActivity extends BaseActivity implements View.OnClickLis
      * Serves the pre-built fragments from billFragments. The page count always equals that list's
      * size.
      */
-    private class BillPagerAdapter extends n {
+    private class BillPagerAdapter extends FragmentPagerAdapter {
 
-        public BillPagerAdapter(k fm) {
+        public BillPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             return billFragments.get(i);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return billFragments.size();
         }
     }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
+import butterknife.internal.Utils;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.quavonia.www.saas.R;
@@ -23,23 +23,23 @@ public class CreditLimitActivity_ViewBinding implements Unbinder {
   public CreditLimitActivity_ViewBinding(CreditLimitActivity target, View source) {
     this.target = target;
 
-    target.tvTitle = a.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvCurrentLimit = a.a(source, R.id.tv_current_limit, "field 'tvCurrentLimit'", TextView.class);
-    target.tvRepaymentNow = a.a(source, R.id.tv_repayment_now, "field 'tvRepaymentNow'", TextView.class);
-    target.tvOutstandingAmount = a.a(source, R.id.tv_outstanding_amount, "field 'tvOutstandingAmount'", TextView.class);
-    target.mTab = a.a(source, R.id.tab_account, "field 'mTab'", CommonTabLayout.class);
-    target.mViewPager = a.a(source, R.id.vp_account, "field 'mViewPager'", ViewPager.class);
-    target.rlLimitHeader = a.a(source, R.id.rl_limit_header, "field 'rlLimitHeader'", RelativeLayout.class);
-    target.tvCurrentLimitTitle = a.a(source, R.id.tv_current_limit_title, "field 'tvCurrentLimitTitle'", TextView.class);
-    target.tvRepaymentNowTitle = a.a(source, R.id.tv_repayment_now_title, "field 'tvRepaymentNowTitle'", TextView.class);
-    target.tvOutstandingAmountTitle = a.a(source, R.id.tv_outstanding_amount_title, "field 'tvOutstandingAmountTitle'", TextView.class);
-    target.llRepayParent = a.a(source, R.id.ll_repay_parent, "field 'llRepayParent'", LinearLayout.class);
-    target.ivBg = a.a(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
-    target.tvTips = a.a(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvCurrentLimit = Utils.findRequiredViewAsType(source, R.id.tv_current_limit, "field 'tvCurrentLimit'", TextView.class);
+    target.tvRepaymentNow = Utils.findRequiredViewAsType(source, R.id.tv_repayment_now, "field 'tvRepaymentNow'", TextView.class);
+    target.tvOutstandingAmount = Utils.findRequiredViewAsType(source, R.id.tv_outstanding_amount, "field 'tvOutstandingAmount'", TextView.class);
+    target.mTab = Utils.findRequiredViewAsType(source, R.id.tab_account, "field 'mTab'", CommonTabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_account, "field 'mViewPager'", ViewPager.class);
+    target.rlLimitHeader = Utils.findRequiredViewAsType(source, R.id.rl_limit_header, "field 'rlLimitHeader'", RelativeLayout.class);
+    target.tvCurrentLimitTitle = Utils.findRequiredViewAsType(source, R.id.tv_current_limit_title, "field 'tvCurrentLimitTitle'", TextView.class);
+    target.tvRepaymentNowTitle = Utils.findRequiredViewAsType(source, R.id.tv_repayment_now_title, "field 'tvRepaymentNowTitle'", TextView.class);
+    target.tvOutstandingAmountTitle = Utils.findRequiredViewAsType(source, R.id.tv_outstanding_amount_title, "field 'tvOutstandingAmountTitle'", TextView.class);
+    target.llRepayParent = Utils.findRequiredViewAsType(source, R.id.ll_repay_parent, "field 'llRepayParent'", LinearLayout.class);
+    target.ivBg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
+    target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     CreditLimitActivity target = this.target;
     // Clearing twice throws instead of silently doing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -21,8 +21,9 @@ import com.quavonia.www.saas.manager.UserSession;
 import com.quavonia.www.saas.util.Logger;
 import com.quavonia.www.saas.util.StringUtils;
 import com.quavonia.www.saas.view.other.BillItemView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -133,9 +134,9 @@ public class BillRecordFragment extends BaseDialogFragment {
         });
 
         // Pull-to-refresh reruns the same request as the first load.
-        mRefresh.a(new com.scwang.smartrefresh.layout.c.c() {
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 onFirstHidden();
             }
         });
@@ -160,14 +161,14 @@ public class BillRecordFragment extends BaseDialogFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                mRefresh.l();
-                mRefresh.m();
+                mRefresh.finishRefresh();
+                mRefresh.finishLoadMore();
                 hideLoading();
             }
 
             public void handleResponse(HBillRecordEntity response, int id) {
-                mRefresh.l();
-                mRefresh.m();
+                mRefresh.finishRefresh();
+                mRefresh.finishLoadMore();
                 hideLoading();
                 // A null response shows nothing beyond that cleanup. A failed response shows the
                 // server message as a toast. Success with no records shows the empty view with
@@ -186,7 +187,7 @@ public class BillRecordFragment extends BaseDialogFragment {
                                 showRecords(list);
                             }
                         } else {
-                            showEmptyView(true,"空空如也",retryListener);
+                            showLoading(true,"空空如也",retryListener);
                         }
                     } else {
                         showToast(response.msg);

@@ -22,9 +22,11 @@ import com.quavonia.www.saas.http.GsonParser;
 import com.quavonia.www.saas.http.RequestManager;
 import com.quavonia.www.saas.manager.UserSession;
 import com.quavonia.www.saas.ui.activity.BillDetailActivity;
+import com.quavonia.www.saas.ui.activity.CreditLimitActivity;
 import com.quavonia.www.saas.util.Logger;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -36,7 +38,7 @@ import okhttp3.Call;
 /**
  * Lists repayment stages grouped by month as a two-level list: month headers (type 1) with their
  * stage rows (type 2). Every successful load also passes the response data to a
- * CreditAmountFragment parent.
+ * CreditAmountFragment parent or a CreditLimitActivity host.
  */
 public class BillRepayFragment extends BaseDialogFragment {
 
@@ -111,9 +113,9 @@ public class BillRepayFragment extends BaseDialogFragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setAdapter(adapter);
 
-        mRefresh.a(new com.scwang.smartrefresh.layout.c.c() {
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 onFirstHidden();
             }
         });
@@ -135,16 +137,16 @@ public class BillRepayFragment extends BaseDialogFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                mRefresh.l();
-                mRefresh.m();
+                mRefresh.finishRefresh();
+                mRefresh.finishLoadMore();
                 hideLoading();
             }
 
             // The same cleanup as onError runs first, so the refresh layout and loading view reset
             // on any response.
             public void handleResponse(HBillListEntity response, int id) {
-                mRefresh.l();
-                mRefresh.m();
+                mRefresh.finishRefresh();
+                mRefresh.finishLoadMore();
                 hideLoading();
                 if (response != null) {
                     if (response.isSuccess()) {
@@ -154,7 +156,9 @@ public class BillRepayFragment extends BaseDialogFragment {
                         Fragment fragment = getParentFragment();
                         if (fragment instanceof CreditAmountFragment) {
                             CreditAmountFragment dialogFragment = (CreditAmountFragment) fragment;
-                            dialogFragment.updateBillData(response.data);
+                            dialogFragment.showBillInfo(response.data);
+                        } else if (getActivity() instanceof CreditLimitActivity) {
+                            ((CreditLimitActivity) getActivity()).showBillInfo(response.data);
                         }
 
                         List<BillStageEntity> list = null;
@@ -208,7 +212,7 @@ public class BillRepayFragment extends BaseDialogFragment {
                         } else {
                             // An empty or missing stage list keeps the old rows in the adapter and
                             // overlays the empty view with retry.
-                            showEmptyView(true,"空空如也",retryListener);
+                            showLoading(true,"空空如也",retryListener);
                         }
                     } else {
                         showToast(response.msg);
@@ -343,7 +347,7 @@ public class BillRepayFragment extends BaseDialogFragment {
                         if(!"1".equals(entity.stage_status)){
                             Bundle bundle = new Bundle();
                             bundle.putString("key_common_id", entity.id);
-                            BillRepayFragment.this.openActivityForResult(BillDetailActivity.class, 10000, bundle);
+                            BillRepayFragment.this.navigateForResult(BillDetailActivity.class, 10000, bundle);
                         }
                     }
                 });

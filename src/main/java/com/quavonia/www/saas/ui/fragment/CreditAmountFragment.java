@@ -3,7 +3,7 @@ package com.quavonia.www.saas.ui.fragment;
 import android.graphics.BitmapFactory;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
@@ -30,7 +30,7 @@ import java.util.List;
 /**
  * 额度管理
  */
-public class CreditAmountFragment extends BaseFragment implements View.OnClickListener {
+public class CreditAmountFragment extends BaseDialogFragment implements View.OnClickListener {
 
     private static final String TAG = CreditAmountFragment.class.getSimpleName();
 
@@ -179,31 +179,31 @@ public class CreditAmountFragment extends BaseFragment implements View.OnClickLi
         //tab's listener
         mTab.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 // The tab listener and the pager listener each set the other's position to the
                 // same index, which keeps them in step.
                 mViewPager.setCurrentItem(position);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
         //viewPager's listener
-        mViewPager.a(new ViewPager.e() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a_(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 mTab.setCurrentTab(position);
             }
         });
@@ -280,20 +280,20 @@ public class CreditAmountFragment extends BaseFragment implements View.OnClickLi
 
     }
 
-    private class FragmentAdapter extends u {
+    private class FragmentAdapter extends FragmentPagerAdapter {
         public FragmentAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             // The position indexes the fragments list directly, so the page count and order follow
             // that list.
             return fragments.get(position);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
     }

@@ -20,19 +20,19 @@ public class CreditAmountFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The quoted string names the field being bound.
-    target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvCurrentLimit = Utils.a(source, R.id.tv_current_limit, "field 'tvCurrentLimit'", TextView.class);
-    target.tvRepaymentNow = Utils.a(source, R.id.tv_repayment_now, "field 'tvRepaymentNow'", TextView.class);
-    target.tvOutstandingAmount = Utils.a(source, R.id.tv_outstanding_amount, "field 'tvOutstandingAmount'", TextView.class);
-    target.mTab = Utils.a(source, R.id.tab_account, "field 'mTab'", CommonTabLayout.class);
-    target.mViewPager = Utils.a(source, R.id.vp_account, "field 'mViewPager'", ViewPager.class);
-    target.rlLimitHeader = Utils.a(source, R.id.rl_limit_header, "field 'rlLimitHeader'", RelativeLayout.class);
-    target.tvCurrentLimitTitle = Utils.a(source, R.id.tv_current_limit_title, "field 'tvCurrentLimitTitle'", TextView.class);
-    target.tvRepaymentNowTitle = Utils.a(source, R.id.tv_repayment_now_title, "field 'tvRepaymentNowTitle'", TextView.class);
-    target.tvOutstandingAmountTitle = Utils.a(source, R.id.tv_outstanding_amount_title, "field 'tvOutstandingAmountTitle'", TextView.class);
-    target.llRepayParent = Utils.a(source, R.id.ll_repay_parent, "field 'llRepayParent'", LinearLayout.class);
-    target.ivBg = Utils.a(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
-    target.tvTips = Utils.a(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvCurrentLimit = Utils.findRequiredViewAsType(source, R.id.tv_current_limit, "field 'tvCurrentLimit'", TextView.class);
+    target.tvRepaymentNow = Utils.findRequiredViewAsType(source, R.id.tv_repayment_now, "field 'tvRepaymentNow'", TextView.class);
+    target.tvOutstandingAmount = Utils.findRequiredViewAsType(source, R.id.tv_outstanding_amount, "field 'tvOutstandingAmount'", TextView.class);
+    target.mTab = Utils.findRequiredViewAsType(source, R.id.tab_account, "field 'mTab'", CommonTabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_account, "field 'mViewPager'", ViewPager.class);
+    target.rlLimitHeader = Utils.findRequiredViewAsType(source, R.id.rl_limit_header, "field 'rlLimitHeader'", RelativeLayout.class);
+    target.tvCurrentLimitTitle = Utils.findRequiredViewAsType(source, R.id.tv_current_limit_title, "field 'tvCurrentLimitTitle'", TextView.class);
+    target.tvRepaymentNowTitle = Utils.findRequiredViewAsType(source, R.id.tv_repayment_now_title, "field 'tvRepaymentNowTitle'", TextView.class);
+    target.tvOutstandingAmountTitle = Utils.findRequiredViewAsType(source, R.id.tv_outstanding_amount_title, "field 'tvOutstandingAmountTitle'", TextView.class);
+    target.llRepayParent = Utils.findRequiredViewAsType(source, R.id.ll_repay_parent, "field 'llRepayParent'", LinearLayout.class);
+    target.ivBg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
+    target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
   }
 
   @Override
