@@ -19,8 +19,8 @@ public class BankAreaSelectActivity_ViewBinding implements Unbinder {
   public BankAreaSelectActivity_ViewBinding(BankAreaSelectActivity target, View source) {
     this.target = target;
 
-    target.mHeader = Utils.a(source, R.id.header_bank_area_select, "field 'mHeader'", SuperHeaderView.class);
-    target.mRecyclerView = Utils.a(source, R.id.rv_bank_area_select, "field 'mRecyclerView'", RecyclerView.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.header_bank_area_select, "field 'mHeader'", SuperHeaderView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_bank_area_select, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -22,14 +22,14 @@ public class BankBindActivity_ViewBinding implements Unbinder {
   public BankBindActivity_ViewBinding(BankBindActivity target, View source) {
     this.target = target;
 
-    target.mHeader = Utils.a(source, R.id.header_user_info, "field 'mHeader'", SuperHeaderView.class);
-    target.itemBankUser = Utils.a(source, R.id.item_bank_user, "field 'itemBankUser'", UserEditView.class);
-    target.itemBankArea = Utils.a(source, R.id.item_bank_area, "field 'itemBankArea'", UserEditView.class);
-    target.itemBankName = Utils.a(source, R.id.item_bank_name, "field 'itemBankName'", UserEditView.class);
-    target.itemBankCard = Utils.a(source, R.id.item_bank_card, "field 'itemBankCard'", UserEditView.class);
-    target.tvNext = Utils.a(source, R.id.tv_next, "field 'tvNext'", RoundTextView.class);
-    target.tvBankSupport = Utils.a(source, R.id.tv_bank_list_support, "field 'tvBankSupport'", TextView.class);
-    target.llProtocol = Utils.a(source, R.id.ll_protocol, "field 'llProtocol'", LinearLayout.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.header_user_info, "field 'mHeader'", SuperHeaderView.class);
+    target.itemBankUser = Utils.findRequiredViewAsType(source, R.id.item_bank_user, "field 'itemBankUser'", UserEditView.class);
+    target.itemBankArea = Utils.findRequiredViewAsType(source, R.id.item_bank_area, "field 'itemBankArea'", UserEditView.class);
+    target.itemBankName = Utils.findRequiredViewAsType(source, R.id.item_bank_name, "field 'itemBankName'", UserEditView.class);
+    target.itemBankCard = Utils.findRequiredViewAsType(source, R.id.item_bank_card, "field 'itemBankCard'", UserEditView.class);
+    target.tvNext = Utils.findRequiredViewAsType(source, R.id.tv_next, "field 'tvNext'", RoundTextView.class);
+    target.tvBankSupport = Utils.findRequiredViewAsType(source, R.id.tv_bank_list_support, "field 'tvBankSupport'", TextView.class);
+    target.llProtocol = Utils.findRequiredViewAsType(source, R.id.ll_protocol, "field 'llProtocol'", LinearLayout.class);
   }
 
   @Override

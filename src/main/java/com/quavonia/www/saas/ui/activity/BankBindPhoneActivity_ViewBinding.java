@@ -22,12 +22,12 @@ public class BankBindPhoneActivity_ViewBinding implements Unbinder {
   public BankBindPhoneActivity_ViewBinding(BankBindPhoneActivity target, View source) {
     this.target = target;
 
-    target.mHeader = Utils.a(source, R.id.header_bind_phone, "field 'mHeader'", SuperHeaderView.class);
-    target.itemUserPhone = Utils.a(source, R.id.item_user_phone, "field 'itemUserPhone'", InputEditTxt.class);
-    target.itemVerifyCode = Utils.a(source, R.id.item_verify_code, "field 'itemVerifyCode'", InputEditTxt.class);
-    target.btVerifyCode = Utils.a(source, R.id.bt_verify_code, "field 'btVerifyCode'", VerifyCodeView.class);
-    target.llVerifyCode = Utils.a(source, R.id.ll_verify_code, "field 'llVerifyCode'", RoundLinearLayout.class);
-    target.tvNext = Utils.a(source, R.id.tv_next, "field 'tvNext'", RoundTextView.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.header_bind_phone, "field 'mHeader'", SuperHeaderView.class);
+    target.itemUserPhone = Utils.findRequiredViewAsType(source, R.id.item_user_phone, "field 'itemUserPhone'", InputEditTxt.class);
+    target.itemVerifyCode = Utils.findRequiredViewAsType(source, R.id.item_verify_code, "field 'itemVerifyCode'", InputEditTxt.class);
+    target.btVerifyCode = Utils.findRequiredViewAsType(source, R.id.bt_verify_code, "field 'btVerifyCode'", VerifyCodeView.class);
+    target.llVerifyCode = Utils.findRequiredViewAsType(source, R.id.ll_verify_code, "field 'llVerifyCode'", RoundLinearLayout.class);
+    target.tvNext = Utils.findRequiredViewAsType(source, R.id.tv_next, "field 'tvNext'", RoundTextView.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.flyco.roundview.RoundLinearLayout;
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.view.mine.SuperHeaderView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Looks up the five bound views by id. findRequiredViewAsType throws if a view is missing or has a
