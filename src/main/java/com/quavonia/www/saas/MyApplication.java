@@ -1,11 +1,17 @@
 package com.quavonia.www.saas;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 
 import com.baidu.mapapi.SDKInitializer;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -27,6 +33,16 @@ public class MyApplication extends Application {
     public static String imei = "";
 
     private static MyApplication instance;
+
+    static {
+        // 下拉刷新的默认头部 (各页面布局里没有单独的头部)
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
+            @Override
+            public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
+                return new ClassicsHeader(context);
+            }
+        });
+    }
 
     public static MyApplication getInstance() {
         return instance;
