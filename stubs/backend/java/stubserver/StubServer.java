@@ -277,12 +277,6 @@ public class StubServer {
         }
     }
 
-    /** Test-facing: the app version on offer and the oldest version still allowed (older ones must upgrade). */
-    public synchronized void setAppVersion(int versionCode, int minVersionCode) {
-        seed.getAsJsonObject("app").addProperty("version_code", versionCode);
-        seed.getAsJsonObject("app").addProperty("min_version_code", minVersionCode);
-    }
-
     // ---------------------------------------------------------------- HTTP plumbing
 
     private void exchange(HttpExchange ex) throws IOException {
