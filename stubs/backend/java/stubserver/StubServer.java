@@ -1732,9 +1732,13 @@ public class StubServer {
         return m("page", m("page", page, "total", pages, "pagesize", size, "count", all.size()), key, new ArrayList<>(part));
     }
 
+    /** Name of a cid2 or cid3 category. */
     private String cateName(String id) {
         for (JsonObject g : list(seed, "categories")) {
             for (JsonObject c : list(g, "cates")) {
+                if (str(c, "id").equals(id)) {
+                    return str(c, "name");
+                }
                 for (JsonObject s : list(c, "cates")) {
                     if (str(s, "id").equals(id)) {
                         return str(s, "name");
@@ -1978,7 +1982,9 @@ public class StubServer {
         List<Object> rows = new ArrayList<>();
         for (JsonObject s : list(seed, "schools")) {
             if ("1".equals(str(s, "status")) && matches(s, q.p("keyword"))) {
-                rows.add(school(q, s));
+                Map<String, Object> r = school(q, s);
+                r.put("cid2", cateName(str(s, "cid2")));     // 搜索结果行把它当作培训类型显示
+                rows.add(r);
             }
         }
         return page(q, rows, "list");
