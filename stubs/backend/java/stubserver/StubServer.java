@@ -1978,7 +1978,9 @@ public class StubServer {
         List<Object> rows = new ArrayList<>();
         for (JsonObject s : list(seed, "schools")) {
             if ("1".equals(str(s, "status")) && matches(s, q.p("keyword"))) {
-                rows.add(school(q, s));
+                Map<String, Object> r = school(q, s);
+                r.put("cid2", str(find("categories", "id", str(s, "cid2")), "name")); // the results row shows it as the training type
+                rows.add(r);
             }
         }
         return page(q, rows, "list");

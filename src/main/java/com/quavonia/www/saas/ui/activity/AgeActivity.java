@@ -51,17 +51,12 @@ public class AgeActivity extends BaseActivity {
 
 
     @Override
-    protected boolean shouldShowHeader() {
-        return true;
-    }
-
-    @Override
     protected int getLayoutId() {
         return R.layout.activity_age;
     }
 
     @Override
-    protected View getEmptyView() {
+    protected View getStatusBarTarget() {
         return null;
     }
 
@@ -92,10 +87,10 @@ public class AgeActivity extends BaseActivity {
                         HLikeCateEntity.LikeCateEntity entity = cateAdapter.getItem(cateAdapter.getCount() - 1);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("key_common_entity", entity);
-                        startActivity(InterestActivity.class, bundle);
+                        openActivity(InterestActivity.class, bundle);
                     }
                 } else {
-                    startActivity(MainActivity.class);
+                    openActivity(MainActivity.class);
                 }
             }
         });
@@ -109,7 +104,7 @@ public class AgeActivity extends BaseActivity {
                     HLikeCateEntity.LikeCateEntity entity = cateAdapter.getItem(position);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("key_common_entity", entity);
-                    startActivity(InterestActivity.class, bundle);
+                    openActivity(InterestActivity.class, bundle);
                 }
                 return false;
             }
@@ -135,8 +130,8 @@ public class AgeActivity extends BaseActivity {
                                 TextView tv = (TextView) View.inflate(AgeActivity.this, R.layout.item_age_cate, null);
                                 ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                 // Each tag gets 20dp above it and 14dp to its right.
-                                layoutParams.setMargins(0, DensityUtils.dp2px(mContext, 20f),
-                                        DensityUtils.dp2px(mContext, 14f), 0);
+                                layoutParams.setMargins(0, DensityUtils.dp2px(context, 20f),
+                                        DensityUtils.dp2px(context, 14f), 0);
                                 tv.setLayoutParams(layoutParams);
                                 tv.setText(likeCateEntity.age_name);
                                 return tv;
@@ -174,7 +169,7 @@ public class AgeActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isLoginRequired() {
+    protected boolean useEventBus() {
         return false;
     }
 
@@ -184,7 +179,7 @@ public class AgeActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isNetworkRequired() {
+    protected boolean hasTransitionAnim() {
         return false;
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
+import butterknife.internal.Utils;
 
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.view.customer.flow.TagFlowLayout;
@@ -19,13 +19,13 @@ public class AgeActivity_ViewBinding implements Unbinder {
   public AgeActivity_ViewBinding(AgeActivity target, View source) {
     this.target = target;
 
-    target.mHeader = a.a(source, R.id.header_age, "field 'mHeader'", SuperHeaderView.class);
-    target.mTag = a.a(source, R.id.tfl_tag, "field 'mTag'", TagFlowLayout.class);
-    target.flBg = a.a(source, R.id.fl_bg, "field 'flBg'", FrameLayout.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.header_age, "field 'mHeader'", SuperHeaderView.class);
+    target.mTag = Utils.findRequiredViewAsType(source, R.id.tfl_tag, "field 'mTag'", TagFlowLayout.class);
+    target.flBg = Utils.findRequiredViewAsType(source, R.id.fl_bg, "field 'flBg'", FrameLayout.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     AgeActivity target = this.target;
     // A second clear throws. The target is dropped before the fields are nulled.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -1,6 +1,7 @@
 package com.quavonia.www.saas.ui.activity;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.quavonia.www.saas.R;
@@ -26,17 +27,12 @@ public class CouponActActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean shouldShowHeader() {
-        return true;
-    }
-
-    @Override
     protected int getLayoutId() {
         return R.layout.activity_coupon_act;
     }
 
     @Override
-    protected View getEmptyView() {
+    protected View getStatusBarTarget() {
         return null;
     }
 
@@ -44,13 +40,25 @@ public class CouponActActivity extends BaseActivity {
     protected void initView() {
         // The fragment gets actId as stored by initData, so it receives an empty string when no id
         // was passed.
-        getSupportFragmentManager().a()
-                .a(R.id.fl_act_fragment_container, ActFragment.newInstance(actId))
-                .c();
+        // The fragment is the page shown, so it is told it is visible (BaseFragment then loads it).
+        Fragment fragment = ActFragment.newInstance(actId);
+        fragment.setUserVisibleHint(true);
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_act_fragment_container, fragment)
+                .commit();
     }
 
     @Override
-    protected boolean isLoginRequired() {
+    public void onBackPressed() {
+        // An open filter menu is closed first.
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fl_act_fragment_container);
+        if (!(fragment instanceof ActFragment) || !((ActFragment) fragment).onBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected boolean useEventBus() {
         return false;
     }
 
@@ -60,7 +68,7 @@ public class CouponActActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isNetworkRequired() {
+    protected boolean hasTransitionAnim() {
         return false;
     }
 

@@ -42,7 +42,7 @@ public class InstructionActivity extends BaseActivity {
     }
 
     @Override
-    protected View getHeaderView() {
+    protected View getStatusBarTarget() {
         return null;
     }
 
@@ -79,7 +79,7 @@ public class InstructionActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isEventBusEnabled() {
+    protected boolean useEventBus() {
         return false;
     }
 
@@ -89,7 +89,7 @@ public class InstructionActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean hasTransitionAnim() {
         return false;
     }
 }

@@ -57,7 +57,7 @@ public class InterestActivity extends BaseActivity implements View.OnClickListen
             public void onRightClick(View v) {
                 // MainActivity is started before the stack is cleared, so the cleared activities
                 // are the ones already open.
-                navigateTo(MainActivity.class);
+                openActivity(MainActivity.class);
                 ActivityManager.getInstance().clearActivities();
             }
         });
@@ -68,11 +68,11 @@ public class InterestActivity extends BaseActivity implements View.OnClickListen
                 // Next is enabled only while at least one tag is selected. A null or empty
                 // selection disables it and greys its text.
                 if (selectedList != null && !selectedList.isEmpty()) {
-                    tvNext.getDelegate().a(ContextCompat.getColor(InterestActivity.this, R.color.appColor));
+                    tvNext.getDelegate().setBackgroundColor(ContextCompat.getColor(InterestActivity.this, R.color.appColor));
                     tvNext.setTextColor(ContextCompat.getColor(InterestActivity.this, R.color.color_ba6627));
                     tvNext.setEnabled(true);
                 } else {
-                    tvNext.getDelegate().a(ContextCompat.getColor(InterestActivity.this, R.color.color_eeeeee));
+                    tvNext.getDelegate().setBackgroundColor(ContextCompat.getColor(InterestActivity.this, R.color.color_eeeeee));
                     tvNext.setTextColor(ContextCompat.getColor(InterestActivity.this, R.color.color_999999));
                     tvNext.setEnabled(false);
                 }
@@ -82,16 +82,8 @@ public class InterestActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // Expects the age entity under "key_common_entity". When it is null the activity finishes.
+        // Expects the age entity under "key_common_entity".
         likeCateEntity = (HLikeCateEntity.LikeCateEntity) savedInstanceState.getSerializable("key_common_entity");
-        if (likeCateEntity == null) {
-            finish();
-        }
-    }
-
-    @Override
-    protected boolean isToolbarHidden() {
-        return true;
     }
 
     @Override
@@ -100,12 +92,17 @@ public class InterestActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected View getHeaderView() {
+    protected View getStatusBarTarget() {
         return null;
     }
 
     @Override
     protected void initView() {
+        // Without the age entity (or without any extras) the activity finishes.
+        if (likeCateEntity == null) {
+            finish();
+            return;
+        }
         ViewGroup.LayoutParams l = flBg.getLayoutParams();
         // Keeps the background at a 1242:803 width-to-height ratio. For example, a screenWidth of
         // 1080 gives 1080 * 803 / 1242 = 698.26, which is cut to 698 px.
@@ -119,8 +116,8 @@ public class InterestActivity extends BaseActivity implements View.OnClickListen
                 ViewGroup.MarginLayoutParams layoutParams = new ViewGroup.MarginLayoutParams(
                         ViewGroup.MarginLayoutParams.WRAP_CONTENT,
                         ViewGroup.MarginLayoutParams.WRAP_CONTENT);
-                layoutParams.setMargins(0, DensityUtils.dp2px(InterestActivity.this.mContext, 20),
-                        DensityUtils.dp2px(InterestActivity.this.mContext, 14), 0);
+                layoutParams.setMargins(0, DensityUtils.dp2px(InterestActivity.this.context, 20),
+                        DensityUtils.dp2px(InterestActivity.this.context, 14), 0);
                 tv.setLayoutParams(layoutParams);
                 tv.setText(cateEntity.name);
                 return tv;
@@ -131,12 +128,12 @@ public class InterestActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean hasTransitionAnim() {
         return false;
     }
 
     @Override
-    protected boolean isEventBusEnabled() {
+    protected boolean useEventBus() {
         return false;
     }
 
@@ -168,7 +165,7 @@ public class InterestActivity extends BaseActivity implements View.OnClickListen
                 // "interest_cate".
                 PreferenceUtils.put("age_cate", likeCateEntity.age + "");
                 PreferenceUtils.put("interest_cate", builder.toString());
-                navigateTo(MainActivity.class);
+                openActivity(MainActivity.class);
                 ActivityManager.getInstance().clearActivities();
             }
         }

@@ -248,7 +248,7 @@ public class LocationAddressActivity extends BaseActivity {
     }
 
     @Override
-    protected View getHeaderView() {
+    protected View getStatusBarTarget() {
         return null;
     }
 
@@ -290,12 +290,12 @@ public class LocationAddressActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean hasTransitionAnim() {
         return false;
     }
 
     @Override
-    protected boolean isEventBusEnabled() {
+    protected boolean useEventBus() {
         return false;
     }
 

@@ -27,7 +27,7 @@ import com.quavonia.www.saas.ui.activity.base.BaseActivity;
 import com.quavonia.www.saas.util.NetworkUtils;
 import com.quavonia.www.saas.util.StringUtils;
 import com.quavonia.www.saas.view.mine.MySearchView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
@@ -92,7 +92,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
-    protected void readExtras(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         mSearchType = bundle.getInt("key_common_type");
         mInitialKeyword = bundle.getString("key_common_string", "");
     }
@@ -108,12 +108,12 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
-    protected View getLoadingTargetView() {
+    protected View getStatusBarTarget() {
         return null;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Both adapters start with null data. Content comes only from searchAgencies and
         // loadSearchHistory.
         mSearchAdapter = new AgencySearchAdapter(R.layout.item_search, null);
@@ -136,12 +136,17 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isEventBusEnabled() {
+    protected boolean useEventBus() {
         return false;
     }
 
     @Override
-    protected boolean isTranslucentStatus() {
+    protected boolean hasTransitionAnim() {
+        return false;
+    }
+
+    @Override
+    protected boolean isStatusBarTransparent() {
         return false;
     }
 
@@ -154,7 +159,7 @@ public class SearchActivity extends BaseActivity {
     private void performSearch(String word) {
         if (mSearchType == 0) {
             if (StringUtils.isEmpty(word)) {
-                showToastRes(R.string.search_input_agency_name);
+                showToast(R.string.search_input_agency_name);
                 return;
             }
             // 去结果页
@@ -195,7 +200,7 @@ public class SearchActivity extends BaseActivity {
         ApiClient.getInstance().searchAgency(0, 20, word, "0", new EntityCallback<HAgencySearchEntity>(new DefaultCallback()) {
             @Override
             public void onResponse(HAgencySearchEntity response, int id) {
-                mRefresh.g();
+                mRefresh.finishRefresh();
                 if (response != null) {
                     if (response.isSuccess()) {
 
@@ -407,7 +412,7 @@ public class SearchActivity extends BaseActivity {
         });
 
         // 禁止刷新加载
-        mRefresh.b(false);
-        mRefresh.a(false);
+        mRefresh.setEnableRefresh(false);
+        mRefresh.setEnableLoadMore(false);
     }
 }

@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.view.mine.MySearchView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the four views of SearchActivity by id. unbind clears them so the activity no longer holds
@@ -20,10 +20,10 @@ public class SearchActivity_ViewBinding implements Unbinder {
     public SearchActivity_ViewBinding(SearchActivity target, View source) {
         this.target = target;
 
-        target.mHeader = Utils.a(source, R.id.header_search, "field 'mHeader'", MySearchView.class);
-        target.mRecyclerView = Utils.a(source, R.id.rv_search, "field 'mRecyclerView'", RecyclerView.class);
-        target.mRefresh = Utils.a(source, R.id.srl_container, "field 'mRefresh'", SmartRefreshLayout.class);
-        target.mRvHistory = Utils.a(source, R.id.rv_history_record, "field 'mRvHistory'", RecyclerView.class);
+        target.mHeader = Utils.findRequiredViewAsType(source, R.id.header_search, "field 'mHeader'", MySearchView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_search, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefresh = Utils.findRequiredViewAsType(source, R.id.srl_container, "field 'mRefresh'", SmartRefreshLayout.class);
+        target.mRvHistory = Utils.findRequiredViewAsType(source, R.id.rv_history_record, "field 'mRvHistory'", RecyclerView.class);
     }
 
     @Override

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.bumptech.glide.load.Transformation;
-import com.bumptech.glide.load.resource.bitmap.g;
-import com.bumptech.glide.load.resource.bitmap.r;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -31,9 +31,10 @@ import com.quavonia.www.saas.util.NetworkUtils;
 import com.quavonia.www.saas.util.StringUtils;
 import com.quavonia.www.saas.util.imageloader.ImageLoader;
 import com.quavonia.www.saas.view.mine.SuperHeaderView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -76,7 +77,7 @@ public class SearchResultActivity extends BaseActivity {
     }
 
     @Override
-    protected void readExtras(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         // Keyword from SearchActivity. It is also used to colour matches in each name.
         mKeyword = bundle.getString("key_common_string");
     }
@@ -92,12 +93,12 @@ public class SearchResultActivity extends BaseActivity {
     }
 
     @Override
-    protected View getLoadingTargetView() {
+    protected View getStatusBarTarget() {
         return mRefresh;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         mAdapter = new AgencyResultAdapter(R.layout.item_home_nearby_agency, null);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mAdapter);
@@ -108,12 +109,17 @@ public class SearchResultActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isEventBusEnabled() {
+    protected boolean useEventBus() {
         return false;
     }
 
     @Override
-    protected boolean isTranslucentStatus() {
+    protected boolean hasTransitionAnim() {
+        return false;
+    }
+
+    @Override
+    protected boolean isStatusBarTransparent() {
         return false;
     }
 
@@ -125,8 +131,8 @@ public class SearchResultActivity extends BaseActivity {
         ApiClient.getInstance().searchAgencyList(page, 20, keyword, new EntityCallback<HAgencySearchResultEntity>(new DefaultCallback()) {
             @Override
             public void onResponse(HAgencySearchResultEntity response, int id) {
-                mRefresh.g();
-                mRefresh.h();
+                mRefresh.finishRefresh();
+                mRefresh.finishLoadMore();
                 if (response != null) {
                     if (response.isSuccess() && response.data != null) {
                         List<HAgencySearchResultEntity.AgencyEntity> list = response.data.list;
@@ -153,9 +159,9 @@ public class SearchResultActivity extends BaseActivity {
                             // on; page 3 with total 3 turns it off.
                             if (pageEntity.page >= pageEntity.total) {
                                 // 设置不能加载
-                                mRefresh.a(false);
+                                mRefresh.setEnableLoadMore(false);
                             } else {
-                                mRefresh.a(true);
+                                mRefresh.setEnableLoadMore(true);
                             }
                         }
                     } else {
@@ -172,8 +178,8 @@ public class SearchResultActivity extends BaseActivity {
                 }
                 // These are the same two calls as after a response, so a failed request leaves the
                 // layout as a response would.
-                mRefresh.g();
-                mRefresh.h();
+                mRefresh.finishRefresh();
+                mRefresh.finishLoadMore();
             }
         });
     }
@@ -194,8 +200,8 @@ public class SearchResultActivity extends BaseActivity {
             ImageLoader.getInstance(mContext).load(
                     entity.logo,
                     (ImageView) baseViewHolder.getView(R.id.iv_agency_img),
-                    new RequestOptions().a(ContextCompat.getDrawable(mContext, R.drawable.icon_loading_agency))
-                            .a(new Transformation[]{new g(), new r(DensityUtils.dp2px(mContext, 4.0F))}));
+                    new RequestOptions().placeholder(ContextCompat.getDrawable(mContext, R.drawable.icon_loading_agency))
+                            .transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(DensityUtils.dp2px(mContext, 4.0F))}));
 
             String name = StringUtils.isEmpty(entity.sb_short_name) ? "" : entity.sb_short_name;
             SpannableString spannableString = new SpannableString(name);
@@ -203,9 +209,9 @@ public class SearchResultActivity extends BaseActivity {
             if (!StringUtils.isEmpty(mKeyword)) {
                 int index = name.indexOf(mKeyword);
                 int startPosition = index == -1 ? 0 : index;
-                // Unlike the suggestion list, a name without the keyword is coloured in full.
-                // "ABC" with keyword "X" colours 0..3.
-                int endPosition = index == -1 ? name.length() : (startPosition + mKeyword.length());
+                // As in the suggestion list, a name without the keyword (matched by its address or
+                // category) colours nothing.
+                int endPosition = index == -1 ? 0 : (startPosition + mKeyword.length());
                 spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_ffc22b)), startPosition, endPosition, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             baseViewHolder.setText(R.id.tv_agency_name, spannableString);
@@ -294,13 +300,13 @@ public class SearchResultActivity extends BaseActivity {
                 loadAgencyPage(0, mKeyword);
             }
         });
-        mRefresh.a(new com.scwang.smartrefresh.layout.b.b() {
+        mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 mIsRefresh = false;
-                // The counter is incremented before the request, so mCurrentPage is already
-                // advanced while the page loads.
-                loadAgencyPage(++mCurrentPage, mKeyword);
+                // The next page after the server's last one; mCurrentPage moves only when that
+                // page arrives, so a failed load-more is asked for again.
+                loadAgencyPage(mCurrentPage + 1, mKeyword);
             }
         });
     }

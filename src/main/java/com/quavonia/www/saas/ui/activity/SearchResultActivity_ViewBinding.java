@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.view.mine.SuperHeaderView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the header, list and refresh layout of SearchResultActivity by id. unbind nulls them
@@ -20,9 +20,9 @@ public class SearchResultActivity_ViewBinding implements Unbinder {
     public SearchResultActivity_ViewBinding(SearchResultActivity target, View source) {
         this.target = target;
 
-        target.mHeader = Utils.a(source, R.id.header_search_result, "field 'mHeader'", SuperHeaderView.class);
-        target.mRecyclerView = Utils.a(source, R.id.rv_search, "field 'mRecyclerView'", RecyclerView.class);
-        target.mRefresh = Utils.a(source, R.id.srl_container, "field 'mRefresh'", SmartRefreshLayout.class);
+        target.mHeader = Utils.findRequiredViewAsType(source, R.id.header_search_result, "field 'mHeader'", SuperHeaderView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_search, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRefresh = Utils.findRequiredViewAsType(source, R.id.srl_container, "field 'mRefresh'", SmartRefreshLayout.class);
     }
 
     @Override

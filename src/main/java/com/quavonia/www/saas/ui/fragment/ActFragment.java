@@ -19,9 +19,10 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.load.resource.bitmap.g;
-import com.bumptech.glide.load.resource.bitmap.r;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.flyco.banner.widget.Banner.base.BaseBanner;
@@ -51,8 +52,10 @@ import com.quavonia.www.saas.view.menu.entity.FilterData;
 import com.quavonia.www.saas.view.menu.view.FixedTabIndicator;
 import com.quavonia.www.saas.view.mine.PileLayout;
 import com.quavonia.www.saas.view.mine.SuperHeaderView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -122,7 +125,6 @@ public class ActFragment extends BaseFragment implements MenuSelectListener {
             // only for a non-empty id.
             mCouponId = bundle.getString("key_common_string", "");
             mFilter.coupon_id = mCouponId;
-            mInitialized = true;
             mHeader.setLeftVisible(!StringUtils.isEmpty(mCouponId));
             mHeader.setLeftIvIcon(R.drawable.icon_arrow_back_write);
         }
@@ -132,22 +134,22 @@ public class ActFragment extends BaseFragment implements MenuSelectListener {
      * 滚动到指定下标位置
      */
     private void scrollToPosition(RecyclerView recyclerView, int n) {
-        int firstItem = recyclerView.g(recyclerView.getChildAt(0));
-        int lastItem = recyclerView.g(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
+        int firstItem = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0));
+        int lastItem = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
         if (n < firstItem) {
-            recyclerView.c(n);
+            recyclerView.scrollToPosition(n);
         } else if (n <= lastItem) {
             // For n inside the attached range, movePosition is its child index; e.g. firstItem 5
             // and n 7 give child 2, whose top is passed on.
             int movePosition = n - firstItem;
             if (movePosition >= 0 && movePosition < recyclerView.getChildCount()) {
                 int top = recyclerView.getChildAt(movePosition).getTop();
-                recyclerView.a(0, top);
+                recyclerView.scrollBy(0, top);
             }
         } else {
             // The target and pendingJump are stored so the next onScrolled call runs this method
             // again.
-            recyclerView.c(n);
+            recyclerView.scrollToPosition(n);
             targetPosition = n;
             pendingJump = true;
         }
@@ -183,7 +185,7 @@ public class ActFragment extends BaseFragment implements MenuSelectListener {
         // shown in place of the in-list tab header. Example: at density 3, 43dp is 129px, so a
         // banner bottom of 200px hides the menu and one of 100px shows it. If position 0 is not
         // attached, topY is 0 and the menu is shown.
-        mRecyclerView.a(new RecyclerView.OnScrollListener() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -192,7 +194,7 @@ public class ActFragment extends BaseFragment implements MenuSelectListener {
                     pendingJump = false;
                     scrollToPosition(mRecyclerView, targetPosition);
                 }
-                int maxVisibleHeight = DensityUtils.dp2px(mContext, 43);
+                int maxVisibleHeight = DensityUtils.dp2px(context, 43);
                 View firstItemView = recyclerView.getLayoutManager().findViewByPosition(0);
                 int topY = firstItemView != null ? firstItemView.getBottom() : 0;
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
@@ -212,22 +214,23 @@ public class ActFragment extends BaseFragment implements MenuSelectListener {
         });
         // Pull-to-refresh reloads the banner and menu, which then requests page 0. The filter
         // field is replaced before that async callback reads it, so the reload uses a fresh filter
-        // with the default tab titles.
-        mRefresh.a(new com.scwang.smartrefresh.layout.b.d() {
+        // (still limited to the coupon) with the default tab titles.
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 mRefreshing = true;
                 loadBannerAndMenu();
                 mFilter = new ActFilterEntity();
+                mFilter.coupon_id = mCouponId;
                 if (mTabIndicator != null) {
                     mTabIndicator.setTitles(FilterData.buildActFilterTitles());
                 }
             }
         });
         // Load-more requests mCurrentPage + 1 and appends the result.
-        mRefresh.a(new com.scwang.smartrefresh.layout.b.b() {
+        mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 mRefreshing = false;
                 mCurrentPage = mCurrentPage + 1;
                 loadActivities(mCurrentPage, mFilter);
@@ -238,7 +241,7 @@ public class ActFragment extends BaseFragment implements MenuSelectListener {
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_act;
     }
 
@@ -264,7 +267,7 @@ public class ActFragment extends BaseFragment implements MenuSelectListener {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         ViewGroup.LayoutParams layoutParams = mSpace.getLayoutParams();
         // Below API 23 the spacer uses common_status_bar_color, from 23 on appColor; its height is
         // set to the status bar height.
@@ -314,7 +317,7 @@ public class ActFragment extends BaseFragment implements MenuSelectListener {
         View topView = mRecyclerView.getLayoutManager().findViewByPosition(0);
         if (topView != null) {
             int bottom = topView.getBottom();
-            int height = DensityUtils.dp2px(mContext,43);
+            int height = DensityUtils.dp2px(context,43);
             //首先使其头部不可见,然后展开点击的tab
             int scrollY = bottom - height;
             mPendingMenuIndex = position;
@@ -372,9 +375,9 @@ public class ActFragment extends BaseFragment implements MenuSelectListener {
                         });
                         mAdapter.addHeaderView(mBannerView);
                     }
-                    mBanner.a(entity.data.ads);
+                    mBanner.setSource(entity.data.ads);
                     mBanner.setRefresh();
-                    mBanner.b();
+                    mBanner.startScroll();
 
                     if (mMenuView == null) {
                         mMenuView = createMenuView();
@@ -399,8 +402,8 @@ public class ActFragment extends BaseFragment implements MenuSelectListener {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                mRefresh.g();
-                mRefresh.h();
+                mRefresh.finishRefresh();
+                mRefresh.finishLoadMore();
                 // The toast appears only when the device is offline.
                 if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                     showToast("请先连接网络");
@@ -424,8 +427,8 @@ public class ActFragment extends BaseFragment implements MenuSelectListener {
         // touching the list.
         ApiClient.getInstance().getActivityList(pageNo, 20, filter, new EntityCallback(new DefaultCallback()) {
             public void onSuccess(HActListEntity entity, int id) {
-                mRefresh.g();
-                mRefresh.h();
+                mRefresh.finishRefresh();
+                mRefresh.finishLoadMore();
                 if (entity == null || !entity.isSuccess() || entity.data == null) {
                     return;
                 }
@@ -455,23 +458,23 @@ public class ActFragment extends BaseFragment implements MenuSelectListener {
                             // screen height minus the banner height; e.g. 1920 - 600 gives a
                             // 1320px footer.
                             if (mRefreshing && list.size() <= 3) {
-                                params.height = mScreenHeight - mBanner.getHeight();
+                                params.height = screenHeight - mBanner.getHeight();
                             } else {
                                 params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                             }
                             mFooterView.setLayoutParams(params);
                             mAdapter.addFooterView(mFooterView);
-                            mRefresh.a(false);
+                            mRefresh.setEnableLoadMore(false);
                         } else {
                             mAdapter.removeAllFooterView();
                             mFooterView = null;
-                            mRefresh.a(true);
+                            mRefresh.setEnableLoadMore(true);
                         }
                     }
                 } else {
                     // An empty page on a replacing load clears the data and shows the empty view
                     // below the headers; on an appended load the list is kept.
-                    mRefresh.a(false);
+                    mRefresh.setEnableLoadMore(false);
                     if (mRefreshing) {
                         mAdapter.setNewData(null);
                         View view = createEmptyView();
@@ -487,8 +490,8 @@ public class ActFragment extends BaseFragment implements MenuSelectListener {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                mRefresh.g();
-                mRefresh.h();
+                mRefresh.finishRefresh();
+                mRefresh.finishLoadMore();
             }
 
             @Override
@@ -511,10 +514,10 @@ public class ActFragment extends BaseFragment implements MenuSelectListener {
          */
         protected void bindActivity(final BaseViewHolder holder, final HActListEntity.ActivityEntity entity) {
             ImageLoader.getInstance(mContext).load(entity.act_logo, (ImageView) holder.getView(R.id.iv_act_img),
-                    new e().a(ContextCompat.getDrawable(mContext, R.drawable.icon_loading_course))
-                            .a(new com.bumptech.glide.load.i[]{
-                                    new g(),
-                                    new r(DensityUtils.dp2px(mContext, 4))
+                    new RequestOptions().placeholder(ContextCompat.getDrawable(mContext, R.drawable.icon_loading_course))
+                            .transforms(new Transformation[]{
+                                    new CenterCrop(),
+                                    new RoundedCorners(DensityUtils.dp2px(mContext, 4))
                             }));
             // sign_status 1 shows the ended badge, 2 the full badge, and any other value hides it.
             // setGone(id, true) makes a view visible and false removes it from layout;
@@ -581,7 +584,7 @@ public class ActFragment extends BaseFragment implements MenuSelectListener {
             }
             // Sizes scale from a 1242px-wide design. Example: width 1080 gives text 34.78px and
             // PileLayout values 70.43px and 13.91px.
-            int defaultWidth = mScreenWidth;
+            int defaultWidth = screenWidth;
             float textSize = defaultWidth * 40 * 1.0f / 1242;
             ((TextView) holder.getView(R.id.tv_buy_count)).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             ((PileLayout) holder.getView(R.id.rl_buy_icons)).setImageSize(1.0f * 81 * defaultWidth / 1242, 1.0f * 16 * defaultWidth / 1242);
@@ -602,7 +605,7 @@ public class ActFragment extends BaseFragment implements MenuSelectListener {
                     // The URL goes under the same "key_common_string" key that newInstance uses.
                     Bundle bundle = new Bundle();
                     bundle.putString("key_common_string", entity.info_url);
-                    openActivity(WebViewActivity.class, bundle);
+                    navigateTo(WebViewActivity.class, bundle);
                     Logger.debug("ttsy", "layoutPosition:" + holder.getLayoutPosition());
                 }
             });
@@ -612,7 +615,7 @@ public class ActFragment extends BaseFragment implements MenuSelectListener {
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
                     bundle.putString("key_common_string", entity.buy_list_url);
-                    openActivity(WebViewActivity.class, bundle);
+                    navigateTo(WebViewActivity.class, bundle);
                 }
             });
         }
@@ -625,7 +628,7 @@ public class ActFragment extends BaseFragment implements MenuSelectListener {
     }
 
     @Override
-    protected void loadData() {
+    protected void onReload() {
         // Starts the chain: banner, then menu, then list page 0.
         loadBannerAndMenu();
     }
@@ -636,12 +639,12 @@ public class ActFragment extends BaseFragment implements MenuSelectListener {
     }
 
     @Override
-    protected View getHeaderView() {
+    protected View createLoadingTarget() {
         return null;
     }
 
     @Override
-    protected boolean isStatusBarEnabled() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 
@@ -666,16 +669,24 @@ public class ActFragment extends BaseFragment implements MenuSelectListener {
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void onVisible() {
 
     }
 
     @Override
-    protected void onBackPressed() {
-        // Back closes an open drop-down menu; otherwise nothing happens here.
+    protected void onInvisible() {
+
+    }
+
+    /**
+     * Back closes an open drop-down menu and returns true; otherwise false, and the host goes back.
+     */
+    public boolean onBackPressed() {
         if (mDropDownMenu != null && mDropDownMenu.isMenuShowing()) {
             mDropDownMenu.closeMenu();
+            return true;
         }
+        return false;
     }
 
 

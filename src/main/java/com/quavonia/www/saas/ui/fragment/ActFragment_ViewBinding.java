@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.view.menu.DropDownMenu;
 import com.quavonia.www.saas.view.mine.SuperHeaderView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class ActFragment_ViewBinding implements Unbinder {
     private ActFragment target;

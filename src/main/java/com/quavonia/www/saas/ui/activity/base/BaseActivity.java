@@ -183,4 +183,18 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
         // Default transition for subclasses; MainActivity overrides it with FADE.
         return TransitionMode.TOP;
     }
+
+    /**
+     * 显示 标识说明 弹出框:flags 依次为 分期、优惠、保障 标识是否显示,每个显示的标识一行说明
+     */
+    protected void showTagDialog(boolean[] flags, int iconRes, String title, String btnText, boolean isTitleVisible, boolean isCancel) {
+        String[] tags = {"分期：支持分期付款", "优惠：享有优惠活动", "保障：有安全保障"};
+        StringBuilder message = new StringBuilder();
+        for (int i = 0; i < tags.length && i < flags.length; i++) {
+            if (flags[i]) {
+                message.append(message.length() > 0 ? "\n" : "").append(tags[i]);
+            }
+        }
+        showCommonDialog(1, iconRes, title, message.toString(), new String[]{btnText}, 1, isTitleVisible, false, isCancel, 3, (ActionListener) null);
+    }
 }

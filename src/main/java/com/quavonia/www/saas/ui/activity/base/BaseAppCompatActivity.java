@@ -406,4 +406,18 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         startActivity(intent);
         finish();
     }
+
+    /**
+     * 在 getStatusBarTarget 返回的视图处显示/隐藏空数据占位(文字 msg, 点击执行 listener);没有目标视图时不显示
+     */
+    protected void toggleEmptyView(boolean show, String msg, View.OnClickListener listener) {
+        if (statusBarHelper == null) {
+            return;
+        }
+        if (show) {
+            statusBarHelper.showEmpty(msg, listener);
+        } else {
+            statusBarHelper.restore();
+        }
+    }
 }
