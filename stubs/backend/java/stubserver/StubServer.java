@@ -1066,7 +1066,7 @@ public class StubServer {
         if (phone.equals(u.phone)) {
             throw fail("联系人手机号不能是本人手机号");
         }
-        put(u, q, "one_relation", "one_name", "one_phone");
+        put(u, q, "one_relation", "one_name", "one_phone", "two_relation", "two_name", "two_phone");
         u.step = Math.max(u.step, 3);
         return null;
     }

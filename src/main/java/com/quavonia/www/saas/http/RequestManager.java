@@ -306,13 +306,16 @@ public class RequestManager<T> {
     }
 
     /**
-     * Only the first contact's fields (the one_ keys) are sent.
+     * Both contacts' fields (the one_ and two_ keys) are sent.
      */
     public void submitContactInfo(CreditAccountInfo creditAccountInfo, Callback<T> callback) {
         ContactRequest request = new ContactRequest();
         request.relation = creditAccountInfo.one_relation;
         request.name = creditAccountInfo.one_name;
         request.phone = creditAccountInfo.one_phone;
+        request.twoRelation = creditAccountInfo.two_relation;
+        request.twoName = creditAccountInfo.two_name;
+        request.twoPhone = creditAccountInfo.two_phone;
         execute(request,callback);
     }
 

@@ -116,7 +116,10 @@ public class UserInfoEntity {
         return list;
     }
 
+    /**
+     * The second contact is picked from the same relations as the first.
+     */
     public static List<UserInfoEntity> buildTwoRelationList() {
-        return new ArrayList<>();
+        return buildOneRelationList();
     }
 }

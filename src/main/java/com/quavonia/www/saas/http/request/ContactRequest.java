@@ -8,6 +8,9 @@ public class ContactRequest extends BaseRequest {
     public String relation;
     public String name;
     public String phone;
+    public String twoRelation;
+    public String twoName;
+    public String twoPhone;
 
 
     @Override
@@ -17,11 +20,14 @@ public class ContactRequest extends BaseRequest {
 
     @Override
     public Map<String, String> getParams() {
-        // The one_ prefix marks the first contact; all three keys are always put.
+        // The one_ prefix marks the first contact and two_ the second; all six keys are always put.
         Map<String, String> map = new HashMap<>();
         map.put("one_relation", relation);
         map.put("one_name", name);
         map.put("one_phone", phone);
+        map.put("two_relation", twoRelation);
+        map.put("two_name", twoName);
+        map.put("two_phone", twoPhone);
         return map;
     }
 }

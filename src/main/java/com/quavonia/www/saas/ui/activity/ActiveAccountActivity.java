@@ -72,20 +72,20 @@ public class ActiveAccountActivity extends BaseActivity implements View.OnClickL
         if (creditAccountInfo != null && (creditAccountInfo.audit_status == 7 || creditAccountInfo.audit_status == 8)) {
             if (creditAccountInfo.idcard_step == 2 || creditAccountInfo.basic_step == 2 || creditAccountInfo.contact_step == 2 || creditAccountInfo.zhima_step == 2) {
                 tvAudit.setEnabled(true);
-                tvAudit.getDelegate().a(ContextCompat.getColor(this, R.color.appColor));
+                tvAudit.getDelegate().setBackgroundColor(ContextCompat.getColor(this, R.color.appColor));
                 tvAudit.setTextColor(ContextCompat.getColor(this, R.color.color_ba6627));
             } else {
                 tvAudit.setEnabled(false);
-                tvAudit.getDelegate().a(ContextCompat.getColor(this, R.color.write));
+                tvAudit.getDelegate().setBackgroundColor(ContextCompat.getColor(this, R.color.write));
                 tvAudit.setTextColor(ContextCompat.getColor(this, R.color.color_dddddd));
             }
         } else if (creditAccountInfo != null && creditAccountInfo.step >= 5) {
             tvAudit.setEnabled(true);
-            tvAudit.getDelegate().a(ContextCompat.getColor(this, R.color.appColor));
+            tvAudit.getDelegate().setBackgroundColor(ContextCompat.getColor(this, R.color.appColor));
             tvAudit.setTextColor(ContextCompat.getColor(this, R.color.color_ba6627));
         } else {
             tvAudit.setEnabled(false);
-            tvAudit.getDelegate().a(ContextCompat.getColor(this, R.color.write));
+            tvAudit.getDelegate().setBackgroundColor(ContextCompat.getColor(this, R.color.write));
             tvAudit.setTextColor(ContextCompat.getColor(this, R.color.color_dddddd));
         }
     }

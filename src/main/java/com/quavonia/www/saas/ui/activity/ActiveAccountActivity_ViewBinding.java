@@ -16,9 +16,9 @@ public class ActiveAccountActivity_ViewBinding implements Unbinder {
   public ActiveAccountActivity_ViewBinding(ActiveAccountActivity target, View source) {
     this.target = target;
 
-    target.mHeader = Utils.a(source, R.id.header_active_amount, "field 'mHeader'", SuperHeaderView.class);
-    target.rvAmount = Utils.a(source, R.id.rv_active_amount, "field 'rvAmount'", RecyclerView.class);
-    target.tvAudit = Utils.a(source, R.id.tv_submit_audit, "field 'tvAudit'", RoundTextView.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.header_active_amount, "field 'mHeader'", SuperHeaderView.class);
+    target.rvAmount = Utils.findRequiredViewAsType(source, R.id.rv_active_amount, "field 'rvAmount'", RecyclerView.class);
+    target.tvAudit = Utils.findRequiredViewAsType(source, R.id.tv_submit_audit, "field 'tvAudit'", RoundTextView.class);
   }
 
   @Override

@@ -18,14 +18,14 @@ public class ActiveResultActivity_ViewBinding implements Unbinder {
   public ActiveResultActivity_ViewBinding(ActiveResultActivity target, View source) {
     this.target = target;
 
-    target.mHeader = Utils.a(source, R.id.header_active_result, "field 'mHeader'", SuperHeaderView.class);
-    target.ivActiveResult = Utils.a(source, R.id.iv_active_result, "field 'ivActiveResult'", ImageView.class);
-    target.tvActiveResult = Utils.a(source, R.id.tv_active_result, "field 'tvActiveResult'", TextView.class);
-    target.tvActiveFailedTitle = Utils.a(source, R.id.tv_active_failed_title, "field 'tvActiveFailedTitle'", TextView.class);
-    target.tvActiveFailed = Utils.a(source, R.id.tv_active_failed, "field 'tvActiveFailed'", TextView.class);
-    target.tvActiveAgain = Utils.a(source, R.id.tv_active_again, "field 'tvActiveAgain'", RoundTextView.class);
-    target.tvServicePhone = Utils.a(source, R.id.tv_service_phone, "field 'tvServicePhone'", RoundTextView.class);
-    target.rlReason = Utils.a(source, R.id.rl_reason, "field 'rlReason'", RelativeLayout.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.header_active_result, "field 'mHeader'", SuperHeaderView.class);
+    target.ivActiveResult = Utils.findRequiredViewAsType(source, R.id.iv_active_result, "field 'ivActiveResult'", ImageView.class);
+    target.tvActiveResult = Utils.findRequiredViewAsType(source, R.id.tv_active_result, "field 'tvActiveResult'", TextView.class);
+    target.tvActiveFailedTitle = Utils.findRequiredViewAsType(source, R.id.tv_active_failed_title, "field 'tvActiveFailedTitle'", TextView.class);
+    target.tvActiveFailed = Utils.findRequiredViewAsType(source, R.id.tv_active_failed, "field 'tvActiveFailed'", TextView.class);
+    target.tvActiveAgain = Utils.findRequiredViewAsType(source, R.id.tv_active_again, "field 'tvActiveAgain'", RoundTextView.class);
+    target.tvServicePhone = Utils.findRequiredViewAsType(source, R.id.tv_service_phone, "field 'tvServicePhone'", RoundTextView.class);
+    target.rlReason = Utils.findRequiredViewAsType(source, R.id.rl_reason, "field 'rlReason'", RelativeLayout.class);
   }
 
   @Override

@@ -1,6 +1,7 @@
 package com.quavonia.www.saas.ui.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -39,9 +40,10 @@ import com.quavonia.www.saas.view.customer.GridDividerDecoration;
 import com.quavonia.www.saas.view.dialog.alert.ListDialog;
 import com.quavonia.www.saas.view.mine.SuperHeaderView;
 import com.quavonia.www.saas.view.mine.UserEditView;
-import com.yanzhenjie.permission.c;
+import com.yanzhenjie.permission.Permission;
 import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 
 import java.util.ArrayList;
@@ -83,19 +85,19 @@ public class UserCommonInfoActivity extends BaseActivity implements View.OnClick
             if (view == itemEducation) {
                 extras.putInt("key_common_type", 1);
                 extras.putString("key_common_string", "");
-                readyGoForResult(UserInfoSelectActivity.class, 10001, extras);
+                openActivityForResult(UserInfoSelectActivity.class, 10001, extras);
             } else if (view == itemVocation) {
                 extras.putInt("key_common_type", 2);
                 extras.putString("key_common_string", "");
-                readyGoForResult(UserInfoSelectActivity.class, 10002, extras);
+                openActivityForResult(UserInfoSelectActivity.class, 10002, extras);
             } else if (view == itemPosition) {
                 extras.putInt("key_common_type", 3);
                 extras.putString("key_common_string", "");
-                readyGoForResult(UserInfoSelectActivity.class, 10003, extras);
+                openActivityForResult(UserInfoSelectActivity.class, 10003, extras);
             } else if (view == itemIncome) {
                 extras.putInt("key_common_type", 4);
                 extras.putString("key_common_string", "");
-                readyGoForResult(UserInfoSelectActivity.class, 10004, extras);
+                openActivityForResult(UserInfoSelectActivity.class, 10004, extras);
             }
         }
     };
@@ -109,15 +111,15 @@ public class UserCommonInfoActivity extends BaseActivity implements View.OnClick
             } else if (photoSource == 1) {
                 Matisse.from(UserCommonInfoActivity.this)
                         .choose(MimeType.ofAll(), false) //选择类型，图片/视频/全部
-                        .a(R.style.Matisse_Hao) //主题
-                        .a(false)
-                        .b(false)
+                        .theme(R.style.Matisse_Hao) //主题
+                        .countable(false)
+                        .capture(false)
                         .captureStrategy(new CaptureStrategy(true, "com.quavonia.file.provider")) //设置是否使用内置相机，与FileProvider一起用
-                        .b(1)
-                        .c(1)
+                        .maxSelectable(1)
+                        .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                         .thumbnailScale(0.85f) //每张缩略图，占屏幕宽度的比例
-                        .a(new com.zhihu.matisse.a.a.a()) //设置图片加载方式
-                        .d(10008); //打开选择器
+                        .imageEngine(new GlideEngine()) //设置图片加载方式
+                        .forResult(10008); //打开选择器
             }
         }
 
@@ -169,7 +171,7 @@ public class UserCommonInfoActivity extends BaseActivity implements View.OnClick
     }
 
     private int calcPhotoSize() {
-        int spanCount = ((GridLayoutManager) rvPhoto.getLayoutManager()).b();
+        int spanCount = ((GridLayoutManager) rvPhoto.getLayoutManager()).getSpanCount();
         return (screenWidth - DensityUtils.dp2px(this, 9.0F) * (spanCount - 1) - DensityUtils.dp2px(this, 14.0F) * 4) / spanCount;
     }
 
@@ -216,7 +218,7 @@ public class UserCommonInfoActivity extends BaseActivity implements View.OnClick
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 photoSource = position;
-                permissionRequester.requestPermissions(10006, c.b, c.i);
+                permissionRequester.requestPermissions(10006, Permission.CAMERA, Permission.STORAGE);
             }
         });
     }
@@ -230,7 +232,7 @@ public class UserCommonInfoActivity extends BaseActivity implements View.OnClick
                         isSubmitted = true;
                         Bundle extras = new Bundle();
                         extras.putSerializable("key_common_entity", initialInfo);
-                        readyGoForResult(UserFamilyInfoActivity.class, 10005, extras);
+                        openActivityForResult(UserFamilyInfoActivity.class, 10005, extras);
                     } else {
                         showToast(response.msg);
                     }
@@ -257,27 +259,27 @@ public class UserCommonInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected boolean isBindEventBusHere() {
+    protected boolean useEventBus() {
         return false;
     }
 
     @Override
-    protected void getBundleExtras(Bundle extras) {
+    protected void initData(Bundle extras) {
         initialInfo = (CreditAccountInfo) extras.getSerializable("key_common_entity");
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return R.layout.activity_user_info;
     }
 
     @Override
-    protected View getLoadingTargetView() {
+    protected View getStatusBarTarget() {
         return null;
     }
 
     @Override
-    protected void initViewsAndEvents() {
+    protected void initView() {
 
         mHeader.setOnHeaderViewClickListener(new SuperHeaderView.HeaderViewClickListener() {
 
@@ -424,7 +426,7 @@ public class UserCommonInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected boolean toggleOverridePendingTransition() {
+    protected boolean hasTransitionAnim() {
         return false;
     }
 

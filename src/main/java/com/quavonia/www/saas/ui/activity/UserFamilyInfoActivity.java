@@ -33,6 +33,7 @@ import com.quavonia.www.saas.view.mine.UserEditView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 
 import okhttp3.Request;
 
@@ -199,6 +200,8 @@ public class UserFamilyInfoActivity extends BaseActivity implements View.OnClick
             fillViews();
         }
 
+        itemMaritalStatus.setIBtnListener(clickListener);
+        itemHouseProperty.setIBtnListener(clickListener);
         itemAddressNow.setIBtnListener(clickListener);
 
         tvNext.setOnClickListener(this);
@@ -320,6 +323,11 @@ public class UserFamilyInfoActivity extends BaseActivity implements View.OnClick
             return false;
         }
         submitInfo.child_number = childCard;
+        // The spouse block is hidden for a widowed user (married "4"), who has no spouse to enter.
+        if (llMateInfoParent.getVisibility() != View.VISIBLE) {
+            submitInfo.spouse_name = submitInfo.spouse_card_number = "";
+            return true;
+        }
         //配偶信息
         String mateName = itemMateName.getEditTxt();
         if (StringUtils.isEmpty(mateName)) {
@@ -364,8 +372,10 @@ public class UserFamilyInfoActivity extends BaseActivity implements View.OnClick
     private List<List<List<AreaInfo>>> areaList = new ArrayList<>();
 
     private void loadAddressData() {
-        // If this returns null, the lists stay empty and the picker never opens.
-        List<ProvinceInfo> provinceInfos = JsonUtils.fromJsonList(PreferenceUtils.getString("PROVINCE_INFO", ""), ProvinceInfo.class);
+        // If this returns null, the lists stay empty and the picker never opens. Until PROVINCE_INFO
+        // is set, the list shipped with the app (res/raw/province_info.json) is used.
+        String defaultInfo = new Scanner(getResources().openRawResource(R.raw.province_info), "UTF-8").useDelimiter("\\A").next();
+        List<ProvinceInfo> provinceInfos = JsonUtils.fromJsonList(PreferenceUtils.getString("PROVINCE_INFO", defaultInfo), ProvinceInfo.class);
         if (provinceInfos != null) {
             provinceList = provinceInfos;
             for (int i = 0; i < provinceInfos.size(); i++) {
@@ -396,13 +406,13 @@ public class UserFamilyInfoActivity extends BaseActivity implements View.OnClick
                         areaList.get(options1).get(options2).get(options3).name;
                 itemAddressNow.setEditTxt(address);
             }
-        }).a("城市选择").b(ContextCompat.c(this, R.color.appColor))
-                .a(ContextCompat.c(this, R.color.appColor))
-                .e(ContextCompat.c(this, R.color.appColor))
-                .f(ContextCompat.c(this, R.color.appColor)).d(20).a();
+        }).setTitleText("城市选择").setCancelColor(ContextCompat.getColor(this, R.color.appColor))
+                .setSubmitColor(ContextCompat.getColor(this, R.color.appColor))
+                .setDividerColor(ContextCompat.getColor(this, R.color.appColor))
+                .setTextColorCenter(ContextCompat.getColor(this, R.color.appColor)).setContentTextSize(20).build();
         // These must be the same lists that onOptionsSelect reads.
-        pvCustomOptions.a(provinceList, cityList, areaList);
-        pvCustomOptions.e();
+        pvCustomOptions.setPicker(provinceList, cityList, areaList);
+        pvCustomOptions.show();
     }
 
 }

@@ -22,20 +22,20 @@ public class UserFamilyInfoActivity_ViewBinding implements Unbinder {
     public UserFamilyInfoActivity_ViewBinding(UserFamilyInfoActivity target, View source) {
         this.target = target;
 
-        target.mHeader = Utils.a(source, R.id.header_user_info, "field 'mHeader'", SuperHeaderView.class);
-        target.mScrollView = Utils.a(source, R.id.sv_user_info, "field 'mScrollView'", ScrollView.class);
-        target.tvNext = Utils.a(source, R.id.tv_next, "field 'tvNext'", RoundTextView.class);
-        target.itemMaritalStatus = Utils.a(source, R.id.item_marital_status, "field 'itemMaritalStatus'", UserEditView.class);
-        target.itemHouseProperty = Utils.a(source, R.id.item_house_property, "field 'itemHouseProperty'", UserEditView.class);
-        target.itemAddressNow = Utils.a(source, R.id.item_address_now, "field 'itemAddressNow'", UserEditView.class);
-        target.itemAddressDetail = Utils.a(source, R.id.item_address_detail, "field 'itemAddressDetail'", UserEditView.class);
-        target.itemChildName = Utils.a(source, R.id.item_child_name, "field 'itemChildName'", UserEditView.class);
-        target.itemChildCard = Utils.a(source, R.id.item_child_card, "field 'itemChildCard'", UserEditView.class);
-        target.itemMateName = Utils.a(source, R.id.item_mate_name, "field 'itemMateName'", UserEditView.class);
-        target.itemMateCard = Utils.a(source, R.id.item_mate_card, "field 'itemMateCard'", UserEditView.class);
-        target.llChildInfoParent = Utils.a(source, R.id.ll_child_info_parent, "field 'llChildInfoParent'", LinearLayout.class);
-        target.llMateInfoParent = Utils.a(source, R.id.ll_mate_info_parent, "field 'llMateInfoParent'", LinearLayout.class);
-        target.itemMateInfo = Utils.a(source, R.id.item_mate_info, "field 'itemMateInfo'", MyItemView.class);
+        target.mHeader = Utils.findRequiredViewAsType(source, R.id.header_user_info, "field 'mHeader'", SuperHeaderView.class);
+        target.mScrollView = Utils.findRequiredViewAsType(source, R.id.sv_user_info, "field 'mScrollView'", ScrollView.class);
+        target.tvNext = Utils.findRequiredViewAsType(source, R.id.tv_next, "field 'tvNext'", RoundTextView.class);
+        target.itemMaritalStatus = Utils.findRequiredViewAsType(source, R.id.item_marital_status, "field 'itemMaritalStatus'", UserEditView.class);
+        target.itemHouseProperty = Utils.findRequiredViewAsType(source, R.id.item_house_property, "field 'itemHouseProperty'", UserEditView.class);
+        target.itemAddressNow = Utils.findRequiredViewAsType(source, R.id.item_address_now, "field 'itemAddressNow'", UserEditView.class);
+        target.itemAddressDetail = Utils.findRequiredViewAsType(source, R.id.item_address_detail, "field 'itemAddressDetail'", UserEditView.class);
+        target.itemChildName = Utils.findRequiredViewAsType(source, R.id.item_child_name, "field 'itemChildName'", UserEditView.class);
+        target.itemChildCard = Utils.findRequiredViewAsType(source, R.id.item_child_card, "field 'itemChildCard'", UserEditView.class);
+        target.itemMateName = Utils.findRequiredViewAsType(source, R.id.item_mate_name, "field 'itemMateName'", UserEditView.class);
+        target.itemMateCard = Utils.findRequiredViewAsType(source, R.id.item_mate_card, "field 'itemMateCard'", UserEditView.class);
+        target.llChildInfoParent = Utils.findRequiredViewAsType(source, R.id.ll_child_info_parent, "field 'llChildInfoParent'", LinearLayout.class);
+        target.llMateInfoParent = Utils.findRequiredViewAsType(source, R.id.ll_mate_info_parent, "field 'llMateInfoParent'", LinearLayout.class);
+        target.itemMateInfo = Utils.findRequiredViewAsType(source, R.id.item_mate_info, "field 'itemMateInfo'", MyItemView.class);
     }
 
     @Override

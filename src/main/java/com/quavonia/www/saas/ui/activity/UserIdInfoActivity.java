@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.bigkoo.pickerview.c_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.flyco.roundview.RoundTextView;
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.callback.ActionListener;
@@ -37,7 +37,7 @@ import com.quavonia.www.saas.util.permission.PermissionHelper;
 import com.quavonia.www.saas.view.mine.MyItemView;
 import com.quavonia.www.saas.view.mine.SuperHeaderView;
 import com.quavonia.www.saas.view.mine.UserEditView;
-import com.yanzhenjie.permission.c;
+import com.yanzhenjie.permission.Permission;
 
 import java.net.URLEncoder;
 import java.util.Calendar;
@@ -76,7 +76,7 @@ public class UserIdInfoActivity extends BaseActivity implements View.OnClickList
     /**
      * A new picker is built on every showDatePicker call, so this holds only the most recent one.
      */
-    private c_2 timePicker;
+    private TimePickerView timePicker;
 
     /**
      * This is the object sent on submit. It is filled by validateForm, by the date picker
@@ -186,7 +186,7 @@ public class UserIdInfoActivity extends BaseActivity implements View.OnClickList
         //权限请求
         permissionHelper = new PermissionHelper(this, permissionCallback);
         // The outcome arrives in permissionCallback under request code 10005.
-        permissionHelper.requestPermissions(10005, c.d);
+        permissionHelper.requestPermissions(10005, Permission.LOCATION);
     }
 
     @Override
@@ -417,9 +417,9 @@ public class UserIdInfoActivity extends BaseActivity implements View.OnClickList
         startDate.set(1927, 0, 23);//时间范围
         Calendar endDate = Calendar.getInstance();
         endDate.set(2127, 11, 28);//时间范围
-        timePicker = new c_2.a(this, new c_2.b() {
+        timePicker = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View view) {//选中事件回调
+            public void onTimeSelect(Date date, View view) {//选中事件回调
                 if (type == 1) {
                     Logger.debug(currentActivityName, "selectTime1:" + date.getTime() + ",currentTime1:" + new Date().getTime());
                     // The start date must not be in the future. A date equal to now is accepted.
@@ -442,19 +442,19 @@ public class UserIdInfoActivity extends BaseActivity implements View.OnClickList
                     }
                 }
             }
-        }).a(new boolean[]{true, true, true, false, false, false})
-                .a("", "", "", "", "", "")
-                .a(false)
-                .b(ContextCompat.getColor(this, R.color.color_999999))
-                .a(ContextCompat.getColor(this, R.color.appColor))
-                .d(0xFF444444)
-                .c(21)
-                .a(selectedDate)
-                .a(startDate, endDate)
-                .e(0xFFFFFF)
-                .a((ViewGroup) null)
-                .a();
-        timePicker.e();
+        }).setType(new boolean[]{true, true, true, false, false, false})
+                .setLabel("", "", "", "", "", "")
+                .isCenterLabel(false)
+                .setCancelColor(ContextCompat.getColor(this, R.color.color_999999))
+                .setSubmitColor(ContextCompat.getColor(this, R.color.appColor))
+                .setDividerColor(0xFF444444)
+                .setContentSize(21)
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .setBackgroundId(0xFFFFFF)
+                .setDecorView((ViewGroup) null)
+                .build();
+        timePicker.show();
     }
 
     @Override
