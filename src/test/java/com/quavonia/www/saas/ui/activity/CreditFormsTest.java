@@ -18,11 +18,7 @@ import android.widget.ListView;
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.TestServer;
 import com.quavonia.www.saas.domain.CreditAccountInfo;
-import com.quavonia.www.saas.domain.entity.HLoginEntity;
-import com.quavonia.www.saas.http.EngineCallback;
-import com.quavonia.www.saas.http.GsonParser;
-import com.quavonia.www.saas.http.RequestManager;
-import com.quavonia.www.saas.manager.UserSession;
+import com.quavonia.www.saas.ui.Screens;
 import com.quavonia.www.saas.view.mine.UserEditView;
 
 import org.junit.Before;
@@ -48,19 +44,6 @@ import stubserver.StubServer;
 public class CreditFormsTest {
 
     private StubServer server;
-
-    /** Password login as LoginActivity does it: the returned session is stored in UserSession. */
-    static void login(String phone) {
-        final HLoginEntity[] got = new HLoginEntity[1];
-        RequestManager.getInstance().submitCreditInfo(phone, "123456", "", new EngineCallback<HLoginEntity>(new GsonParser()) {
-            @Override
-            public void onResponse(HLoginEntity response, int id) {
-                got[0] = response;
-            }
-        });
-        TestServer.waitFor(() -> got[0] != null);
-        UserSession.getInstance().setLoginInfo(got[0].data);
-    }
 
     static <T extends Activity> T open(Class<T> cls, Intent extras) {
         return Robolectric.buildActivity(cls, extras.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
@@ -99,7 +82,7 @@ public class CreditFormsTest {
     public void setUp() {
         server = TestServer.start();
         server.reset();
-        login("13800000005");
+        Screens.login("13800000005");
     }
 
     @Test
