@@ -61,6 +61,7 @@ public class OrderPoller {
                         }
                         if (response.isSuccess() && response.data != null) {
                             if (response.data.pay_status != 0) {//订单支付成功
+                                retryCount = 0;
                                 listener.onPaid();
                                 listener.onFinish();
                             } else {
@@ -78,6 +79,7 @@ public class OrderPoller {
                                 }
                             }
                         } else {
+                            retryCount = 0;
                             listener.onError(response.msg);
                             listener.onFinish();
                         }

@@ -7,7 +7,10 @@ import android.util.Xml;
 import com.quavonia.www.saas.http.HttpEngine;
 import com.quavonia.www.saas.util.Logger;
 import com.quavonia.www.saas.util.ToastUtils;
-import com.tencent.mm.opensdk.f.d;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -25,12 +28,12 @@ import org.xmlpull.v1.XmlPullParser;
 public class WXPay {
 
 
-    private final com.tencent.mm.opensdk.f.a api;
+    private final IWXAPI api;
     private Context context;
 
     public WXPay(Context context) {
-        api = d.a(context, null);
-        api.a("YOUR_WX_APP_ID");
+        api = WXAPIFactory.createWXAPI(context, null);
+        api.registerApp("YOUR_WX_APP_ID");
         this.context = context;
     }
 
@@ -62,6 +65,13 @@ public class WXPay {
      */
     private void postXml(String urlApi, String xml, Callback callback) {
         OkHttpUtils.postString().content(xml).url(urlApi).build().execute(callback);
+    }
+
+    /**
+     * 微信统一下单地址: 取设置项 saas.wxpay.unifiedorder, 未设置时为本机桩服务器的替身 /wxpay/unifiedorder
+     */
+    private String getUnifiedOrderUrl() {
+        return System.getProperty("saas.wxpay.unifiedorder", HttpEngine.getInstance().getBaseUrl() + "/wxpay/unifiedorder");
     }
 
     private long getTimeStamp() {
@@ -117,10 +127,10 @@ public class WXPay {
     }
 
     public void sendPayRequest(String subject, String body, String price, final String orderNo, String notifyUrl) {
-        if (api != null && context != null && (!api.a() || !api.b())) {
+        if (api != null && context != null && (!api.isWXAppInstalled() || api.getWXAppSupportAPI() < Build.PAY_SUPPORTED_SDK_INT)) {
             ToastUtils.showToast(context, "\u672a\u5b89\u88c5\u5fae\u4fe1\u6216\u5f53\u524d\u5fae\u4fe1\u7248\u672c\u4e0d\u652f\u6301\u652f\u4ed8\u529f\u80fd", 2000);
         } else {
-            postXml("https://api.mch.weixin.qq.com/pay/unifiedorder", buildOrderXml(subject, body, price, orderNo, notifyUrl), new
+            postXml(getUnifiedOrderUrl(), buildOrderXml(subject, body, price, orderNo, notifyUrl), new
                     StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
@@ -138,28 +148,28 @@ public class WXPay {
                             if (xml == null) {
                                 return;
                             }
-                            com.tencent.mm.opensdk.e.a req = null;
+                            PayReq req = null;
                             if (!"SUCCESS".equals(xml.get("return_code"))) {
                                 ToastUtils.showToast(context, xml.get("return_msg"), 2000);
                             } else if (!"SUCCESS".equals(xml.get("result_code"))) {
                                 ToastUtils.showToast(context, xml.get("err_code_des"), 2000);
                             } else {
-                                req = new com.tencent.mm.opensdk.e.a();
-                                req.c_3 = "YOUR_WX_APP_ID";
-                                req.d = "YOUR_MCH_ID";
-                                req.e = xml.get("prepay_id");
-                                req.h = "Sign=WXPay";
-                                req.f = getNonceStr();
-                                req.g = String.valueOf(getTimeStamp());
+                                req = new PayReq();
+                                req.appId = "YOUR_WX_APP_ID";
+                                req.partnerId = "YOUR_MCH_ID";
+                                req.prepayId = xml.get("prepay_id");
+                                req.packageValue = "Sign=WXPay";
+                                req.nonceStr = getNonceStr();
+                                req.timeStamp = String.valueOf(getTimeStamp());
                                 Map<String, String> signParams = new LinkedHashMap<>();
-                                signParams.put("appid", req.c_3);
-                                signParams.put("noncestr", req.f);
-                                signParams.put("package", req.h);
-                                signParams.put("partnerid", req.d);
-                                signParams.put("prepayid", req.e);
-                                signParams.put("timestamp", req.g);
-                                req.i = createSign(signParams);
-                                api.a(req);
+                                signParams.put("appid", req.appId);
+                                signParams.put("noncestr", req.nonceStr);
+                                signParams.put("package", req.packageValue);
+                                signParams.put("partnerid", req.partnerId);
+                                signParams.put("prepayid", req.prepayId);
+                                signParams.put("timestamp", req.timeStamp);
+                                req.sign = createSign(signParams);
+                                api.sendReq(req);
                             }
                         }
                     });

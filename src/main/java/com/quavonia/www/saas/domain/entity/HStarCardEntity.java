@@ -10,5 +10,7 @@ public class HStarCardEntity extends BaseEntity {
         public String orderid;
         public String order_price;
         public String pay_status;
+        public String body_title;
+        public String order_price_point;
     }
 }

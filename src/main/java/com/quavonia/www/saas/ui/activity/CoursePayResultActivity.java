@@ -11,6 +11,7 @@ import butterknife.BindView;
 import com.flyco.roundview.RoundTextView;
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.event.EventMessage;
+import com.quavonia.www.saas.http.ApiConfig;
 import com.quavonia.www.saas.ui.activity.base.BaseActivity;
 import com.quavonia.www.saas.ui.activity.main.MainActivity;
 import com.quavonia.www.saas.view.mine.SuperHeaderView;
@@ -43,7 +44,7 @@ public class CoursePayResultActivity extends BaseActivity implements View.OnClic
     private String payPrice;
 
     @Override
-    protected boolean shouldShowHeader() {
+    protected boolean hasTransitionAnim() {
         return false;
     }
 
@@ -53,7 +54,7 @@ public class CoursePayResultActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected View getEmptyView() {
+    protected View getStatusBarTarget() {
         return null;
     }
 
@@ -104,7 +105,7 @@ public class CoursePayResultActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected boolean isLoginRequired() {
+    protected boolean useEventBus() {
         return false;
     }
 
@@ -114,26 +115,22 @@ public class CoursePayResultActivity extends BaseActivity implements View.OnClic
             Bundle bundle = new Bundle();
             // Type 0 is what this screen passes to MainActivity for the home button.
             bundle.putInt("key_common_type", 0);
-            launchActivity(MainActivity.class, bundle);
+            openActivity(MainActivity.class, bundle);
         } else if (view == tvBookingCourse) {
             Bundle bundle = new Bundle();
             bundle.putInt("key_common_type", 4);
             // MainActivity is launched with type 4 first, and WebViewActivity with type 40001 is
             // started after it so it opens on top.
-            launchActivity(MainActivity.class, bundle);
+            openActivity(MainActivity.class, bundle);
             Bundle dataBundle = new Bundle();
             dataBundle.putInt("key_common_type", 40001);
-            startActivity(WebViewActivity.class, dataBundle);
+            dataBundle.putString("key_common_string", ApiConfig.getInstance().getCourseUrl());
+            openActivity(WebViewActivity.class, dataBundle);
         }
     }
 
     @Override
     protected void onEventComing(EventMessage event) {
 
-    }
-
-    @Override
-    protected boolean isNetworkRequired() {
-        return false;
     }
 }

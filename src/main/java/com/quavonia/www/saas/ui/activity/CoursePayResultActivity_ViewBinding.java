@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
+import butterknife.internal.Utils;
 
 import com.flyco.roundview.RoundTextView;
 import com.quavonia.www.saas.R;
@@ -22,17 +22,17 @@ public class CoursePayResultActivity_ViewBinding implements Unbinder {
   public CoursePayResultActivity_ViewBinding(CoursePayResultActivity target, View source) {
     this.target = target;
 
-    target.mHeader = a.a(source, R.id.header_pay_result, "field 'mHeader'", SuperHeaderView.class);
-    target.ivPayResult = a.a(source, R.id.iv_pay_result, "field 'ivPayResult'", ImageView.class);
-    target.tvPayResult = a.a(source, R.id.tv_pay_result, "field 'tvPayResult'", TextView.class);
-    target.llPayPriceParent = a.a(source, R.id.ll_pay_price_parent, "field 'llPayPriceParent'", LinearLayout.class);
-    target.tvPayPrice = a.a(source, R.id.tv_pay_price, "field 'tvPayPrice'", TextView.class);
-    target.tvBackHome = a.a(source, R.id.tv_back_home, "field 'tvBackHome'", RoundTextView.class);
-    target.tvBookingCourse = a.a(source, R.id.tv_booking_course, "field 'tvBookingCourse'", RoundTextView.class);
+    target.mHeader = Utils.findRequiredViewAsType(source, R.id.header_pay_result, "field 'mHeader'", SuperHeaderView.class);
+    target.ivPayResult = Utils.findRequiredViewAsType(source, R.id.iv_pay_result, "field 'ivPayResult'", ImageView.class);
+    target.tvPayResult = Utils.findRequiredViewAsType(source, R.id.tv_pay_result, "field 'tvPayResult'", TextView.class);
+    target.llPayPriceParent = Utils.findRequiredViewAsType(source, R.id.ll_pay_price_parent, "field 'llPayPriceParent'", LinearLayout.class);
+    target.tvPayPrice = Utils.findRequiredViewAsType(source, R.id.tv_pay_price, "field 'tvPayPrice'", TextView.class);
+    target.tvBackHome = Utils.findRequiredViewAsType(source, R.id.tv_back_home, "field 'tvBackHome'", RoundTextView.class);
+    target.tvBookingCourse = Utils.findRequiredViewAsType(source, R.id.tv_booking_course, "field 'tvBookingCourse'", RoundTextView.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     CoursePayResultActivity target = this.target;
     // Clearing twice throws instead of silently doing nothing.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -57,7 +57,7 @@ import okhttp3.Request;
  */
 public class OrderActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView(R.id.header)
+    @BindView(R.id.header_order)
     SuperHeaderView mHeader;
     @BindView(R.id.item_payee)
     MyItemView itemPayee;
@@ -75,7 +75,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     TextView tvCreditLimit;
     @BindView(R.id.tv_free_rules)
     TextView tvFreeRules;
-    @BindView(R.id.cb_protocol)
+    @BindView(R.id.cb_agree_protocol)
     CheckBox cbProtocol;
     @BindView(R.id.ll_free_parent)
     LinearLayout llFreeParent;
@@ -103,7 +103,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     RelativeLayout rlProtocolParent;
     @BindView(R.id.tv_agree_protocol)
     TextView tvAgreeProtocol;
-    @BindView(R.id.btm_recycler)
+    @BindView(R.id.rv_order)
     RecyclerView mRecyclerView;
 
     private HOrderEntity.OrderInfo orderInfo;
@@ -556,7 +556,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
                         resultUrl = orderPayEntity.data.resulturl;
                         resultOpened = false;
 
-                        wxPay.pay("购买课程", "", String.valueOf(menoy), orderId, orderPayEntity.data.notifyurl);
+                        wxPay.sendPayRequest("购买课程", "", String.valueOf(menoy), orderId, orderPayEntity.data.notifyurl);
                     } else {
                         if (orderInfo.credit_pwd) {
                             showPayPasswordDialog();
@@ -575,7 +575,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void showSetPasswordDialog() {
-        showActionsDialog(R.drawable.icon_dialog_set_pwd,
+        showSimpleDialog(R.drawable.icon_dialog_set_pwd,
                 "请设置密码", "您还未设置交易密码", new String[]{"去设置"}, new ActionListener[]{
                         new ActionListener() {
                             @Override
@@ -871,12 +871,12 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void showFreeRulesDialog() {
-        showTipDialog(R.drawable.icon_dialog_free_rules,
+        showWarningDialog(R.drawable.icon_dialog_free_rules,
                 "", getString(R.string.order_free_rules), new String[]{getString(R.string.common_i_know)},
                 new ActionListener() {
                     @Override
                     public void onAction() {
-                        dismissTipDialog();
+                        dismissCommonDialog();
                     }
                 });
     }

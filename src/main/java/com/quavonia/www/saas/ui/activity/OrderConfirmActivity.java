@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bigkoo.pickerview.c_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.flyco.roundview.RoundTextView;
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.event.EventMessage;
@@ -80,7 +80,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected boolean useDefaultTitle() {
+	protected boolean useEventBus() {
 		return true;
 	}
 
@@ -90,7 +90,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected View getCustomTitleView() {
+	protected View getStatusBarTarget() {
 		return null;
 	}
 
@@ -100,7 +100,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		tvGoPay.setOnClickListener(this);
 		tvProtocol.setOnClickListener(this);
 		tvAgreeProtocol.setOnClickListener(this);
@@ -114,7 +114,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected boolean isFullScreen() {
+	protected boolean hasTransitionAnim() {
 		return false;
 	}
 
@@ -165,7 +165,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onAfter(int id) {
 				super.onAfter(id);
-				dismissLoading();
+				dismissLoadingDialog();
 			}
 
 		});
@@ -284,10 +284,10 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 				&& !StringUtils.isEmpty(userInfo.child_birthday)
 				&& !StringUtils.isEmpty(userInfo.child_gender)) {
 			tvGoPay.setEnabled(true);
-			tvGoPay.getDelegate().a(ContextCompat.getColor(context, R.color.appColor));
+			tvGoPay.getDelegate().setBackgroundColor(ContextCompat.getColor(context, R.color.appColor));
 			tvGoPay.setTextColor(ContextCompat.getColor(context, R.color.write));
 		} else {
-			tvGoPay.getDelegate().a(ContextCompat.getColor(context, R.color.color_eeeeee));
+			tvGoPay.getDelegate().setBackgroundColor(ContextCompat.getColor(context, R.color.color_eeeeee));
 			tvGoPay.setTextColor(ContextCompat.getColor(context, R.color.color_999999));
 			tvGoPay.setEnabled(false);
 		}
@@ -301,10 +301,10 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 		startDate.set(1927, 0, 23);
 		Calendar endDate = Calendar.getInstance();
 		endDate.set(2127, 11, 28);
-		c_2 pvTime = new c_2.a(this, new c_2.b() {
+		TimePickerView pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
 			@Override
-			public void a(Date date, View v) {
-				Logger.debug(TAG, "selectTime1:" + date.getTime() + ",currentTime1:" + new Date().getTime());
+			public void onTimeSelect(Date date, View v) {
+				Logger.debug(currentActivityName, "selectTime1:" + date.getTime() + ",currentTime1:" + new Date().getTime());
 				// Future dates are rejected here. The birthday stays as it was and the button is
 				// not refreshed.
 				if (date.getTime() > new Date().getTime()) {
@@ -315,19 +315,19 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 				itemChildBirthday.setEditTxt(DateUtils.format(date));
 				refreshPayButton();
 			}
-		}).a(new boolean[] { true, true, true, false, false, false })//只显示年月日
-				.a("", "", "", "", "", "")
-				.a(false)
-				.b(ContextCompat.getColor(this, R.color.color_999999))
-				.a(ContextCompat.getColor(this, R.color.appColor))
-				.d(-12303292)
-				.c(21)
-				.a(selectedDate)
-				.a(startDate, endDate)
-				.e(0x00FFFFFF)
-				.a((ViewGroup) null)
-				.a();
-		pvTime.e();
+		}).setType(new boolean[] { true, true, true, false, false, false })//只显示年月日
+				.setLabel("", "", "", "", "", "")
+				.isCenterLabel(false)
+				.setCancelColor(ContextCompat.getColor(this, R.color.color_999999))
+				.setSubmitColor(ContextCompat.getColor(this, R.color.appColor))
+				.setDividerColor(-12303292)
+				.setContentSize(21)
+				.setDate(selectedDate)
+				.setRangDate(startDate, endDate)
+				.setBackgroundId(0x00FFFFFF)
+				.setDecorView((ViewGroup) null)
+				.build();
+		pvTime.show();
 	}
 
 	/**
@@ -362,7 +362,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 						// RESULT_OK with a true boolean extra.
 						bundle.putInt("key_common_type", 1);
 						bundle.putString("key_common_string", response.data.order_price);
-						openActivityWithBundle(CoursePayResultActivity.class, bundle);
+						openActivity(CoursePayResultActivity.class, bundle);
 						Intent intent = new Intent();
 						intent.putExtra("key_common_boolean", true);
 						setResult(RESULT_OK, intent);
@@ -378,7 +378,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 			@Override
 			public void onAfter(int id) {
 				super.onAfter(id);
-				dismissLoading();
+				dismissLoadingDialog();
 			}
 
 		});

@@ -27,22 +27,22 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
 
 		// Each lookup is passed the field name, so a missing or mistyped view can be reported
 		// against that field.
-		target.mHeader = Utils.a(source, R.id.header_confirm_order, "field 'mHeader'", SuperHeaderView.class);
-		target.ivAgencyImg = Utils.a(source, R.id.iv_agency_img, "field 'ivAgencyImg'", ImageView.class);
-		target.tvCardName = Utils.a(source, R.id.tv_card_name, "field 'tvCardName'", TextView.class);
-		target.tvAgencyNumber = Utils.a(source, R.id.tv_agency_number, "field 'tvAgencyNumber'", TextView.class);
-		target.tvPrice = Utils.a(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
-		target.llAgencyParent = Utils.a(source, R.id.ll_agency_parent, "field 'llAgencyParent'", LinearLayout.class);
-		target.itemChildName = Utils.a(source, R.id.item_child_name, "field 'itemChildName'", UserEditView.class);
-		target.itemChildSex = Utils.a(source, R.id.item_child_sex, "field 'itemChildSex'", SexRadioView.class);
-		target.itemChildBirthday = Utils.a(source, R.id.item_child_birthday, "field 'itemChildBirthday'", UserEditView.class);
-		target.cbAgreeProtocol = Utils.a(source, R.id.cb_agree_protocol, "field 'cbAgreeProtocol'", CheckBox.class);
-		target.tvAgreeProtocol = Utils.a(source, R.id.tv_agree_protocol, "field 'tvAgreeProtocol'", TextView.class);
-		target.tvProtocol = Utils.a(source, R.id.tv_protocol, "field 'tvProtocol'", TextView.class);
-		target.llProtocol = Utils.a(source, R.id.ll_protocol, "field 'llProtocol'", LinearLayout.class);
-		target.tvTotalMoney = Utils.a(source, R.id.tv_total_money, "field 'tvTotalMoney'", TextView.class);
-		target.tvGoPay = Utils.a(source, R.id.tv_go_pay, "field 'tvGoPay'", RoundTextView.class);
-		target.tvTips = Utils.a(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
+		target.mHeader = Utils.findRequiredViewAsType(source, R.id.header_confirm_order, "field 'mHeader'", SuperHeaderView.class);
+		target.ivAgencyImg = Utils.findRequiredViewAsType(source, R.id.iv_agency_img, "field 'ivAgencyImg'", ImageView.class);
+		target.tvCardName = Utils.findRequiredViewAsType(source, R.id.tv_card_name, "field 'tvCardName'", TextView.class);
+		target.tvAgencyNumber = Utils.findRequiredViewAsType(source, R.id.tv_agency_number, "field 'tvAgencyNumber'", TextView.class);
+		target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+		target.llAgencyParent = Utils.findRequiredViewAsType(source, R.id.ll_agency_parent, "field 'llAgencyParent'", LinearLayout.class);
+		target.itemChildName = Utils.findRequiredViewAsType(source, R.id.item_child_name, "field 'itemChildName'", UserEditView.class);
+		target.itemChildSex = Utils.findRequiredViewAsType(source, R.id.item_child_sex, "field 'itemChildSex'", SexRadioView.class);
+		target.itemChildBirthday = Utils.findRequiredViewAsType(source, R.id.item_child_birthday, "field 'itemChildBirthday'", UserEditView.class);
+		target.cbAgreeProtocol = Utils.findRequiredViewAsType(source, R.id.cb_agree_protocol, "field 'cbAgreeProtocol'", CheckBox.class);
+		target.tvAgreeProtocol = Utils.findRequiredViewAsType(source, R.id.tv_agree_protocol, "field 'tvAgreeProtocol'", TextView.class);
+		target.tvProtocol = Utils.findRequiredViewAsType(source, R.id.tv_protocol, "field 'tvProtocol'", TextView.class);
+		target.llProtocol = Utils.findRequiredViewAsType(source, R.id.ll_protocol, "field 'llProtocol'", LinearLayout.class);
+		target.tvTotalMoney = Utils.findRequiredViewAsType(source, R.id.tv_total_money, "field 'tvTotalMoney'", TextView.class);
+		target.tvGoPay = Utils.findRequiredViewAsType(source, R.id.tv_go_pay, "field 'tvGoPay'", RoundTextView.class);
+		target.tvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'tvTips'", TextView.class);
 	}
 
 	@Override

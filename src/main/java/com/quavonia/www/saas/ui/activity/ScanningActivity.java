@@ -21,7 +21,7 @@ import com.quavonia.www.saas.util.permission.PermissionHelper;
 import com.quavonia.www.saas.view.mine.SuperHeaderView;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import com.uuzuche.lib_zxing.activity.CodeUtils;
-import com.yanzhenjie.permission.c;
+import com.yanzhenjie.permission.Permission;
 
 import java.util.List;
 
@@ -58,11 +58,11 @@ public class ScanningActivity extends BaseActivity {
                 } else if (result.contains("saasm://createorder")) {
                     Bundle extras = new Bundle();
                     extras.putString("key_common_string", Uri.parse(result).getQueryParameter("pay_code_id"));
-                    readyGo(OrderActivity.class, extras);
+                    openActivity(OrderActivity.class, extras);
                 } else {
                     Bundle extras = new Bundle();
                     extras.putString("key_common_string", result);
-                    readyGo(WebViewActivity.class, extras);
+                    openActivity(WebViewActivity.class, extras);
                 }
             }
         }
@@ -91,11 +91,11 @@ public class ScanningActivity extends BaseActivity {
                         if (response.data.ispass) {
                             Bundle extras = new Bundle();
                             extras.putString("key_common_string", payCodeId);
-                            readyGo(OrderActivity.class, extras);
+                            openActivity(OrderActivity.class, extras);
                         } else {
                             Bundle extras = new Bundle();
                             extras.putString("key_common_string", response.data.jumpurl);
-                            readyGo(WebViewActivity.class, extras);
+                            openActivity(WebViewActivity.class, extras);
                         }
                     } else {
                         showToast(response.msg);
@@ -119,9 +119,9 @@ public class ScanningActivity extends BaseActivity {
         });
     }
 
-    @Override protected void getBundleExtras(Bundle extras) { }
+    @Override protected void initData(Bundle extras) { }
 
-    @Override protected int getContentViewLayoutID() {
+    @Override protected int getLayoutId() {
         return R.layout.activity_scanning;
     }
 
@@ -129,11 +129,11 @@ public class ScanningActivity extends BaseActivity {
         return ContextCompat.getColor(this, R.color.appColor);
     }
 
-    @Override protected View getLoadingTargetView() {
+    @Override protected View getStatusBarTarget() {
         return null;
     }
 
-    @Override protected void initViewsAndEvents() {
+    @Override protected void initView() {
 
         mHeader.setOnHeaderViewClickListener(new SuperHeaderView.HeaderViewClickListener() {
 
@@ -151,15 +151,15 @@ public class ScanningActivity extends BaseActivity {
         });
 
         permissionRequester = new PermissionHelper(this, permissionCallback);
-        permissionRequester.requestPermissions(10000, c.b);
+        permissionRequester.requestPermissions(10000, Permission.CAMERA);
 
         scannerFragment = new CaptureFragment();
         CodeUtils.setFragmentArgs(scannerFragment, R.layout.view_my_camera);
         scannerFragment.setAnalyzeCallback(scanCallback);
-        e().a().b(R.id.fl_my_container, scannerFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, scannerFragment).commit();
     }
 
-    @Override protected boolean isBindEventBusHere() {
+    @Override protected boolean useEventBus() {
         return false;
     }
 
@@ -167,7 +167,7 @@ public class ScanningActivity extends BaseActivity {
 
     }
 
-    @Override protected boolean toggleOverridePendingTransition() {
+    @Override protected boolean hasTransitionAnim() {
         return false;
     }
 }

@@ -17,8 +17,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.flyco.roundview.RoundTextView;
 import com.quavonia.www.saas.R;
+import com.quavonia.www.saas.callback.ActionListener;
 import com.quavonia.www.saas.event.EventMessage;
-import com.quavonia.www.saas.listener.OnDialogClickListener;
 import com.quavonia.www.saas.domain.entity.HCartEntity;
 import com.quavonia.www.saas.domain.entity.HCartListEntity;
 import com.quavonia.www.saas.domain.entity.HRemoveCartEntity;
@@ -75,7 +75,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_shopping_cart;
     }
 
@@ -85,7 +85,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected View getHeaderView() {
+    protected View getStatusBarTarget() {
         return null;
     }
 
@@ -105,7 +105,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected boolean isToolbarEnabled() {
+    protected boolean hasTransitionAnim() {
         return false;
     }
 
@@ -115,7 +115,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected boolean isEventBusEnabled() {
+    protected boolean useEventBus() {
         return false;
     }
 
@@ -159,7 +159,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                 if (haveInvalidCart) {
                     showToast(getString(R.string.cart_remove_agency));
                 } else {
-                    readyGoForResult(OrderConfirmActivity.class, 10000);
+                    openActivityForResult(OrderConfirmActivity.class, 10000);
                 }
             }
 
@@ -224,7 +224,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                     public void onClick(View v) {
                         Bundle bundle = new Bundle();
                         bundle.putString("key_common_string", item.activity.link_url);
-                        readyGo(WebViewActivity.class, bundle);
+                        openActivity(WebViewActivity.class, bundle);
                     }
                 });
             }
@@ -232,9 +232,9 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
             helper.getView(R.id.tv_delete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showDialog(Integer.MAX_VALUE, "提示", "确定要移出该机构吗?", new String[]{"先留着", "删除"}, null, new OnDialogClickListener() {
+                    showErrorDialog(Integer.MAX_VALUE, "提示", "确定要移出该机构吗?", new String[]{"先留着", "删除"}, null, new ActionListener() {
                         @Override
-                        public void onConfirm() {
+                        public void onAction() {
                             // The layout position is read when the user confirms, not when the row
                             // was bound.
                             removeCartItem(item.shopping_cart_id, helper.getLayoutPosition());
@@ -272,7 +272,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
                 // The indicator shown here is cleared in onAfter.
-                showLoading("", false, false);
+                showLoadingDialog("", false, false);
             }
 
             @Override
@@ -283,7 +283,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
-                hideLoading();
+                dismissLoadingDialog();
             }
         });
     }
