@@ -63,7 +63,7 @@ final class Pages {
             if (u != null && !u.cardId.isEmpty()) {
                 JsonObject card = s.find("star_cards", "id", u.cardId);
                 b.append(p("您已开通" + str(card, "name") + "，卡号 " + u.cardNo + "，有效期至 " + u.cardEnd));
-                if (u.audit == 1) {
+                if (u.audit == 1 || u.audit == 5) {
                     b.append(btn("saasm://credit", "去激活分期额度"));
                 }
                 return html("七星卡", b.toString());
@@ -179,6 +179,12 @@ final class Pages {
         });
         s.page("/saasm/course/reserve", q -> s.userOf(q) == null ? html("预约课程", p("请先登录") + LOGIN)
                 : html("预约课程", p(s.reserve(s.userOf(q), q.p("sid")))));
+
+        // 推荐机构：找不到机构时用户推荐一家
+        s.page("/saasm/school/recommend", q -> q.p("name").isEmpty()
+                ? html("推荐机构", "<form action=\"/saasm/school/recommend\"><input name=\"name\" placeholder=\"机构名称\">"
+                        + "<input type=\"submit\" value=\"提交\"></form>")
+                : html("推荐机构", p("感谢推荐「" + q.p("name") + "」，我们会尽快联系该机构。")));
 
         s.page("/saasm/activity", q -> {
             JsonObject a = s.find("activities", "id", q.p("id"));

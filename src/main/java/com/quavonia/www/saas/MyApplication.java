@@ -1,11 +1,14 @@
 package com.quavonia.www.saas;
 
 import android.app.Application;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.provider.Settings;
 
 import com.baidu.mapapi.SDKInitializer;
+import com.quavonia.www.saas.http.net.NetStateReceiver;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -47,6 +50,8 @@ public class MyApplication extends Application {
         readDeviceInfo();
         // 百度地图检索 (附近地址) 使用前须初始化
         SDKInitializer.initialize(this);
+        // 网络状态: 清单里注册的连接变化广播在 Android 7.0 起不再送达, 在此注册
+        registerReceiver(new NetStateReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /**

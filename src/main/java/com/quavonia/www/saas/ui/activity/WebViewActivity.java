@@ -27,6 +27,7 @@ import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.callback.ItemSelectedListener;
 import com.quavonia.www.saas.domain.entity.HStarCardEntity;
 import com.quavonia.www.saas.event.EventMessage;
+import com.quavonia.www.saas.http.ApiConfig;
 import com.quavonia.www.saas.http.EngineCallback;
 import com.quavonia.www.saas.http.GsonParser;
 import com.quavonia.www.saas.http.HttpEngine;
@@ -238,12 +239,18 @@ public class WebViewActivity extends BaseActivity {
             pageUrl = HttpEngine.getInstance().getStaticLoanUrl();
         } else if (pageType == 10008) {
             pageUrl = HttpEngine.getInstance().getStaticBorrowUrl();
-        } else if (pageType == 10009) {
+        } else if (pageType == 10009 || pageType == 10004) {
             pageUrl = HttpEngine.getInstance().getCreditServiceUrl();
         } else if (pageType == 10010) {
             pageUrl = HttpEngine.getInstance().getQuavoniaProtocolUrl();
         } else if (pageType == 10011) {
             pageUrl = HttpEngine.getInstance().getAgreementTwoSidesUrl();
+        } else if (pageType == 20002) {//激活额度
+            pageUrl = HttpEngine.getInstance().getSevenStarIntroUrl();
+        } else if (pageType == 40001 || pageType == 40009) {//预约课程、查看课程
+            pageUrl = ApiConfig.getInstance().getCourseUrl();
+        } else if (pageType == 50000) {//推荐机构
+            pageUrl = HttpEngine.getInstance().getBaseUrl() + "/saasm/school/recommend";
         }
         initWebSettings();
         wvWeb.setWebViewClient(new WebViewClient() {
@@ -307,7 +314,7 @@ public class WebViewActivity extends BaseActivity {
 
                 } else if (url.contains("saasm/index/login") || url.contains("saasm/index/dylogin")) {
                     openActivity(LoginActivity.class);
-                } else if (url.contains("tel")) {//电话链接
+                } else if (url.startsWith("tel:")) {//电话链接
                     showPhoneDialog(url.split(":")[1]);
                 } else if (url.contains("saasm://credit")) {//开通信用
                     openActivityAndFinish(ActiveAccountActivity.class);
@@ -389,7 +396,7 @@ public class WebViewActivity extends BaseActivity {
             showToast("支付取消");
         } else if (event.getType() == EventMessage.LOGIN_SUCCESS) {
             syncCookies(pageUrl);
-            runJavascript(pageUrl);
+            wvWeb.reload();
         }
     }
 
