@@ -155,20 +155,20 @@ public class HomeFragmentTest {
     @Test
     public void newVersionAsksToUpgradeLaterOrForcesIt() {
         try {
-            server.releaseVersion(MyApplication.versionCode + 1, MyApplication.versionCode);
+            server.setAppVersion(MyApplication.versionCode + 1, MyApplication.versionCode);
             open();
             assertTrue(texts(dialog()).contains("稍后提醒"));
             click(dialog(), "稍后提醒");
             assertNull(dialog());
 
-            server.releaseVersion(MyApplication.versionCode + 1, MyApplication.versionCode + 1);
+            server.setAppVersion(MyApplication.versionCode + 1, MyApplication.versionCode + 1);
             open();
             assertFalse(texts(dialog()).contains("稍后提醒"));
             click(dialog(), "马上升级");
             assertTrue(shadowOf(main).getNextStartedActivity().getDataString().endsWith("/download/saas.apk"));
             assertTrue(dialog() != null);
         } finally {
-            server.releaseVersion(MyApplication.versionCode, MyApplication.versionCode);
+            server.setAppVersion(MyApplication.versionCode, MyApplication.versionCode);
         }
     }
 }
