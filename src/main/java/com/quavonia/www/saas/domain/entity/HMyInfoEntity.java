@@ -18,6 +18,9 @@ public class HMyInfoEntity extends BaseEntity {
         public String headimgurl;
         public String sex_desc;
         public int sex;
+        public String oldphone;
+        public int pw_type;
+        public boolean isBindBank;
     }
 
 }

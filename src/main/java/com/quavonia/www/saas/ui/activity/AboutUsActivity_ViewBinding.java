@@ -15,11 +15,11 @@ public class AboutUsActivity_ViewBinding implements Unbinder {
     public AboutUsActivity_ViewBinding(AboutUsActivity target, View source) {
         this.target = target;
 
-        target.mHeader = Utils.a(source, R.id.header_about_us, "field 'mHeader'", SuperHeaderView.class);
-        target.itemCurrentVersion = Utils.a(source, R.id.item_current_version, "field 'itemCurrentVersion'", MyItemView.class);
-        target.itemNewVersion = Utils.a(source, R.id.item_new_version, "field 'itemNewVersion'", MyItemView.class);
-        target.itemAboutCompany = Utils.a(source, R.id.item_about_company, "field 'itemAboutCompany'", MyItemView.class);
-        target.itemAgreementProtocol = Utils.a(source, R.id.item_agreement_protocol, "field 'itemAgreementProtocol'", MyItemView.class);
+        target.mHeader = Utils.findRequiredViewAsType(source, R.id.header_about_us, "field 'mHeader'", SuperHeaderView.class);
+        target.itemCurrentVersion = Utils.findRequiredViewAsType(source, R.id.item_current_version, "field 'itemCurrentVersion'", MyItemView.class);
+        target.itemNewVersion = Utils.findRequiredViewAsType(source, R.id.item_new_version, "field 'itemNewVersion'", MyItemView.class);
+        target.itemAboutCompany = Utils.findRequiredViewAsType(source, R.id.item_about_company, "field 'itemAboutCompany'", MyItemView.class);
+        target.itemAgreementProtocol = Utils.findRequiredViewAsType(source, R.id.item_agreement_protocol, "field 'itemAgreementProtocol'", MyItemView.class);
     }
 
     @Override

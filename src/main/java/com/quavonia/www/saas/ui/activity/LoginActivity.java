@@ -170,7 +170,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     byte[] bytes = Base64.decode(imgCodeEntity.data.image, Base64.DEFAULT);
                     if (bytes != null) {
                         Bitmap decodedByte = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                        Logger.debug(TAG, "bitmap:" + decodedByte);
+                        Logger.debug(currentActivityName, "bitmap:" + decodedByte);
                         imgCodeInput.setRightBitmap(decodedByte);
                     }
                 }
@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
                 // Paired with onAfter, which dismisses the dialog.
-                showLoadingDialog("登录中...", false);
+                showLoading("登录中...", false);
             }
 
             @Override
@@ -250,7 +250,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
                 // Paired with onAfter, which dismisses the dialog.
-                showLoadingDialog("登录中...", false);
+                showLoading("登录中...", false);
             }
 
             @Override
@@ -383,15 +383,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             if (currentTab == 0) {
                 String phone = phoneInput.getInputTxt();
                 if (StringUtils.isEmpty(phone)) {
-                    showToastRes(R.string.login_input_phone_hint);
+                    showToast(R.string.login_input_phone_hint);
                     return;
                 } else if (!StringUtils.isPhoneNumber(phone)) {
-                    showToastRes(R.string.login_input_phone_error);
+                    showToast(R.string.login_input_phone_error);
                     return;
                 }
                 String verifyCode = verifyCodeInput.getInputTxt();
                 if (StringUtils.isEmpty(verifyCode)) {
-                    showToastRes(R.string.login_input_verify_code_hint);
+                    showToast(R.string.login_input_verify_code_hint);
                     return;
                 }
                 // The image code text is sent as typed, even when its row is hidden.
@@ -399,15 +399,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             } else if (currentTab == 1) {
                 String userName = pwdUserNameInput.getInputTxt();
                 if (StringUtils.isEmpty(userName)) {
-                    showToastRes(R.string.login_input_phone_hint);
+                    showToast(R.string.login_input_phone_hint);
                     return;
                 } else if (!StringUtils.isPhoneNumber(userName)) {
-                    showToastRes(R.string.login_input_phone_error);
+                    showToast(R.string.login_input_phone_error);
                     return;
                 }
                 String pwd = pwdInput.getInputTxt();
                 if (StringUtils.isEmpty(pwd)) {
-                    showToastRes(R.string.login_input_pwd_hint);
+                    showToast(R.string.login_input_pwd_hint);
                     return;
                 }
                 loginByPwd(userName, pwd, "");
@@ -428,7 +428,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    protected boolean useSwipeBack() {
+    protected boolean hasTransitionAnim() {
         return false;
     }
 
@@ -463,7 +463,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             // code also resets the countdown button.
             String phone = phoneInput.getInputTxt();
             if (StringUtils.isEmpty(phone)) {
-                showToastRes(R.string.login_input_phone_hint);
+                showToast(R.string.login_input_phone_hint);
                 return;
             } else if (!StringUtils.isPhoneNumber(phone)) {
                 showToast(getString(R.string.login_input_phone_error));

@@ -90,7 +90,7 @@ public class MyAccountActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean useSwipeBack() {
+    protected boolean hasTransitionAnim() {
         return false;
     }
 

@@ -11,12 +11,12 @@ import butterknife.BindView;
 import com.flyco.roundview.RoundLinearLayout;
 import com.flyco.roundview.RoundTextView;
 import com.quavonia.www.saas.R;
+import com.quavonia.www.saas.callback.ActionListener;
 import com.quavonia.www.saas.domain.entity.HRequestSuccessEntity;
 import com.quavonia.www.saas.event.EventMessage;
 import com.quavonia.www.saas.http.ApiClient;
 import com.quavonia.www.saas.http.ResponseCallback;
 import com.quavonia.www.saas.http.ResponseParser;
-import com.quavonia.www.saas.listener.OnConfirmListener;
 import com.quavonia.www.saas.listener.OnMenuItemClickListener;
 import com.quavonia.www.saas.listener.VerifyCodeInputListener;
 import com.quavonia.www.saas.ui.activity.base.BaseActivity;
@@ -53,7 +53,7 @@ public class MyAccountModifyActivity extends BaseActivity implements View.OnClic
     private String displayPhone;
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         // Both arguments default to empty when absent. oldPhone is the number the code is sent to
         // and checked against. displayPhone is only shown in the description and is never sent.
         oldPhone = bundle.getString("key_common_string", "");
@@ -66,17 +66,17 @@ public class MyAccountModifyActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected boolean isLoginRequired() {
+    protected boolean useEventBus() {
         return false;
     }
 
     @Override
-    protected View getHeaderView() {
+    protected View getStatusBarTarget() {
         return null;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         mHeader.setOnHeaderViewClickListener(new SuperHeaderView.OnHeaderViewClickListener() {
             @Override
             public void onLeftClick(View view) {
@@ -120,7 +120,7 @@ public class MyAccountModifyActivity extends BaseActivity implements View.OnClic
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
-                showLoadingDialog("", false);
+                showLoading("", false);
             }
 
             @Override
@@ -172,7 +172,7 @@ public class MyAccountModifyActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected boolean isNetworkRequired() {
+    protected boolean hasTransitionAnim() {
         return false;
     }
 
@@ -202,16 +202,16 @@ public class MyAccountModifyActivity extends BaseActivity implements View.OnClic
             // An empty code is rejected locally and no request is made. The code's format is not
             // checked here.
             if (StringUtils.isEmpty(code)) {
-                showToastRes(R.string.login_input_verify_code_hint);
+                showToast(R.string.login_input_verify_code_hint);
                 return;
             }
 
             verifyCurrentPhone(oldPhone, code);
         } else if (v == tvVerifyCodeFailed) {
             showConfirmDialog(Integer.MAX_VALUE, "提示", "如果您的旧手机号无法接收验证码,请拨打客服电话",
-                    new String[]{"以后再说", "立即拨打"},null, new OnConfirmListener() {
+                    new String[]{"以后再说", "立即拨打"}, 2, null, new ActionListener() {
                         @Override
-                        public void onConfirm() {
+                        public void onAction() {
                             // Confirming opens a menu with the service number rather than dialling
                             // at once. Dialling happens only when that menu item is picked.
                             callServicePhone();

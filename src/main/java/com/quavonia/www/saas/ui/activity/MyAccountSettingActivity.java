@@ -41,7 +41,7 @@ public class MyAccountSettingActivity extends BaseActivity implements View.OnCli
     RoundTextView tvNext;
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void initData(Bundle bundle) {
     }
 
     @Override
@@ -50,17 +50,17 @@ public class MyAccountSettingActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected boolean isLoginRequired() {
+    protected boolean useEventBus() {
         return false;
     }
 
     @Override
-    protected View getHeaderView() {
+    protected View getStatusBarTarget() {
         return null;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         mHeader.setOnHeaderViewClickListener(new SuperHeaderView.OnHeaderViewClickListener() {
             @Override
             public void onLeftClick(View view) {
@@ -85,7 +85,7 @@ public class MyAccountSettingActivity extends BaseActivity implements View.OnCli
             public void onVerifyCodeRequest() {
                 String tel = itemNewPhone.getInputTxt();
                 if (StringUtils.isEmpty(tel)) {
-                    showToastRes(R.string.login_input_phone_hint);
+                    showToast(R.string.login_input_phone_hint);
                     // No code was sent, so the send button is put back to its initial state.
                     btVerifyCode.reset();
                 } else if (!StringUtils.isPhoneNumber(itemNewPhone.getInputTxt())) {
@@ -106,7 +106,7 @@ public class MyAccountSettingActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected boolean isNetworkRequired() {
+    protected boolean hasTransitionAnim() {
         return false;
     }
 
@@ -117,13 +117,13 @@ public class MyAccountSettingActivity extends BaseActivity implements View.OnCli
             // Submit checks only that the fields are not empty. The phone format is checked only
             // when the code is sent.
             if (StringUtils.isEmpty(newPhone)) {
-                showToastRes(R.string.login_input_phone_hint);
+                showToast(R.string.login_input_phone_hint);
                 return;
             }
 
             String code = itemVerifyCode.getInputTxt();
             if (StringUtils.isEmpty(code)) {
-                showToastRes(R.string.login_input_verify_code_hint);
+                showToast(R.string.login_input_verify_code_hint);
                 return;
             }
             submitNewPhone(newPhone, code);
@@ -158,7 +158,7 @@ public class MyAccountSettingActivity extends BaseActivity implements View.OnCli
                 super.onBefore(request, id);
                 // The loading dialog is shown before the request and dismissed in onAfter. The
                 // false argument is passed through to showLoadingDialog unchanged.
-                showLoadingDialog("", false);
+                showLoading("", false);
             }
 
             @Override

@@ -36,9 +36,9 @@ import com.quavonia.www.saas.view.dialog.alert.ListDialog;
 import com.quavonia.www.saas.view.mine.MyItemView;
 import com.quavonia.www.saas.view.mine.SuperHeaderView;
 import com.quavonia.www.saas.view.mine.UserEditView;
-import com.yanzhenjie.permission.c;
+import com.yanzhenjie.permission.Permission;
 import com.zhihu.matisse.MimeType;
-import com.zhihu.matisse.a_2;
+import com.zhihu.matisse.Matisse;
 
 import java.util.List;
 
@@ -167,6 +167,9 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
         if (commonInfo != null) {
             fillInfo();
+        } else {
+            // 没有传入信息时以空信息为比较基准
+            commonInfo = new HMyInfoEntity.MyInfo();
         }
 
         // permissionCallback is set by its field initializer, so it already exists here.
@@ -219,10 +222,10 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
     private void showSexPicker() {
         final List<SexEntity> sexList = SexEntity.buildList();
-        com.bigkoo.pickerview.a_2 pickerView = new com.bigkoo.pickerview.a_2.a(this, new com.bigkoo.pickerview.a_2.b() {
+        com.bigkoo.pickerview.OptionsPickerView<SexEntity> pickerView = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
 
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 indexes sexList, the same list given to the picker. The entry's type
                 // goes into editInfo and its name is displayed.
                 itemSex.setEditTxt(sexList.get(options1).name);
@@ -231,12 +234,12 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
                 checkInfoChanged();
             }
-        }).a(ContextCompat.getColor(this, R.color.appColor))
-                .b(ContextCompat.getColor(this, R.color.color_999999))
-                .c(ContextCompat.getColor(this, R.color.transparent)).a();
+        }).setSubmitColor(ContextCompat.getColor(this, R.color.appColor))
+                .setCancelColor(ContextCompat.getColor(this, R.color.color_999999))
+                .setBackgroundId(ContextCompat.getColor(this, R.color.transparent)).build();
 
-        pickerView.a(sexList);
-        pickerView.e();
+        pickerView.setPicker(sexList);
+        pickerView.show();
     }
 
     /**
@@ -291,7 +294,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 // 10001 is the other chooser started in onSucceed. Only the first returned path is
                 // used.
                 if (data != null) {
-                    List<String> pathList = a_2.a(data);
+                    List<String> pathList = Matisse.obtainPathResult(data);
                     String photoPath;
                     photoPath = pathList.get(0);
                     Logger.debug(currentActivityName, "photoPath2:" + photoPath);
@@ -319,12 +322,12 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             if (selectedIndex == 0) {
                 ImagePicker.getInstance(MyInfoActivity.this).startChooser(MyInfoActivity.this, 10000);
             } else if (selectedIndex == 1) {
-                a_2.a(MyInfoActivity.this).a(MimeType.ofAll(), false)
-                        .a(R.style.Matisse_Hao)
-                        .a(false).b(false)
-                        .a(new com.zhihu.matisse.internal.entity.a(true, "com.quavonia.file.provider"))
-                        .b(1).c(1).a(0.85f).a(new com.zhihu.matisse.a.a.a())
-                        .d(10001);
+                Matisse.from(MyInfoActivity.this).choose(MimeType.ofAll(), false)
+                        .theme(R.style.Matisse_Hao)
+                        .countable(false).capture(false)
+                        .captureStrategy(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, "com.quavonia.file.provider"))
+                        .maxSelectable(1).restrictOrientation(1).thumbnailScale(0.85f).imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                        .forResult(10001);
             }
         }
 
@@ -349,7 +352,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 selectedIndex = position;
                 // 10002 is passed through to the callbacks as what, which both callbacks ignore.
-                permissionHelper.requestPermissions(10002, c.b, c.i);
+                permissionHelper.requestPermissions(10002, Permission.CAMERA, Permission.STORAGE);
             }
         });
     }

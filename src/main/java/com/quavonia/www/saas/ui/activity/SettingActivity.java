@@ -10,7 +10,7 @@ import com.flyco.roundview.RoundTextView;
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.event.EventMessage;
 import com.quavonia.www.saas.listener.BillItemListener;
-import com.quavonia.www.saas.callback.ConfirmCallback;
+import com.quavonia.www.saas.callback.ActionListener;
 import com.quavonia.www.saas.manager.UserSession;
 import com.quavonia.www.saas.domain.entity.HMyInfoEntity;
 import com.quavonia.www.saas.ui.activity.base.BaseActivity;
@@ -83,26 +83,27 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     String[] buttons = new String[1];
                     buttons[0] = "我知道了";
-                    ConfirmCallback[] callbacks = new ConfirmCallback[1];
-                    callbacks[0] = new ConfirmCallback() {
+                    ActionListener[] callbacks = new ActionListener[1];
+                    callbacks[0] = new ActionListener() {
                         @Override
-                        public void onConfirm() {
+                        public void onAction() {
 
                         }
                     };
-                    showDialog(R.drawable.icon_dialog_go_active, "请授信", "您还没有通过授信，请先通过授信审核!", buttons, callbacks);
+                    showSimpleDialog(R.drawable.icon_dialog_go_active, "请授信", "您还没有通过授信，请先通过授信审核!", buttons, callbacks);
                 }
             }else if(view == itemServiceProtocol){
                 Bundle bundle = new Bundle();
-                // 10004 is sent as a type value to the web view, not as a request code.
-                bundle.putInt("key_common_type", 10004);
+                // 10009 (服务协议 page, as on the user tab) is sent as a type value to the web view,
+                // not as a request code.
+                bundle.putInt("key_common_type", 10009);
                 openActivity(WebViewActivity.class, bundle);
             }
         }
     };
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         // myInfo stays null when no entity was passed. The null checks in initView and in the row
         // handlers rely on this.
         myInfo = (HMyInfoEntity.MyInfo) bundle.getSerializable("key_common_entity");
@@ -114,7 +115,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected View getContentView() {
+    protected View getStatusBarTarget() {
         return null;
     }
 
@@ -160,7 +161,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected boolean isEventRegistered() {
+    protected boolean useEventBus() {
         return false;
     }
 
@@ -170,7 +171,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean hasTransitionAnim() {
         return false;
     }
 
@@ -214,9 +215,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         if (v == tvLogout){
             // Logout runs only from the confirm callback. The other callback slot gets null.
-            showConfirmDialog(Integer.MAX_VALUE, getString(R.string.common_tips),"是否退出登录?",new String[]{"再看看", "去意已决"}, null, new ConfirmCallback() {
+            showConfirmDialog(Integer.MAX_VALUE, getString(R.string.common_tips),"是否退出登录?",new String[]{"再看看", "去意已决"}, 2, null, new ActionListener() {
                 @Override
-                public void onConfirm() {
+                public void onAction() {
                     logout(false);
                 }
             });

@@ -42,7 +42,7 @@ public class SettingPwdActivity extends BaseActivity implements View.OnClickList
      */
     private static int type;
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         // getInt returns 0 when the key is absent, which selects modify mode.
         type = bundle.getInt("key_common_type");
     }
@@ -53,7 +53,7 @@ public class SettingPwdActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected View getContentView() {
+    protected View getStatusBarTarget() {
         return null;
     }
 
@@ -96,7 +96,7 @@ public class SettingPwdActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected boolean isEventRegistered() {
+    protected boolean useEventBus() {
         return false;
     }
 
@@ -106,7 +106,7 @@ public class SettingPwdActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected boolean isSwipeBackEnabled() {
+    protected boolean hasTransitionAnim() {
         return false;
     }
 
@@ -172,7 +172,7 @@ public class SettingPwdActivity extends BaseActivity implements View.OnClickList
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
                 // The loading dialog opens before the request and is closed only in onAfter.
-                showLoadingDialog("", false);
+                showLoading("", false);
             }
 
             @Override
@@ -206,7 +206,7 @@ public class SettingPwdActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
-                showLoadingDialog("", false);
+                showLoading("", false);
             }
 
             @Override
