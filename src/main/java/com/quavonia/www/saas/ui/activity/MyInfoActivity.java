@@ -202,7 +202,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         boolean isChanged = false;
         // Avatar and sex are compared through editInfo, but the name through the live edit box,
         // because editInfo.name is written only at save time.
-        if (!StringUtils.equals(commonInfo.headimgurl, editInfo.headimgurl)) {
+        // 选了本地照片也算变化 (原来没有头像时 headimgurl 两边都为空)
+        if (!StringUtils.equals(commonInfo.headimgurl, editInfo.headimgurl) || !StringUtils.isEmpty(editInfo.headImgPath)) {
             isChanged = true;
         }
         if (!StringUtils.equals(commonInfo.name, itemNickname.getEditTxt())) {
@@ -285,8 +286,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 //展示图片
                 ImageLoader.getInstance(this).load(photoPath, ivUserImg, (Drawable) null);
                 editInfo.headImgPath = photoPath;
-                // Clearing headimgurl marks the avatar as changed for checkInfoChanged. It also
-                // sends onRightClick down the upload path with headImgPath.
+                // headImgPath marks the avatar as changed for checkInfoChanged and sends
+                // onRightClick down the upload path; headimgurl is cleared until the upload.
                 editInfo.headimgurl = "";
 
                 checkInfoChanged();
