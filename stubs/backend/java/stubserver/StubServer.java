@@ -247,6 +247,12 @@ public class StubServer {
         settle(o);
     }
 
+    /** Test-facing: the store publishes this app version (below minVersionCode the upgrade is forced). */
+    public synchronized void releaseVersion(int versionCode, int minVersionCode) {
+        seed.getAsJsonObject("app").addProperty("version_code", versionCode);
+        seed.getAsJsonObject("app").addProperty("min_version_code", minVersionCode);
+    }
+
     /** Test-facing: the parameters of the last call to this path, with its Cookie header under "Cookie". */
     public synchronized Map<String, String> lastParams(String path) {
         return lastParams.get(path);

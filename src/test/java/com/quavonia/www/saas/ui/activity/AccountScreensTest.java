@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -30,6 +31,7 @@ import com.quavonia.www.saas.manager.ImagePicker;
 import com.quavonia.www.saas.manager.UserSession;
 import com.quavonia.www.saas.view.other.VerifyCodeView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -57,6 +61,14 @@ public class AccountScreensTest {
     @Before
     public void setUp() {
         server = TestServer.start();
+    }
+
+    /** FileProvider keeps the first test app's cache dir in a static; each test app has its own. */
+    @After
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** A phone number no other test has used: a new account once it logs in by code. */
@@ -240,6 +252,7 @@ public class AccountScreensTest {
 
     @Test
     public void myInfoSavesAvatarNicknameAndSex() throws Exception {
+        forgetFileProviderRoots();
         login(server, newPhone(), null);
         Intent intent = new Intent().putExtra("key_common_entity", myInfo());
         MyInfoActivity a = Robolectric.buildActivity(MyInfoActivity.class, intent).setup().get();
