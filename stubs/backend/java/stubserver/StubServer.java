@@ -247,12 +247,6 @@ public class StubServer {
         settle(o);
     }
 
-    /** Test-facing: the store publishes this app version (below minVersionCode the upgrade is forced). */
-    public synchronized void releaseVersion(int versionCode, int minVersionCode) {
-        seed.getAsJsonObject("app").addProperty("version_code", versionCode);
-        seed.getAsJsonObject("app").addProperty("min_version_code", minVersionCode);
-    }
-
     /** Test-facing: the parameters of the last call to this path, with its Cookie header under "Cookie". */
     public synchronized Map<String, String> lastParams(String path) {
         return lastParams.get(path);
@@ -281,6 +275,12 @@ public class StubServer {
             u.audit = 3;
             u.noPass = "您的资料未通过审核，请核对后重新提交";
         }
+    }
+
+    /** Test-facing: the app version on offer and the oldest version still allowed (older ones must upgrade). */
+    public synchronized void setAppVersion(int versionCode, int minVersionCode) {
+        seed.getAsJsonObject("app").addProperty("version_code", versionCode);
+        seed.getAsJsonObject("app").addProperty("min_version_code", minVersionCode);
     }
 
     // ---------------------------------------------------------------- HTTP plumbing
