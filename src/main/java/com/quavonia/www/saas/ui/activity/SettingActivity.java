@@ -94,9 +94,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
             }else if(view == itemServiceProtocol){
                 Bundle bundle = new Bundle();
-                // 10009 (服务协议 page, as on the user tab) is sent as a type value to the web view,
-                // not as a request code.
-                bundle.putInt("key_common_type", 10009);
+                // 10004 is sent as a type value to the web view, not as a request code.
+                bundle.putInt("key_common_type", 10004);
                 openActivity(WebViewActivity.class, bundle);
             }
         }
