@@ -6,12 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.quavonia.www.saas.TestServer;
-import com.quavonia.www.saas.domain.entity.HLoginEntity;
 import com.quavonia.www.saas.domain.entity.HOrderEntity;
 import com.quavonia.www.saas.http.EngineCallback;
 import com.quavonia.www.saas.http.GsonParser;
 import com.quavonia.www.saas.http.RequestManager;
-import com.quavonia.www.saas.manager.UserSession;
+import com.quavonia.www.saas.ui.Screens;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,17 +42,12 @@ public class OrderPollerTest {
 
     @Test
     public void pollerGivesUpWhileUnpaidAndStopsOncePaid() {
-        final Object[] got = new Object[2];
-        RequestManager.getInstance().submitCreditInfo("13800000003", "123456", "", new EngineCallback<HLoginEntity>(new GsonParser()) {
+        Screens.login("13800000003");
+        final Object[] got = new Object[1];
+        RequestManager.getInstance().createPayOrder("9001", new EngineCallback<HOrderEntity>(new GsonParser()) {
             @Override
-            public void onResponse(HLoginEntity response, int id) {
-                UserSession.getInstance().setLoginInfo(response.data);
-                RequestManager.getInstance().createPayOrder("9001", new EngineCallback<HOrderEntity>(new GsonParser()) {
-                    @Override
-                    public void onResponse(HOrderEntity response, int id) {
-                        got[0] = response.data.orderid;
-                    }
-                });
+            public void onResponse(HOrderEntity response, int id) {
+                got[0] = response.data.orderid;
             }
         });
         TestServer.waitFor(() -> got[0] != null);
