@@ -1735,6 +1735,9 @@ public class StubServer {
     private String cateName(String id) {
         for (JsonObject g : list(seed, "categories")) {
             for (JsonObject c : list(g, "cates")) {
+                if (str(c, "id").equals(id)) {
+                    return str(c, "name");
+                }
                 for (JsonObject s : list(c, "cates")) {
                     if (str(s, "id").equals(id)) {
                         return str(s, "name");
@@ -1979,7 +1982,7 @@ public class StubServer {
         for (JsonObject s : list(seed, "schools")) {
             if ("1".equals(str(s, "status")) && matches(s, q.p("keyword"))) {
                 Map<String, Object> r = school(q, s);
-                r.put("cid2", str(find("categories", "id", str(s, "cid2")), "name")); // the results row shows it as the training type
+                r.put("cid2", cateName(str(s, "cid2"))); // the results row shows it as the training type
                 rows.add(r);
             }
         }
