@@ -157,12 +157,14 @@ public class HomeFragmentTest {
         try {
             server.setAppVersion(MyApplication.versionCode + 1, MyApplication.versionCode);
             open();
+            TestServer.waitFor(() -> dialog() != null);
             assertTrue(texts(dialog()).contains("稍后提醒"));
             click(dialog(), "稍后提醒");
             assertNull(dialog());
 
             server.setAppVersion(MyApplication.versionCode + 1, MyApplication.versionCode + 1);
             open();
+            TestServer.waitFor(() -> dialog() != null);
             assertFalse(texts(dialog()).contains("稍后提醒"));
             click(dialog(), "马上升级");
             assertTrue(shadowOf(main).getNextStartedActivity().getDataString().endsWith("/download/saas.apk"));
