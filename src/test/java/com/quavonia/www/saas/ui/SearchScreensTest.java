@@ -1,6 +1,8 @@
 package com.quavonia.www.saas.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,15 +12,36 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.TestServer;
 import com.quavonia.www.saas.domain.entity.HAddressEntity;
+import com.quavonia.www.saas.domain.entity.HLikeCateEntity;
+import com.quavonia.www.saas.ui.activity.AgeActivity;
+import com.quavonia.www.saas.ui.activity.CouponActActivity;
 import com.quavonia.www.saas.ui.activity.InstructionActivity;
+import com.quavonia.www.saas.ui.activity.InterestActivity;
 import com.quavonia.www.saas.ui.activity.LocationAddressActivity;
+import com.quavonia.www.saas.ui.activity.SearchActivity;
+import com.quavonia.www.saas.ui.activity.SearchResultActivity;
+import com.quavonia.www.saas.ui.activity.WebViewActivity;
+import com.quavonia.www.saas.ui.activity.main.MainActivity;
+import com.quavonia.www.saas.util.PreferenceUtils;
+import com.quavonia.www.saas.view.customer.flow.TagFlowLayout;
+import com.quavonia.www.saas.view.menu.DropDownMenu;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +49,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -44,6 +69,131 @@ public class SearchScreensTest {
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
+
+    private static Intent with(Class<?> cls, String key, String value) {
+        return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra(key, value);
+    }
+
+    /** The activity the screen started last (it must be cls). */
+    private static Intent started(Activity from, Class<?> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Lays the list out and tells whether a row shows this text. */
+    private static boolean shows(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return Screens.holds(list, text);
+    }
+
+    /** [start, end] of each coloured part of the row's name. */
+    private static String coloured(View row, int id) {
+        Spanned name = (Spanned) ((TextView) row.findViewById(id)).getText();
+        StringBuilder parts = new StringBuilder();
+        for (ForegroundColorSpan span : name.getSpans(0, name.length(), ForegroundColorSpan.class)) {
+            if (name.getSpanEnd(span) > name.getSpanStart(span)) {
+                parts.append(name.getSpanStart(span)).append('-').append(name.getSpanEnd(span));
+            }
+        }
+        return parts.toString();
+    }
+
+    private boolean saved(String keyword) {
+        Map<String, String> sent = server.lastParams("/appc/search/savekeyword");
+        return sent != null && keyword.equals(sent.get("keyword"));
+    }
+
+    private static Object field(SmartRefreshLayout layout, String name) throws Exception {
+        Field field = SmartRefreshLayout.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(layout);
+    }
+
+    // ------------------------------------------------------------------ 1. search
+
+    @Test
+    public void searchSuggestsSavesTheKeywordAndKeepsHistory() {
+        final SearchActivity search = open(SearchActivity.class, null);
+        final RecyclerView suggestions = (RecyclerView) search.findViewById(R.id.rv_search);
+        final RecyclerView history = (RecyclerView) search.findViewById(R.id.rv_history_record);
+        EditText input = (EditText) search.findViewById(R.id.et_content);
+
+        // 没输入就搜索: 提示输入机构名称, 不打开结果页
+        search.findViewById(R.id.tv_search).performClick();
+        assertEquals("请输入机构名称", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(search).getNextStartedActivity());
+
+        input.setText("钢琴");
+        View row = Screens.row(suggestions, "小音符钢琴");
+        assertEquals("3-5", coloured(row, R.id.tv_agency_name));
+        search.findViewById(R.id.tv_search).performClick();
+        assertEquals("钢琴", started(search, SearchResultActivity.class).getStringExtra("key_common_string"));
+        TestServer.waitFor(() -> saved("钢琴"));
+
+        row.performClick();
+        assertTrue(started(search, WebViewActivity.class).getStringExtra("key_common_string").endsWith("/saasm/school?sid=101"));
+        TestServer.waitFor(() -> saved("小音符钢琴"));
+
+        input.setText("");
+        View kept = Screens.row(history, "钢琴");
+        assertTrue(shows(history, "小音符钢琴"));
+        kept.findViewById(R.id.tv_delete).performClick();
+        TestServer.waitFor(() -> !shows(history, "钢琴"));
+        assertTrue(shows(history, "小音符钢琴"));
+        Screens.row(history, "清空").findViewById(R.id.tv_clear_all).performClick();
+        TestServer.waitFor(() -> !shows(history, "小音符钢琴"));
+        assertFalse(shows(history, "清空"));
+    }
+
+    @Test
+    public void searchForACallerHandsTheWordBack() {
+        Intent intent = with(SearchActivity.class, "key_common_string", "英语").putExtra("key_common_type", 1);
+        SearchActivity search = open(SearchActivity.class, intent);
+        Screens.row((RecyclerView) search.findViewById(R.id.rv_search), "启航英语");
+        ((EditText) search.findViewById(R.id.et_content)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(search.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(search).getResultCode());
+        assertEquals("英语", shadowOf(search).getResultIntent().getStringExtra("key_common_string"));
+        assertNull(shadowOf(search).getNextStartedActivity());
+    }
+
+    // ------------------------------------------------------------------ 2. search results
+
+    @Test
+    public void resultsShowAgenciesWithBadgesAndOpenTheAgency() {
+        SearchResultActivity results = open(SearchResultActivity.class, with(SearchResultActivity.class, "key_common_string", "钢琴"));
+        View row = Screens.row((RecyclerView) results.findViewById(R.id.rv_search), "小音符钢琴");
+        assertEquals("3-5", coloured(row, R.id.tv_agency_name));
+        assertTrue(Screens.holds(row, "艺术"));
+        for (int id : new int[]{R.id.iv_stage, R.id.iv_discount, R.id.iv_safe}) {
+            assertEquals(View.VISIBLE, row.findViewById(id).getVisibility());
+        }
+        row.findViewById(R.id.ll_stage_parent).performClick();
+        assertTrue(Screens.holds(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "分期：支持分期付款\n优惠：享有优惠活动\n保障：有安全保障"));
+        row.performClick();
+        assertTrue(started(results, WebViewActivity.class).getStringExtra("key_common_string").endsWith("/saasm/school?sid=101"));
+    }
+
+    @Test
+    public void resultsColourOnlyTheKeywordAndStopAtTheLastPage() throws Exception {
+        SearchResultActivity results = open(SearchResultActivity.class, with(SearchResultActivity.class, "key_common_string", "海淀"));
+        RecyclerView list = (RecyclerView) results.findViewById(R.id.rv_search);
+        View swim = Screens.row(list, "蓝鲸游泳");
+        assertEquals("", coloured(swim, R.id.tv_agency_name));
+        assertEquals(View.GONE, swim.findViewById(R.id.iv_stage).getVisibility());
+        assertEquals(View.VISIBLE, swim.findViewById(R.id.iv_safe).getVisibility());
+        assertTrue(shows(list, "小音符钢琴"));
+        assertFalse((Boolean) field((SmartRefreshLayout) results.findViewById(R.id.srl_container), "mEnableLoadMore"));
+
+        final SearchResultActivity none = open(SearchResultActivity.class, with(SearchResultActivity.class, "key_common_string", "溜冰"));
+        TestServer.waitFor(() -> none.findViewById(R.id.srl_container).getVisibility() == View.GONE);
+        assertEquals("暂无数据", ((TextView) none.findViewById(R.id.tv_placeholder)).getText().toString());
+    }
+
+    // ------------------------------------------------------------------ 3. location
 
     @Test
     public void locationReturnsTheCurrentPlaceAndKeywordSearchRuns() {
@@ -69,11 +219,87 @@ public class SearchScreensTest {
         assertEquals("116.31", picked.lng);
     }
 
+    // ------------------------------------------------------------------ 4. age and interests
+
+    @Test
+    public void ageThenInterestsAreSavedAndMainOpens() {
+        AgeActivity age = open(AgeActivity.class, null);
+        final TagFlowLayout ages = (TagFlowLayout) age.findViewById(R.id.tfl_tag);
+        TestServer.waitFor(() -> ages.getChildCount() == 5);
+        assertTrue(Screens.holds(ages.getChildAt(1), "3-6岁"));
+        ages.getChildAt(1).performClick();
+        Intent intent = started(age, InterestActivity.class);
+        HLikeCateEntity.LikeCateEntity picked = (HLikeCateEntity.LikeCateEntity) intent.getSerializableExtra("key_common_entity");
+        assertEquals(2, picked.age);
+
+        InterestActivity interest = open(InterestActivity.class, intent);
+        TagFlowLayout courses = (TagFlowLayout) interest.findViewById(R.id.tfl_tag);
+        View next = interest.findViewById(R.id.tv_next);
+        assertTrue(Screens.holds(courses.getChildAt(0), picked.course.get(0).name));
+        assertFalse(next.isEnabled());
+        courses.getChildAt(0).performClick();
+        courses.getChildAt(1).performClick();
+        assertTrue(next.isEnabled());
+        next.performClick();
+        assertEquals("2", PreferenceUtils.getString("age_cate", ""));
+        assertEquals(picked.course.get(0).course + "," + picked.course.get(1).course, PreferenceUtils.getString("interest_cate", ""));
+        started(interest, MainActivity.class);
+    }
+
+    @Test
+    public void interestsWithoutAnAgeClose() {
+        assertTrue(open(InterestActivity.class, null).isFinishing());
+    }
+
+    // ------------------------------------------------------------------ 5. instruction
+
     @Test
     public void instructionShowsItsText() {
         InstructionActivity screen = open(InstructionActivity.class, null);
         assertTrue(((TextView) screen.findViewById(R.id.tv_content)).getText().toString().startsWith("分期服务说明"));
         screen.findViewById(R.id.fl_left).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    // ------------------------------------------------------------------ 6. activities
+
+    @Test
+    public void couponActivitiesListFilterAndOpen() {
+        CouponActActivity act = open(CouponActActivity.class, with(CouponActActivity.class, "key_common_string", "7"));
+        final RecyclerView list = (RecyclerView) act.findViewById(R.id.rv_act);
+        View row = Screens.row(list, "森林公园自然探索");
+        assertTrue(shows(list, "在线科学小实验"));
+        assertFalse(shows(list, "暑期钢琴营"));
+        assertTrue(act.findViewById(R.id.course_banner).isShown());
+
+        // 年龄 "12岁以上" 只留下在线科学小实验
+        DropDownMenu menu = (DropDownMenu) act.findViewById(R.id.menu_filter);
+        menu.showMenu(2);
+        ViewGroup menus = (ViewGroup) menu.getChildAt(1);
+        ((ListView) menus.getChildAt(3)).performItemClick(null, 5, 5);
+        TestServer.waitFor(() -> !shows(list, "森林公园自然探索"));
+        assertTrue(shows(list, "在线科学小实验"));
+        assertEquals("5", server.lastParams("/appc/activity/list").get("age"));
+
+        Screens.row(list, "在线科学小实验").performClick();
+        assertTrue(started(act, WebViewActivity.class).getStringExtra("key_common_string").endsWith("/saasm/activity?id=3"));
+        act.findViewById(R.id.fl_left).performClick();
+        assertTrue(act.isFinishing());
+    }
+
+    @Test
+    public void activityRefreshKeepsTheCouponAndPagingStopsAtTheLastPage() throws Exception {
+        CouponActActivity act = open(CouponActActivity.class, with(CouponActActivity.class, "key_common_string", "8"));
+        final RecyclerView list = (RecyclerView) act.findViewById(R.id.rv_act);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) act.findViewById(R.id.srl_container);
+        Screens.row(list, "在线科学小实验");
+        assertTrue(shows(list, "没有更多了"));
+        assertFalse((Boolean) field(refresh, "mEnableLoadMore"));
+
+        final Map<String, String> before = server.lastParams("/appc/activity/list");
+        ((OnRefreshListener) field(refresh, "mRefreshListener")).onRefresh(refresh);
+        TestServer.waitFor(() -> server.lastParams("/appc/activity/list") != before && shows(list, "在线科学小实验"));
+        assertEquals("8", server.lastParams("/appc/activity/list").get("coupon_id"));
+        assertFalse(shows(list, "森林公园自然探索"));
     }
 }
