@@ -45,12 +45,10 @@ final class Pages {
     private static final String LOGIN = btn("/saasm/index/login", "登录");
 
     static void register(StubServer s) {
-        JsonObject seed = s.seed();
-
         // 协议：/saasm/index/protocols 与 /saasm/protocols/<名称>
         StubServer.Route protocol = q -> {
             String key = q.path.startsWith("/saasm/index/") ? "protocols" : q.path.substring("/saasm/protocols/".length());
-            JsonObject doc = seed.getAsJsonObject("pages").getAsJsonObject(key);
+            JsonObject doc = s.seed().getAsJsonObject("pages").getAsJsonObject(key);
             return doc == null ? html("页面不存在", "") : html(str(doc, "title"), p(str(doc, "text")));
         };
         s.page("/saasm/index/protocols", protocol);
@@ -68,7 +66,7 @@ final class Pages {
                 }
                 return html("七星卡", b.toString());
             }
-            for (JsonObject c : list(seed, "star_cards")) {
+            for (JsonObject c : list(s.seed(), "star_cards")) {
                 if (!q.p("id").isEmpty() && !q.p("id").equals(str(c, "id"))) {
                     continue;
                 }
@@ -167,7 +165,7 @@ final class Pages {
             JsonObject sc = s.find("schools", "sid", q.p("sid"));
             if (sc == null) {
                 StringBuilder b = new StringBuilder();
-                for (JsonObject x : list(seed, "schools")) {
+                for (JsonObject x : list(s.seed(), "schools")) {
                     if (num(x, "show_btn_type") == 2 && "1".equals(str(x, "status"))) {
                         b.append(btn("/saasm/course/booking?sid=" + str(x, "sid"), str(x, "sb_short_name")));
                     }

@@ -67,7 +67,7 @@ public class StubServer {
     private final Map<String, Route> routes = new HashMap<>();
 
     // 种子数据与状态（全部在内存中）
-    private final JsonObject seed;
+    private JsonObject seed;
     private final Map<String, User> users = new LinkedHashMap<>();     // 手机号 -> 用户
     private final Map<String, User> sessions = new HashMap<>();        // cookie -> 用户
     private final Map<String, String[]> smsCodes = new HashMap<>();    // 手机号 -> {验证码, 发送时间}
@@ -190,9 +190,6 @@ public class StubServer {
 
     private StubServer(int port) throws IOException {
         System.setProperty("java.awt.headless", "true");
-        try (InputStream in = StubServer.class.getResourceAsStream("/stubserver/seed.json")) {
-            seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
         loadSeed();
         registerRoutes();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -260,7 +257,11 @@ public class StubServer {
         }
         history.clear();
         imageCode = "";
-        loadSeed();
+        try {
+            loadSeed();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Test-facing: the credit auditor's decision on a submitted application. */
@@ -509,7 +510,10 @@ public class StubServer {
 
     // ---------------------------------------------------------------- seed
 
-    private void loadSeed() {
+    private void loadSeed() throws IOException {
+        try (InputStream in = StubServer.class.getResourceAsStream("/stubserver/seed.json")) {
+            seed = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
         for (JsonObject s : list(seed, "users")) {
             User u = newUser(str(s, "phone"));
             u.name = str(s, "name");
