@@ -275,6 +275,9 @@ public class SearchScreensTest {
         // 年龄 "12岁以上" 只留下在线科学小实验
         DropDownMenu menu = (DropDownMenu) act.findViewById(R.id.menu_filter);
         menu.showMenu(2);
+        act.onBackPressed(); // 返回键先收起菜单
+        assertFalse(menu.isMenuShowing() || act.isFinishing());
+        menu.showMenu(2);
         ViewGroup menus = (ViewGroup) menu.getChildAt(1);
         ((ListView) menus.getChildAt(3)).performItemClick(null, 5, 5);
         TestServer.waitFor(() -> !shows(list, "森林公园自然探索"));
