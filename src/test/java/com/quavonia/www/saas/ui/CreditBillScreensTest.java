@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
@@ -22,6 +23,7 @@ import com.quavonia.www.saas.manager.UserSession;
 import com.quavonia.www.saas.ui.activity.BillDetailActivity;
 import com.quavonia.www.saas.ui.activity.CreditLimitActivity;
 import com.quavonia.www.saas.ui.activity.WebViewActivity;
+import com.quavonia.www.saas.ui.activity.main.MainActivity;
 import com.quavonia.www.saas.ui.fragment.BillRecordFragment;
 import com.quavonia.www.saas.ui.fragment.BillRepayFragment;
 import com.quavonia.www.saas.view.dialog.PayDialog;
@@ -82,12 +84,18 @@ public class CreditBillScreensTest {
     }
 
     @Test
-    public void creditLimitShowsBillSummaryAndFrozenNotice() {
+    public void creditTabAndLimitShowBillSummaryAndFrozenNotice() {
         Screens.login("13800000003");
         final CreditLimitActivity limit = Robolectric.setupActivity(CreditLimitActivity.class);
         TestServer.waitFor(() -> "20000.00".equals(text(limit, R.id.tv_current_limit)));
         assertTrue(text(limit, R.id.tv_outstanding_amount).matches("\\d+\\.\\d\\d"));
         assertEquals(View.VISIBLE, limit.findViewById(R.id.ll_repay_parent).getVisibility());
+
+        // 首页的额度标签页: 同一份账单摘要
+        final MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        ((ViewGroup) main.findViewById(R.id.bottom_tab)).getChildAt(1).performClick();
+        TestServer.waitFor(() -> "20000.00".equals(text(main, R.id.tv_current_limit)));
+        assertEquals(text(limit, R.id.tv_outstanding_amount), text(main, R.id.tv_outstanding_amount));
 
         Screens.login("13800000004");
         final CreditLimitActivity frozen = Robolectric.setupActivity(CreditLimitActivity.class);
