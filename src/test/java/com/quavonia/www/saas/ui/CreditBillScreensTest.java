@@ -164,7 +164,8 @@ public class CreditBillScreensTest {
         TestServer.waitFor(() -> !text(detail, R.id.tv_repayment_money).isEmpty());
         detail.findViewById(R.id.tv_repay_now).performClick();
         dialog(RepayDialog.class).findViewById(R.id.tv_pay).performClick();
-        TestServer.waitFor(() -> server.lastParams("/appc/order/checkorder") != null);
+        // the reply is handled once WXPay has answered (no WeChat app here: a toast)
+        TestServer.waitFor(() -> ShadowToast.shownToastCount() > 0);
 
         controller.pause().resume();
         TestServer.waitFor(() -> server.lastParams("/appc/order/queryorderstatus") != null);
