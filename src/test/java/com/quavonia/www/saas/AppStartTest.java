@@ -1,6 +1,6 @@
 package com.quavonia.www.saas;
 
-import static com.quavonia.www.saas.ui.ScreenTexts.texts;
+import static com.quavonia.www.saas.ui.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +16,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quavonia.www.saas.domain.entity.HHomeCardEntity;
-import com.quavonia.www.saas.ui.ScreenTexts;
+import com.quavonia.www.saas.ui.Screens;
 import com.quavonia.www.saas.ui.activity.GuideActivity;
 import com.quavonia.www.saas.ui.activity.SplashActivity;
 import com.quavonia.www.saas.ui.activity.main.MainActivity;
@@ -63,7 +63,7 @@ public class AppStartTest {
         // 每 5 秒翻一页, 10 秒后到最后一页
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(2, pages.getCurrentItem());
-        ScreenTexts.click(guide.getWindow().getDecorView(), "立即体验");
+        Screens.click(guide.getWindow().getDecorView(), "立即体验");
         assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guide.isFinishing());
     }
@@ -85,7 +85,7 @@ public class AppStartTest {
 
     private static void print(Activity activity) {
         System.out.println(activity.getClass().getSimpleName() + ": " + texts(activity.getWindow().getDecorView()));
-        View dialog = ScreenTexts.dialog();
+        View dialog = Screens.dialog();
         if (dialog != null) {
             System.out.println("  dialog: " + texts(dialog));
         }

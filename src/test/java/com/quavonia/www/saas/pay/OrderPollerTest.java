@@ -12,7 +12,6 @@ import com.quavonia.www.saas.http.GsonParser;
 import com.quavonia.www.saas.http.RequestManager;
 import com.quavonia.www.saas.ui.Screens;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +25,6 @@ import stubserver.StubServer;
 public class OrderPollerTest {
 
     private final StubServer server = TestServer.start();
-
-    @After
-    public void tearDown() {
-        server.reset();
-    }
 
     /** 同 TestServer.waitFor, 并让主线程的时钟前进, 使轮询的延时任务执行 */
     private static void idleUntil(BooleanSupplier done) {

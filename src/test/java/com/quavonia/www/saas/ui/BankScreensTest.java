@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.TestServer;
@@ -29,7 +28,6 @@ import com.quavonia.www.saas.view.other.PasswordView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,30 +42,23 @@ public class BankScreensTest {
     @Before
     public void setUp() {
         server = TestServer.start();
-        server.reset();
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** The screen the activity started last, opened as the user reaches it. */
     private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return open(cls, intent);
+        return Screens.open(cls, Screens.started(from, cls));
     }
 
     @Test
     public void cardManageListsCardsOrOffersToAddOne() {
         Screens.login("13800000003");
-        BankCardManageActivity manage = open(BankCardManageActivity.class, null);
+        BankCardManageActivity manage = Screens.open(BankCardManageActivity.class, null);
         View card = Screens.row((RecyclerView) manage.findViewById(R.id.rv_card_manage), "中国工商银行");
         assertTrue(Screens.holds(card, "王五"));
         assertFalse(Screens.holds(manage.findViewById(R.id.rv_card_manage), "设置支付密码"));
 
         Screens.login("13800000001");
-        final BankCardManageActivity empty = open(BankCardManageActivity.class, null);
+        final BankCardManageActivity empty = Screens.open(BankCardManageActivity.class, null);
         TestServer.waitFor(() -> empty.findViewById(R.id.ll_add_card_parent).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, empty.findViewById(R.id.srl_container).getVisibility());
         empty.findViewById(R.id.ll_add_card).performClick();
@@ -77,7 +68,7 @@ public class BankScreensTest {
     @Test
     public void bindCardThroughAreaBankAndReservedPhone() {
         Screens.login("13800000001");
-        BankBindActivity bind = open(BankBindActivity.class, null);
+        BankBindActivity bind = Screens.open(BankBindActivity.class, null);
         bind.findViewById(R.id.item_bank_area).performClick();
         Intent areaIntent = shadowOf(bind).peekNextStartedActivity();
         BankAreaSelectActivity area = next(bind, BankAreaSelectActivity.class);
@@ -101,17 +92,15 @@ public class BankScreensTest {
 
         ((UserEditView) bind.findViewById(R.id.item_bank_card)).setEditTxt("6222020200009876543");
         bind.findViewById(R.id.tv_next).performClick();
-        TestServer.waitFor(() -> shadowOf(bind).peekNextStartedActivity() != null);
         BankBindPhoneActivity phone = next(bind, BankBindPhoneActivity.class);
         ((InputEditTxt) phone.findViewById(R.id.item_user_phone)).setInputTxt("13800000001");
-        phone.findViewById(R.id.bt_verify_code).findViewById(R.id.rl_parent).performClick();
+        Screens.sendCode(phone.findViewById(R.id.bt_verify_code));
         TestServer.waitFor(() -> server.lastSmsCode("13800000001") != null);
         ((InputEditTxt) phone.findViewById(R.id.item_verify_code)).setInputTxt(server.lastSmsCode("13800000001"));
         phone.findViewById(R.id.tv_next).performClick();
-        TestServer.waitFor(() -> shadowOf(phone).peekNextStartedActivity() != null);
         next(phone, BankSetPwdActivity.class);
 
-        BankCardManageActivity manage = open(BankCardManageActivity.class, null);
+        BankCardManageActivity manage = Screens.open(BankCardManageActivity.class, null);
         RecyclerView cards = (RecyclerView) manage.findViewById(R.id.rv_card_manage);
         Screens.row(cards, "中国工商银行");
         Screens.row(cards, "设置支付密码").findViewById(R.id.tv_set_pay_pwd).performClick();
@@ -122,13 +111,12 @@ public class BankScreensTest {
     /** Verify the phone, set a password, confirm it: the first entry is what the server keeps. */
     private BankConfirmPwdActivity confirmScreen() {
         Screens.login("13800000002");
-        BankValidatePhoneActivity validate = open(BankValidatePhoneActivity.class, null);
+        BankValidatePhoneActivity validate = Screens.open(BankValidatePhoneActivity.class, null);
         ((InputEditTxt) validate.findViewById(R.id.item_user_phone)).setInputTxt("13800000002");
-        validate.findViewById(R.id.bt_verify_code).findViewById(R.id.rl_parent).performClick();
+        Screens.sendCode(validate.findViewById(R.id.bt_verify_code));
         TestServer.waitFor(() -> server.lastSmsCode("13800000002") != null);
         ((InputEditTxt) validate.findViewById(R.id.item_verify_code)).setInputTxt(server.lastSmsCode("13800000002"));
         validate.findViewById(R.id.tv_next).performClick();
-        TestServer.waitFor(() -> shadowOf(validate).peekNextStartedActivity() != null);
         BankSetPwdActivity set = next(validate, BankSetPwdActivity.class);
         Screens.type((PasswordView) set.findViewById(R.id.pv_pwd), "246810", false);
         BankConfirmPwdActivity confirm = next(set, BankConfirmPwdActivity.class);

@@ -1,6 +1,9 @@
 package com.quavonia.www.saas.ui;
 
+import static com.quavonia.www.saas.ui.Screens.dialog;
+import static com.quavonia.www.saas.ui.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,12 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.flyco.tablayout.CommonTabLayout;
 import com.quavonia.www.saas.R;
@@ -40,6 +43,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import de.greenrobot.event.EventBus;
 import stubserver.StubServer;
 
@@ -52,11 +57,6 @@ public class CreditBillScreensTest {
     @Before
     public void setUp() {
         server = TestServer.start();
-        server.reset();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static RecyclerView list(CreditLimitActivity activity, Class<? extends Fragment> page) {
@@ -76,11 +76,6 @@ public class CreditBillScreensTest {
         Intent intent = shadowOf(limit).getNextStartedActivity();
         assertEquals(BillDetailActivity.class.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    private static Dialog dialog(final Class<? extends Dialog> type) {
-        TestServer.waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -147,9 +142,7 @@ public class CreditBillScreensTest {
         Dialog pay = dialog(PayDialog.class);
         Screens.type((PasswordView) pay.findViewById(R.id.pv_pwd), "123456", false);
 
-        TestServer.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        Intent result = shadowOf(detail).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), result.getComponent().getClassName());
+        Intent result = Screens.started(detail, WebViewActivity.class);
         assertEquals(30001, result.getIntExtra("key_common_type", 0));
         shadowOf(detail).receiveResult(result, Activity.RESULT_OK, null);
         TestServer.waitFor(() -> detail.findViewById(R.id.ll_repay_over_parent).getVisibility() == View.VISIBLE);
@@ -167,14 +160,19 @@ public class CreditBillScreensTest {
         // the reply is handled once WXPay has answered (no WeChat app here: a toast)
         TestServer.waitFor(() -> ShadowToast.shownToastCount() > 0);
 
+        // 回到账单页时查询支付状态: 未付, 查两次后收起加载框, 不开结果页
         controller.pause().resume();
-        TestServer.waitFor(() -> server.lastParams("/appc/order/queryorderstatus") != null);
+        Dialog polling = ShadowDialog.getLatestDialog();
+        TestServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            return !polling.isShowing();
+        });
+        assertNotNull(server.lastParams("/appc/order/queryorderstatus"));
         assertNull(shadowOf(detail).peekNextStartedActivity());
 
         server.markWeChatPaid("RS" + intent.getStringExtra("key_common_id"));
         controller.pause().resume();
-        TestServer.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-        assertEquals(WebViewActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        Screens.started(detail, WebViewActivity.class);
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.quavonia.www.saas.ui;
 
+import static com.quavonia.www.saas.ui.Screens.open;
+import static com.quavonia.www.saas.ui.Screens.shows;
+import static com.quavonia.www.saas.ui.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.TestServer;
 import com.quavonia.www.saas.domain.entity.HAddressEntity;
@@ -50,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowGeocoder;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -63,30 +68,10 @@ public class SearchScreensTest {
     @Before
     public void setUp() {
         server = TestServer.start();
-        server.reset();
     }
 
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static Intent with(Class<?> cls, String key, String value) {
-        return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra(key, value);
-    }
-
-    /** The activity the screen started last (it must be cls). */
-    private static Intent started(Activity from, Class<?> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** Lays the list out and tells whether a row shows this text. */
-    private static boolean shows(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return Screens.holds(list, text);
+    private static Intent with(String key, String value) {
+        return new Intent().putExtra(key, value);
     }
 
     /** [start, end] of each coloured part of the row's name. */
@@ -150,7 +135,7 @@ public class SearchScreensTest {
 
     @Test
     public void searchForACallerHandsTheWordBack() {
-        Intent intent = with(SearchActivity.class, "key_common_string", "英语").putExtra("key_common_type", 1);
+        Intent intent = with("key_common_string", "英语").putExtra("key_common_type", 1);
         SearchActivity search = open(SearchActivity.class, intent);
         Screens.row((RecyclerView) search.findViewById(R.id.rv_search), "启航英语");
         ((EditText) search.findViewById(R.id.et_content)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -164,7 +149,7 @@ public class SearchScreensTest {
 
     @Test
     public void resultsShowAgenciesWithBadgesAndOpenTheAgency() {
-        SearchResultActivity results = open(SearchResultActivity.class, with(SearchResultActivity.class, "key_common_string", "钢琴"));
+        SearchResultActivity results = open(SearchResultActivity.class, with("key_common_string", "钢琴"));
         View row = Screens.row((RecyclerView) results.findViewById(R.id.rv_search), "小音符钢琴");
         assertEquals("3-5", coloured(row, R.id.tv_agency_name));
         assertTrue(Screens.holds(row, "艺术"));
@@ -179,7 +164,7 @@ public class SearchScreensTest {
 
     @Test
     public void resultsColourOnlyTheKeywordAndStopAtTheLastPage() throws Exception {
-        SearchResultActivity results = open(SearchResultActivity.class, with(SearchResultActivity.class, "key_common_string", "海淀"));
+        SearchResultActivity results = open(SearchResultActivity.class, with("key_common_string", "海淀"));
         RecyclerView list = (RecyclerView) results.findViewById(R.id.rv_search);
         View swim = Screens.row(list, "蓝鲸游泳");
         assertEquals("", coloured(swim, R.id.tv_agency_name));
@@ -188,7 +173,7 @@ public class SearchScreensTest {
         assertTrue(shows(list, "小音符钢琴"));
         assertFalse((Boolean) field((SmartRefreshLayout) results.findViewById(R.id.srl_container), "mEnableLoadMore"));
 
-        final SearchResultActivity none = open(SearchResultActivity.class, with(SearchResultActivity.class, "key_common_string", "溜冰"));
+        final SearchResultActivity none = open(SearchResultActivity.class, with("key_common_string", "溜冰"));
         TestServer.waitFor(() -> none.findViewById(R.id.srl_container).getVisibility() == View.GONE);
         assertEquals("暂无数据", ((TextView) none.findViewById(R.id.tv_placeholder)).getText().toString());
     }
@@ -202,9 +187,11 @@ public class SearchScreensTest {
         fix.setLongitude(116.31);
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        // Robolectric 不替身按区域查地名的 Geocoder, 它会等 15 秒才放弃: 这里就当机器上没有 Geocoder
+        ShadowGeocoder.setIsPresent(false);
         final LocationAddressActivity screen = open(LocationAddressActivity.class, null);
 
-        // 关键字搜索: 加载中, 结果到达后收起 (Robolectric 的 Geocoder 找不到地点, 列表隐藏)
+        // 关键字搜索: 加载中, 结果到达后收起 (找不到地点, 列表隐藏)
         ((EditText) screen.findViewById(R.id.et_content)).setText("公园");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_loading).getVisibility());
         TestServer.waitFor(() -> screen.findViewById(R.id.ll_loading).getVisibility() == View.GONE);
@@ -265,7 +252,7 @@ public class SearchScreensTest {
 
     @Test
     public void couponActivitiesListFilterAndOpen() {
-        CouponActActivity act = open(CouponActActivity.class, with(CouponActActivity.class, "key_common_string", "7"));
+        CouponActActivity act = open(CouponActActivity.class, with("key_common_string", "7"));
         final RecyclerView list = (RecyclerView) act.findViewById(R.id.rv_act);
         View row = Screens.row(list, "森林公园自然探索");
         assertTrue(shows(list, "在线科学小实验"));
@@ -292,17 +279,19 @@ public class SearchScreensTest {
 
     @Test
     public void activityRefreshKeepsTheCouponAndPagingStopsAtTheLastPage() throws Exception {
-        CouponActActivity act = open(CouponActActivity.class, with(CouponActActivity.class, "key_common_string", "8"));
+        CouponActActivity act = open(CouponActActivity.class, with("key_common_string", "8"));
         final RecyclerView list = (RecyclerView) act.findViewById(R.id.rv_act);
         SmartRefreshLayout refresh = (SmartRefreshLayout) act.findViewById(R.id.srl_container);
         Screens.row(list, "在线科学小实验");
         assertTrue(shows(list, "没有更多了"));
         assertFalse((Boolean) field(refresh, "mEnableLoadMore"));
 
-        final Map<String, String> before = server.lastParams("/appc/activity/list");
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        Object shown = adapter.getItem(0);
         ((OnRefreshListener) field(refresh, "mRefreshListener")).onRefresh(refresh);
-        TestServer.waitFor(() -> server.lastParams("/appc/activity/list") != before && shows(list, "在线科学小实验"));
+        TestServer.waitFor(() -> adapter.getItem(0) != shown);
         assertEquals("8", server.lastParams("/appc/activity/list").get("coupon_id"));
+        assertTrue(shows(list, "在线科学小实验"));
         assertFalse(shows(list, "森林公园自然探索"));
     }
 }

@@ -29,12 +29,9 @@ import com.quavonia.www.saas.ui.activity.LoginActivity;
 import com.quavonia.www.saas.ui.activity.ScanningActivity;
 import com.quavonia.www.saas.ui.activity.WebViewActivity;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import de.greenrobot.event.EventBus;
-import de.greenrobot.event.Subscribe;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -62,8 +59,6 @@ public class WebViewTest {
     @Before
     public void setUp() {
         server = TestServer.start();
-        server.reset();
-        UserSession.getInstance().logout();
         base = HttpEngine.getInstance().getBaseUrl();
         // 真机上构造 WebView 即允许 CookieSyncManager.getInstance(); Robolectric 的替身要先 createInstance
         CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
@@ -127,18 +122,9 @@ public class WebViewTest {
         }
     }
 
-    public static class Events {
-        final List<Integer> got = new ArrayList<>();
-
-        @Subscribe
-        public void onEvent(EventMessage event) {
-            got.add(event.getType());
-        }
-    }
-
     @Test
     public void hooksDoWhatTheScreenSays() {
-        Events events = new Events();
+        Screens.Events events = new Screens.Events();
         EventBus.getDefault().register(events);
         int[][] backs = {{30000, Activity.RESULT_OK, EventMessage.ORDER_PAGE_CLOSED}, {30001, Activity.RESULT_OK, EventMessage.LOAN_PAGE_CLOSED},
                 {20000, Activity.RESULT_OK, 0}, {20001, Activity.RESULT_CANCELED, 0}};
@@ -192,7 +178,7 @@ public class WebViewTest {
         String html = page(screen);
         String id = html.substring(html.indexOf("pay('") + 5, html.indexOf("')", html.indexOf("pay('")));
         assertTrue(follow(screen, "saasm://payment?id=" + id + "&child_name=%E5%B0%8F%E6%98%8E&child_gender=1&child_birthday=2016-05-01"));
-        TestServer.waitFor(() -> "未安装微信或当前微信版本不支持支付功能".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitToast("未安装微信或当前微信版本不支持支付功能");
         Map<String, String> sent = server.lastParams("/appc/pay/buystarcardinfo");
         assertEquals(id, sent.get("id"));
         assertEquals("小明", sent.get("child_name"));
@@ -218,7 +204,7 @@ public class WebViewTest {
 
         shadowOf(cm).setActiveNetworkInfo(online);
         follow(screen, "saasm://payment?id=1&child_name=a&child_gender=1&child_birthday=2016-05-01");
-        TestServer.waitFor(() -> "您已开通星卡".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitToast("您已开通星卡");
     }
 
     @Test

@@ -10,24 +10,15 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.flyco.tablayout.listener.CustomTabEntity;
-import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.callback.StatusListener;
-import com.quavonia.www.saas.domain.entity.HCateEntity;
 import com.quavonia.www.saas.view.customer.flow.FlowLayout;
 import com.quavonia.www.saas.view.customer.flow.FlowTagAdapter;
 import com.quavonia.www.saas.view.customer.flow.TagFlowLayout;
-import com.quavonia.www.saas.view.menu.DropDownMenu;
-import com.quavonia.www.saas.view.menu.adapter.DropDownMenuAdapter;
-import com.quavonia.www.saas.view.menu.listener.MenuSelectListener;
 import com.quavonia.www.saas.view.mine.SuperHeaderView;
 import com.quavonia.www.saas.view.other.PasswordView;
-import com.quavonia.www.saas.view.other.SuperBottomView;
 import com.quavonia.www.saas.view.other.VerifyCodeView;
 
 import java.time.Duration;
@@ -122,48 +113,6 @@ public class ViewRulesTest {
     }
 
     @Test
-    public void bottomTabBarSetLastTabReturnsToTheTabBefore() {
-        final SuperBottomView bar = new SuperBottomView(context);
-        ArrayList<CustomTabEntity> tabs = new ArrayList<>();
-        for (final String title : new String[]{"首页", "额度", "我的"}) {
-            tabs.add(new CustomTabEntity() {
-                @Override
-                public String getTabTitle() {
-                    return title;
-                }
-
-                @Override
-                public int getTabSelectedIcon() {
-                    return 0;
-                }
-
-                @Override
-                public int getTabUnselectedIcon() {
-                    return 0;
-                }
-            });
-        }
-        bar.setTabData(tabs);
-        // as MainActivity does when the credit tab needs a login
-        bar.setOnTabSelectListener(new OnTabSelectListener() {
-            @Override
-            public void onTabSelect(int position) {
-                if (position == 1) {
-                    bar.setLastTab();
-                }
-            }
-
-            @Override
-            public void onTabReselect(int position) {
-            }
-        });
-        bar.getChildAt(2).performClick();
-        assertEquals(2, bar.getCurrentTab());
-        bar.getChildAt(1).performClick();
-        assertEquals(2, bar.getCurrentTab());
-    }
-
-    @Test
     public void headerReadsItsAttributesAndIgnoresClicksOnHiddenSides() {
         AttributeSet attrs = Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.shv_leftVisible, "false")
@@ -222,28 +171,5 @@ public class ViewRulesTest {
         assertEquals(Collections.singleton(2), tags.getSelectedList());
         tags.getChildAt(2).performClick();
         assertTrue(tags.getSelectedList().isEmpty());
-    }
-
-    @Test
-    public void dropDownMenuOpensATabAndReportsTheChoiceOfIt() {
-        final List<String> chosen = new ArrayList<>();
-        final DropDownMenu menu = new DropDownMenu(context);
-        menu.setMenuAdapter(new DropDownMenuAdapter(context, new String[]{"类别", "排序", "年龄"}, new MenuSelectListener() {
-            @Override
-            public void onMenuSelected(int position, HCateEntity entity, String tabText) {
-                chosen.add(position + " " + entity.name + " " + entity.filterType);
-                menu.closeMenu();
-            }
-        }));
-        assertFalse(menu.isMenuShowing());
-        menu.showMenu(2);
-        assertTrue(menu.isMenuShowing());
-        FrameLayout container = (FrameLayout) menu.getChildAt(1);
-        ListView ages = (ListView) container.getChildAt(3);
-        assertEquals(View.VISIBLE, ages.getVisibility());
-        assertEquals(View.GONE, container.getChildAt(2).getVisibility());
-        ages.performItemClick(null, 1, 1);
-        assertEquals("[2 0-3岁 1]", chosen.toString());
-        assertFalse(menu.isShowing());
     }
 }

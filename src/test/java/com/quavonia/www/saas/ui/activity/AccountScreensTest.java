@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -21,17 +20,10 @@ import android.widget.TextView;
 
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.TestServer;
-import com.quavonia.www.saas.domain.entity.HLoginEntity;
 import com.quavonia.www.saas.domain.entity.HMyInfoEntity;
-import com.quavonia.www.saas.domain.entity.HVerifyCodeEntity;
-import com.quavonia.www.saas.http.EngineCallback;
-import com.quavonia.www.saas.http.GsonParser;
-import com.quavonia.www.saas.http.RequestManager;
 import com.quavonia.www.saas.manager.ImagePicker;
-import com.quavonia.www.saas.manager.UserSession;
-import com.quavonia.www.saas.view.other.VerifyCodeView;
+import com.quavonia.www.saas.ui.Screens;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,8 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -55,71 +45,11 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
 
-    private static int next = (int) (System.currentTimeMillis() % 80000000);
     private StubServer server;
 
     @Before
     public void setUp() {
         server = TestServer.start();
-    }
-
-    /** FileProvider keeps the first test app's cache dir in a static; each test app has its own. */
-    @After
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
-
-    /** A phone number no other test has used: a new account once it logs in by code. */
-    static String newPhone() {
-        return "137" + (10000000 + next++);
-    }
-
-    /** Logs in the way LoginActivity does (password, or else SMS code) and keeps the session. */
-    static void login(final StubServer server, final String phone, String pwd) {
-        final HLoginEntity[] got = new HLoginEntity[1];
-        EngineCallback<HLoginEntity> callback = new EngineCallback<HLoginEntity>(new GsonParser()) {
-            @Override
-            public void onResponse(HLoginEntity entity, int id) {
-                got[0] = entity;
-            }
-        };
-        if (pwd != null) {
-            RequestManager.getInstance().submitCreditInfo(phone, pwd, "", callback);
-        } else {
-            RequestManager.getInstance().getDynamicCode(phone, "", new EngineCallback<HVerifyCodeEntity>(new GsonParser()) {
-                @Override
-                public void onResponse(HVerifyCodeEntity entity, int id) {
-                }
-            });
-            TestServer.waitFor(() -> server.lastSmsCode(phone) != null);
-            RequestManager.getInstance().submitBindInfo(phone, server.lastSmsCode(phone), "", callback);
-        }
-        TestServer.waitFor(() -> got[0] != null);
-        assertTrue(got[0].msg, got[0].isSuccess());
-        UserSession.getInstance().setLoginInfo(got[0].data);
-    }
-
-    /** The logged-in user's info as the user tab loads it. */
-    static HMyInfoEntity.MyInfo myInfo() {
-        final HMyInfoEntity[] got = new HMyInfoEntity[1];
-        RequestManager.getInstance().getRecord(new EngineCallback<HMyInfoEntity>(new GsonParser()) {
-            @Override
-            public void onResponse(HMyInfoEntity entity, int id) {
-                got[0] = entity;
-            }
-        });
-        TestServer.waitFor(() -> got[0] != null);
-        return got[0].data;
-    }
-
-    static void click(VerifyCodeView button) {
-        button.findViewById(R.id.rl_parent).performClick();
-    }
-
-    static void waitToast(String text) {
-        TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -131,14 +61,14 @@ public class AccountScreensTest {
 
     @Test
     public void accountSecurityShowsPhoneAndSetPasswordHint() {
-        final String phone = newPhone();
-        login(server, phone, null);
+        final String phone = Screens.newPhone();
+        Screens.loginByCode(server, phone);
         final MyAccountActivity a = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         TestServer.waitFor(() -> phone.equals(a.itemUserPhone.getEditTxt()));
         assertEquals(View.VISIBLE, a.itemUserPwd.getVisibility());
         assertEquals("设置密码", ((TextView) a.itemUserPwd.findViewById(R.id.tv_content)).getHint().toString());
 
-        login(server, "13800000001", "123456");
+        Screens.login("13800000001");
         final MyAccountActivity b = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         TestServer.waitFor(() -> "13800000001".equals(b.itemUserPhone.getEditTxt()));
         assertEquals(View.GONE, b.itemUserPwd.getVisibility());
@@ -147,16 +77,16 @@ public class AccountScreensTest {
     private MyAccountModifyActivity openModify(String phone) {
         Intent intent = new Intent().putExtra("key_common_string", phone).putExtra("key_common_string_two", phone);
         MyAccountModifyActivity modify = Robolectric.buildActivity(MyAccountModifyActivity.class, intent).setup().get();
-        click(modify.btVerifyCode);
+        Screens.sendCode(modify.btVerifyCode);
         TestServer.waitFor(() -> server.lastSmsCode(phone) != null);
         return modify;
     }
 
     @Test
     public void changePhoneVerifiesOldNumberThenSavesNewOne() {
-        final String old = newPhone();
-        final String fresh = newPhone();
-        login(server, old, null);
+        final String old = Screens.newPhone();
+        final String fresh = Screens.newPhone();
+        Screens.loginByCode(server, old);
         MyAccountModifyActivity modify = openModify(old);
         assertTrue(modify.tvTelDesc.getText().toString().contains(old));
         modify.itemVerifyCode.getEditTxt().setText(server.lastSmsCode(old));
@@ -168,7 +98,7 @@ public class AccountScreensTest {
 
         final MyAccountSettingActivity setting = Robolectric.buildActivity(MyAccountSettingActivity.class, next).setup().get();
         setting.itemNewPhone.getEditTxt().setText(fresh);
-        click(setting.btVerifyCode);
+        Screens.sendCode(setting.btVerifyCode);
         TestServer.waitFor(() -> server.lastSmsCode(fresh) != null);
         setting.itemVerifyCode.getEditTxt().setText(server.lastSmsCode(fresh));
         setting.tvNext.performClick();
@@ -179,17 +109,17 @@ public class AccountScreensTest {
         shadowModify.receiveResult(next, Activity.RESULT_OK, null);
         assertTrue(modify.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowModify.getResultCode());
-        assertEquals(fresh, myInfo().phone);
+        assertEquals(fresh, Screens.myInfo().phone);
     }
 
     @Test
     public void oldPhoneCheckRefusesWrongCodeAndOffersServiceCall() {
-        String old = newPhone();
-        login(server, old, null);
+        String old = Screens.newPhone();
+        Screens.loginByCode(server, old);
         MyAccountModifyActivity modify = openModify(old);
         modify.itemVerifyCode.getEditTxt().setText("000000".equals(server.lastSmsCode(old)) ? "111111" : "000000");
         modify.tvNext.performClick();
-        waitToast("验证码错误");
+        Screens.waitToast("验证码错误");
         assertNull(shadowOf(modify).getNextStartedActivity());
 
         modify.tvVerifyCodeFailed.performClick();
@@ -203,8 +133,8 @@ public class AccountScreensTest {
 
     @Test
     public void firstLoginPasswordIsSetAndLogsIn() {
-        String phone = newPhone();
-        login(server, phone, null);
+        String phone = Screens.newPhone();
+        Screens.loginByCode(server, phone);
         Intent intent = new Intent().putExtra("key_common_type", 1);
         SettingPwdActivity a = Robolectric.buildActivity(SettingPwdActivity.class, intent).setup().get();
         assertEquals(View.GONE, a.itemOldPwd.getVisibility());
@@ -214,12 +144,12 @@ public class AccountScreensTest {
         TestServer.waitFor(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals(a.getString(R.string.my_setting_pwd_success), ShadowToast.getTextOfLatestToast());
-        login(server, phone, "abc123");
+        Screens.login(phone, "abc123");
     }
 
     @Test
-    public void passwordChangeRefusesMismatchAndWrongOldPassword() {
-        login(server, "13800000001", "123456");
+    public void passwordIsChangedWithTheOldOneAndMismatchesAreRefused() {
+        Screens.login("13800000001");
         Intent intent = new Intent().putExtra("key_common_type", 2);
         SettingPwdActivity a = Robolectric.buildActivity(SettingPwdActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, a.itemOldPwd.getVisibility());
@@ -230,8 +160,13 @@ public class AccountScreensTest {
         assertEquals(a.getString(R.string.my_pwd_not_equal), ShadowToast.getTextOfLatestToast());
         a.itemConfirmPwd.getEditTxt().setText("abc123");
         a.tvNext.performClick();
-        waitToast("原密码错误");
+        Screens.waitToast("原密码错误");
         assertFalse(a.isFinishing());
+        a.itemOldPwd.getEditTxt().setText("123456");
+        a.tvNext.performClick();
+        TestServer.waitFor(a::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        Screens.login("13800000001", "abc123");
     }
 
     private static File image(String name) throws Exception {
@@ -252,9 +187,8 @@ public class AccountScreensTest {
 
     @Test
     public void myInfoSavesAvatarNicknameAndSex() throws Exception {
-        forgetFileProviderRoots();
-        login(server, newPhone(), null);
-        Intent intent = new Intent().putExtra("key_common_entity", myInfo());
+        Screens.loginByCode(server, Screens.newPhone());
+        Intent intent = new Intent().putExtra("key_common_entity", Screens.myInfo());
         MyInfoActivity a = Robolectric.buildActivity(MyInfoActivity.class, intent).setup().get();
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -281,7 +215,7 @@ public class AccountScreensTest {
         save.performClick();
         TestServer.waitFor(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        HMyInfoEntity.MyInfo saved = myInfo();
+        HMyInfoEntity.MyInfo saved = Screens.myInfo();
         assertEquals("小明", saved.name);
         assertEquals(2, saved.sex);
         assertTrue(saved.headimgurl, saved.headimgurl.contains("/upload/"));

@@ -1,11 +1,11 @@
 package com.quavonia.www.saas.ui.activity;
 
+import static com.quavonia.www.saas.ui.Screens.row;
+import static com.quavonia.www.saas.ui.Screens.started;
+import static com.quavonia.www.saas.ui.Screens.text;
+import static com.quavonia.www.saas.ui.Screens.waitToast;
 import static com.quavonia.www.saas.ui.activity.OrderScreensTest.NO_WECHAT;
 import static com.quavonia.www.saas.ui.activity.OrderScreensTest.addCart;
-import static com.quavonia.www.saas.ui.activity.OrderScreensTest.next;
-import static com.quavonia.www.saas.ui.activity.OrderScreensTest.row;
-import static com.quavonia.www.saas.ui.activity.OrderScreensTest.text;
-import static com.quavonia.www.saas.ui.activity.OrderScreensTest.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +29,6 @@ import com.quavonia.www.saas.domain.entity.HCartEntity;
 import com.quavonia.www.saas.ui.Screens;
 import com.quavonia.www.saas.ui.activity.main.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,12 +53,6 @@ public class CartResultTest {
     @Before
     public void setUp() {
         server = TestServer.start();
-        server.reset();
-    }
-
-    @After
-    public void tearDown() {
-        server.reset();
     }
 
     @Test
@@ -76,7 +69,7 @@ public class CartResultTest {
         assertEquals("¥99.00", text(cart, R.id.tv_total_money));
 
         cart.findViewById(R.id.tv_go_pay).performClick();
-        assertEquals(OrderConfirmActivity.class.getName(), next(cart).getComponent().getClassName());
+        started(cart, OrderConfirmActivity.class);
 
         row(list, school).findViewById(R.id.tv_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn).performClick();
@@ -115,11 +108,10 @@ public class CartResultTest {
         assertTrue(pay.isEnabled());
 
         pay.performClick();
-        waitForToast(NO_WECHAT);
+        waitToast(NO_WECHAT);
         server.markWeChatPaid(server.lastParams("/appc/course/submitorder").get("orderid"));
         c.pause().resume();
-        Intent result = next(confirm);
-        assertEquals(CoursePayResultActivity.class.getName(), result.getComponent().getClassName());
+        Intent result = started(confirm, CoursePayResultActivity.class);
         assertEquals("99.00", result.getStringExtra("key_common_string"));
         assertTrue(confirm.isFinishing());
         assertTrue(shadowOf(confirm).getResultIntent().getBooleanExtra("key_common_boolean", false));
@@ -131,14 +123,14 @@ public class CartResultTest {
                 new Intent().putExtra("key_common_type", 2)).setup().get();
         assertEquals("支付失败", text(failed, R.id.tv_pay_result));
         failed.findViewById(R.id.tv_scanning).performClick();
-        assertEquals(ScanningActivity.class.getName(), next(failed).getComponent().getClassName());
+        started(failed, ScanningActivity.class);
 
         CoursePayResultActivity paid = Robolectric.buildActivity(CoursePayResultActivity.class,
                 new Intent().putExtra("key_common_type", 1).putExtra("key_common_string", "99.00")).setup().get();
         assertEquals("支付成功", text(paid, R.id.tv_pay_result));
         assertEquals("99.00", text(paid, R.id.tv_pay_price));
         paid.findViewById(R.id.tv_booking_course).performClick();
-        assertTrue(next(paid).getStringExtra("key_common_string").endsWith("/saasm/course/booking"));
-        assertEquals(MainActivity.class.getName(), next(paid).getComponent().getClassName());
+        assertTrue(started(paid, WebViewActivity.class).getStringExtra("key_common_string").endsWith("/saasm/course/booking"));
+        started(paid, MainActivity.class);
     }
 }

@@ -1,6 +1,6 @@
 package com.quavonia.www.saas.ui.activity;
 
-import static com.quavonia.www.saas.ui.activity.CreditFormsTest.open;
+import static com.quavonia.www.saas.ui.Screens.open;
 import static com.quavonia.www.saas.ui.activity.CreditFormsTest.pick;
 import static com.quavonia.www.saas.ui.activity.CreditFormsTest.tapNext;
 import static com.quavonia.www.saas.ui.activity.CreditFormsTest.type;
@@ -55,7 +55,6 @@ public class CreditActivationTest {
     @Before
     public void setUp() {
         server = TestServer.start();
-        server.reset();
     }
 
     /** Waits until the server got a call to path and its reply has been handled (loading dialog gone). */
@@ -144,7 +143,7 @@ public class CreditActivationTest {
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         Screens.login("13800000002");
         ActivityController<UserIdInfoActivity> controller = Robolectric.buildActivity(UserIdInfoActivity.class,
-                withAccount().setClass(RuntimeEnvironment.getApplication(), UserIdInfoActivity.class)).setup();
+                withAccount()).setup();
         UserIdInfoActivity activity = controller.get();
         type(activity, R.id.item_user_name, "李四");
         type(activity, R.id.item_user_address, "北京市东城区一号");

@@ -1,5 +1,6 @@
 package com.quavonia.www.saas.ui.activity;
 
+import static com.quavonia.www.saas.ui.Screens.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,7 +25,6 @@ import com.quavonia.www.saas.view.mine.UserEditView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,10 +44,6 @@ import stubserver.StubServer;
 public class CreditFormsTest {
 
     private StubServer server;
-
-    static <T extends Activity> T open(Class<T> cls, Intent extras) {
-        return Robolectric.buildActivity(cls, extras.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
-    }
 
     static Intent withAccount() {
         return new Intent().putExtra("key_common_entity", new CreditAccountInfo());
@@ -71,17 +67,13 @@ public class CreditFormsTest {
         activity.findViewById(R.id.tv_next).performClick();
     }
 
-    static void clickRow(Activity activity, int recyclerId, int position) {
-        RecyclerView list = (RecyclerView) activity.findViewById(recyclerId);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    private static void clickRow(Activity activity, int recyclerId, int position) {
+        Screens.row((RecyclerView) activity.findViewById(recyclerId), position).performClick();
     }
 
     @Before
     public void setUp() {
         server = TestServer.start();
-        server.reset();
         Screens.login("13800000005");
     }
 
@@ -135,10 +127,7 @@ public class CreditFormsTest {
         shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
         tapNext(activity);
-        TestServer.waitFor(() -> server.lastParams("/appc/credit/basic") != null);
-        TestServer.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(UserFamilyInfoActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Screens.started(activity, UserFamilyInfoActivity.class);
         Map<String, String> sent = server.lastParams("/appc/credit/basic");
         assertEquals("3", sent.get("education"));
         assertEquals("10", sent.get("job"));
@@ -155,7 +144,7 @@ public class CreditFormsTest {
         type(activity, R.id.item_two_name, "周八");
         type(activity, R.id.item_two_phone, "13900000008");
         tapNext(activity);
-        TestServer.waitFor(() -> "联系人手机号不能是本人手机号".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.waitToast("联系人手机号不能是本人手机号");
         assertFalse(activity.isFinishing());
 
         type(activity, R.id.item_one_phone, "13900000001");

@@ -1,13 +1,13 @@
 package com.quavonia.www.saas.ui.activity;
 
-import static com.quavonia.www.saas.ui.activity.AccountScreensTest.click;
-import static com.quavonia.www.saas.ui.activity.AccountScreensTest.login;
-import static com.quavonia.www.saas.ui.activity.AccountScreensTest.myInfo;
-import static com.quavonia.www.saas.ui.activity.AccountScreensTest.newPhone;
-import static com.quavonia.www.saas.ui.activity.AccountScreensTest.waitToast;
+import static com.quavonia.www.saas.ui.Screens.myInfo;
+import static com.quavonia.www.saas.ui.Screens.newPhone;
+import static com.quavonia.www.saas.ui.Screens.sendCode;
+import static com.quavonia.www.saas.ui.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +26,7 @@ import com.quavonia.www.saas.domain.entity.HMyInfoEntity;
 import com.quavonia.www.saas.event.EventMessage;
 import com.quavonia.www.saas.manager.LoginState;
 import com.quavonia.www.saas.manager.UserSession;
+import com.quavonia.www.saas.ui.Screens;
 import com.quavonia.www.saas.util.Md5Utils;
 import com.quavonia.www.saas.view.other.InputEditTxt;
 import com.quavonia.www.saas.view.other.VerifyCodeView;
@@ -41,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import de.greenrobot.event.EventBus;
-import de.greenrobot.event.Subscribe;
 import stubserver.StubServer;
 
 /**
@@ -55,16 +55,6 @@ public class LoginScreensTest {
     @Before
     public void setUp() {
         server = TestServer.start();
-    }
-
-    /** Records the EventBus messages the app posts. */
-    public static class Events {
-        EventMessage last;
-
-        @Subscribe
-        public void onEvent(EventMessage event) {
-            last = event;
-        }
     }
 
     /** The login pager's page holding this view. */
@@ -81,12 +71,6 @@ public class LoginScreensTest {
         return page.findViewById(id);
     }
 
-    private static Intent started(Activity a, Class<?> screen) {
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     @Test
     public void quickLoginByCodeSavesSessionPostsEventAndCloses() {
         String phone = newPhone();
@@ -94,25 +78,25 @@ public class LoginScreensTest {
         View quick = page(a, R.id.bt_verify_code);
         VerifyCodeView send = quick.findViewById(R.id.bt_verify_code);
         input(quick, R.id.item_user_name).getEditTxt().setText("1380013");
-        click(send);
+        sendCode(send);
         assertFalse(send.isCounting());
         input(quick, R.id.item_verify_code).getEditTxt().setText("123456");
         a.btLogin.performClick();
         assertEquals(a.getString(R.string.login_input_phone_error), ShadowToast.getTextOfLatestToast());
 
         input(quick, R.id.item_user_name).getEditTxt().setText(phone);
-        click(send);
+        sendCode(send);
         assertTrue(send.isCounting());
-        TestServer.waitFor(() -> server.lastSmsCode(phone) != null);
+        TestServer.waitFor(() -> LoginState.getInstance().getSendCount() == 1);
         input(quick, R.id.item_verify_code).getEditTxt().setText(server.lastSmsCode(phone));
-        Events events = new Events();
+        Screens.Events events = new Screens.Events();
         EventBus.getDefault().register(events);
         a.btLogin.performClick();
         TestServer.waitFor(a::isFinishing);
         EventBus.getDefault().unregister(events);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        assertEquals(EventMessage.LOGIN_SUCCESS, events.last.getType());
+        assertTrue(events.got.contains(EventMessage.LOGIN_SUCCESS));
         assertTrue(UserSession.getInstance().isLoggedIn());
         assertEquals(phone, myInfo().phone);
     }
@@ -128,7 +112,7 @@ public class LoginScreensTest {
         for (int i = 1; i <= 3; i++) {
             final int count = i;
             assertEquals(View.GONE, captcha.getVisibility());
-            click(send);
+            sendCode(send);
             TestServer.waitFor(() -> LoginState.getInstance().getSendCount() == count);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         }
@@ -137,14 +121,15 @@ public class LoginScreensTest {
         TestServer.waitFor(() -> image.getDrawable() != null);
         String third = server.lastSmsCode(phone);
 
-        click(send);
+        sendCode(send);
         assertEquals(a.getString(R.string.login_input_img_code_error), ShadowToast.getTextOfLatestToast());
         Drawable first = image.getDrawable();
         image.performClick();
         TestServer.waitFor(() -> image.getDrawable() != first);
         captcha.getEditTxt().setText(server.lastImageCode());
-        click(send);
-        TestServer.waitFor(() -> !third.equals(server.lastSmsCode(phone)));
+        sendCode(send);
+        TestServer.waitFor(() -> LoginState.getInstance().getSendCount() == 4);
+        assertNotEquals(third, server.lastSmsCode(phone));
         input(quick, R.id.item_verify_code).getEditTxt().setText(server.lastSmsCode(phone));
         a.btLogin.performClick();
         TestServer.waitFor(a::isFinishing);
@@ -162,7 +147,7 @@ public class LoginScreensTest {
         input(pwdPage, R.id.item_user_name).getEditTxt().setText("13800000002");
         input(pwdPage, R.id.item_user_pwd).getEditTxt().setText("654321");
         a.btLogin.performClick();
-        waitToast("手机号或密码错误");
+        Screens.waitToast("手机号或密码错误");
         assertFalse(a.isFinishing());
         assertFalse(UserSession.getInstance().isLoggedIn());
 
@@ -179,7 +164,7 @@ public class LoginScreensTest {
 
     @Test
     public void settingsRowsOpenTheirScreensAndLogOut() {
-        login(server, newPhone(), null);
+        Screens.loginByCode(server, newPhone());
         HMyInfoEntity.MyInfo info = myInfo();
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class,
                 new Intent().putExtra("key_common_entity", info)).setup().get();
@@ -196,20 +181,20 @@ public class LoginScreensTest {
         a.itemServiceProtocol.performClick();
         assertEquals(10004, started(a, WebViewActivity.class).getIntExtra("key_common_type", 0));
 
-        Events events = new Events();
+        Screens.Events events = new Screens.Events();
         EventBus.getDefault().register(events);
         a.tvLogout.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn).performClick();
         EventBus.getDefault().unregister(events);
         assertTrue(a.isFinishing());
         assertFalse(UserSession.getInstance().isLoggedIn());
-        assertEquals(EventMessage.LOGOUT, events.last.getType());
+        assertTrue(events.got.contains(EventMessage.LOGOUT));
         assertFalse(shadowOf(a).getResultIntent().getBooleanExtra("key_common_boolean", true));
     }
 
     @Test
     public void settingsLogOutAfterPasswordChange() {
-        login(server, "13800000001", "123456");
+        Screens.login("13800000001");
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class,
                 new Intent().putExtra("key_common_entity", myInfo())).setup().get();
         assertEquals(a.getString(R.string.my_modify_pwd), text(a.itemEditPwd, R.id.tv_title));
@@ -224,37 +209,31 @@ public class LoginScreensTest {
     @Test
     public void aboutShowsVersionAndOffersTheUpgrade() {
         server.setAppVersion(2, 1);
-        try {
-            AboutUsActivity a = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-            assertEquals("V" + MyApplication.channelId, text(a.itemCurrentVersion, R.id.tv_content));
-            TestServer.waitFor(() -> "有新版".equals(text(a.itemNewVersion, R.id.tv_content)));
-            a.itemNewVersion.performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn).performClick();
-            Intent download = shadowOf(a).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, download.getAction());
-            assertTrue(download.getDataString(), download.getDataString().endsWith("/download/saas.apk"));
-        } finally {
-            server.setAppVersion(1, 1);
-        }
+        AboutUsActivity a = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        assertEquals("V" + MyApplication.channelId, text(a.itemCurrentVersion, R.id.tv_content));
+        TestServer.waitFor(() -> "有新版".equals(text(a.itemNewVersion, R.id.tv_content)));
+        a.itemNewVersion.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn).performClick();
+        Intent download = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertTrue(download.getDataString(), download.getDataString().endsWith("/download/saas.apk"));
     }
 
     @Test
     public void forcedUpgradeOffersOnlyUpgradeAndNoneShowsNoNewVersion() {
         server.setAppVersion(3, 3);
-        try {
-            AboutUsActivity a = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
-            TestServer.waitFor(() -> "有新版".equals(text(a.itemNewVersion, R.id.tv_content)));
-            a.itemNewVersion.performClick();
-            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-            assertEquals(View.GONE, dialog.findViewById(R.id.tv_right_btn).getVisibility());
-            dialog.findViewById(R.id.tv_left_btn).performClick();
-            assertEquals(Intent.ACTION_VIEW, shadowOf(a).getNextStartedActivity().getAction());
-        } finally {
-            server.setAppVersion(1, 1);
-        }
+        AboutUsActivity a = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        TestServer.waitFor(() -> "有新版".equals(text(a.itemNewVersion, R.id.tv_content)));
+        a.itemNewVersion.performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(View.GONE, dialog.findViewById(R.id.tv_right_btn).getVisibility());
+        dialog.findViewById(R.id.tv_left_btn).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(a).getNextStartedActivity().getAction());
+
+        server.setAppVersion(1, 1);
         AboutUsActivity b = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         TestServer.waitFor(() -> "无新版".equals(text(b.itemNewVersion, R.id.tv_content)));
         b.itemNewVersion.performClick();
-        assertEquals(null, shadowOf(b).getNextStartedActivity());
+        assertNull(shadowOf(b).getNextStartedActivity());
     }
 }

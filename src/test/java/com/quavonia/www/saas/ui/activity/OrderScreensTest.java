@@ -1,5 +1,10 @@
 package com.quavonia.www.saas.ui.activity;
 
+import static com.quavonia.www.saas.ui.Screens.dialog;
+import static com.quavonia.www.saas.ui.Screens.row;
+import static com.quavonia.www.saas.ui.Screens.started;
+import static com.quavonia.www.saas.ui.Screens.text;
+import static com.quavonia.www.saas.ui.Screens.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,12 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quavonia.www.saas.R;
@@ -33,7 +36,6 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,12 +62,6 @@ public class OrderScreensTest {
     @Before
     public void setUp() {
         server = TestServer.start();
-        server.reset();
-    }
-
-    @After
-    public void tearDown() {
-        server.reset();
     }
 
     static void addCart(String sid, String addressId) {
@@ -79,38 +75,13 @@ public class OrderScreensTest {
         TestServer.waitFor(() -> done[0]);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static Intent next(Activity activity) {
-        Intent[] next = new Intent[1];
-        TestServer.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    static void waitForToast(String text) {
-        TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static <T extends Dialog> T waitForDialog(Class<T> type) {
-        TestServer.waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
-        return type.cast(ShadowDialog.getLatestDialog());
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static void clickRow(RecyclerView list, int position) {
         row(list, position).performClick();
     }
 
     /** 在支付方式对话框里选一种并支付 */
     private static void payWith(int payType) {
-        PayWayDialog dialog = waitForDialog(PayWayDialog.class);
+        PayWayDialog dialog = dialog(PayWayDialog.class);
         RecyclerView list = dialog.findViewById(R.id.rv_pay_way);
         TestServer.waitFor(() -> list.getAdapter().getItemCount() > 0);
         BaseQuickAdapter adapter = (BaseQuickAdapter) list.getAdapter();
@@ -124,7 +95,7 @@ public class OrderScreensTest {
 
     /** 在支付密码框里逐位输入 */
     private static void typePassword(String password) {
-        Screens.type((PasswordView) waitForDialog(PayDialog.class).findViewById(R.id.pv_pwd), password, false);
+        Screens.type((PasswordView) dialog(PayDialog.class).findViewById(R.id.pv_pwd), password, false);
     }
 
     private static ActivityController<OrderActivity> order(String payCodeId) {
@@ -141,8 +112,7 @@ public class OrderScreensTest {
         clickRow(order.findViewById(R.id.rv_order), 0);
         assertTrue(text(order, R.id.tv_pay).startsWith("分期支付"));
         order.findViewById(R.id.tv_pay).performClick();
-        Intent pay = next(order);
-        assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        Intent pay = started(order, OrderPayActivity.class);
         return Robolectric.buildActivity(OrderPayActivity.class, pay).setup();
     }
 
@@ -155,17 +125,15 @@ public class OrderScreensTest {
         String base = "http://127.0.0.1:" + server.getPort();
 
         camera.handleDecode(base + "/saasm/qrcode/order?sid=101&pay_code_id=9001");
-        Intent order = next(scan);
-        assertEquals(OrderActivity.class.getName(), order.getComponent().getClassName());
+        Intent order = started(scan, OrderActivity.class);
         assertEquals("9001", order.getStringExtra("key_common_string"));
 
         camera.handleDecode(base + "/saasm/qrcode/order?sid=103&pay_code_id=9001");
-        Intent page = next(scan);
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = started(scan, WebViewActivity.class);
         assertTrue(page.getStringExtra("key_common_string").contains("/saasm/qrcode/invalid"));
 
         camera.handleDecode("saasm://createorder?pay_code_id=9002");
-        assertEquals("9002", next(scan).getStringExtra("key_common_string"));
+        assertEquals("9002", started(scan, OrderActivity.class).getStringExtra("key_common_string"));
         camera.handleDecode("");
         assertEquals("扫码失败", ShadowToast.getTextOfLatestToast());
     }
@@ -183,10 +151,28 @@ public class OrderScreensTest {
         order.findViewById(R.id.tv_pay).performClick();
         payWith(11);
         typePassword("123456");
-        Intent result = next(order);
-        assertEquals(WebViewActivity.class.getName(), result.getComponent().getClassName());
+        Intent result = started(order, WebViewActivity.class);
         assertEquals(30000, result.getIntExtra("key_common_type", 0));
         assertTrue(result.getStringExtra("key_common_string").contains("/saasm/order/result?orderid="));
+    }
+
+    @Test
+    public void cardPayWithoutAPaymentPasswordLeadsToSettingOne() {
+        Screens.login("13800000005");
+        OrderActivity order = order("9001").get();
+        order.findViewById(R.id.tv_protocol1).performClick();
+        assertEquals(10006, started(order, WebViewActivity.class).getIntExtra("key_common_type", 0));
+        order.findViewById(R.id.rl_pay_full).performClick();
+        order.findViewById(R.id.tv_pay).performClick();
+        payWith(11);
+        TestServer.waitFor(() -> Screens.dialog() != null && Screens.texts(Screens.dialog()).contains("您还未设置交易密码"));
+        Screens.click(Screens.dialog(), "去设置");
+        Intent set = Screens.startedForResult(order, BankValidatePhoneActivity.class, 10002);
+        // 设好密码回来: 再付款就输入密码
+        shadowOf(order).receiveResult(set, Activity.RESULT_OK, null);
+        order.findViewById(R.id.tv_pay).performClick();
+        payWith(11);
+        dialog(PayDialog.class);
     }
 
     @Test
@@ -201,7 +187,7 @@ public class OrderScreensTest {
 
         pay.findViewById(R.id.tv_pay).performClick();
         payWith(12);
-        waitForToast(NO_WECHAT);
+        waitToast(NO_WECHAT);
         // 微信经回调页报告用户取消
         WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).create().get();
         PayResp cancel = new PayResp();
@@ -212,8 +198,7 @@ public class OrderScreensTest {
         HOrderPayEntity.OrderPayEntity entity = (HOrderPayEntity.OrderPayEntity) pay.getIntent().getSerializableExtra("key_common_entity");
         server.markWeChatPaid(entity.orderid);
         c.pause().resume();
-        Intent result = next(pay);
-        assertEquals(WebViewActivity.class.getName(), result.getComponent().getClassName());
+        Intent result = started(pay, WebViewActivity.class);
         assertTrue(result.getStringExtra("key_common_string").endsWith(entity.orderid));
     }
 
@@ -224,13 +209,13 @@ public class OrderScreensTest {
         pay.findViewById(R.id.tv_pay).performClick();
         payWith(11);
         typePassword("111111");
-        waitForToast("交易密码错误");
+        waitToast("交易密码错误");
         assertNull(shadowOf(pay).getNextStartedActivity());
 
         pay.findViewById(R.id.tv_pay).performClick();
         payWith(11);
         typePassword("123456");
-        assertEquals(WebViewActivity.class.getName(), next(pay).getComponent().getClassName());
+        started(pay, WebViewActivity.class);
         // 18000 可用, 分期 6000 首付 2000, 占用额度 4000
         assertEquals("可用额度14000.00元", text(order("9002").get(), R.id.tv_credit_limit));
     }

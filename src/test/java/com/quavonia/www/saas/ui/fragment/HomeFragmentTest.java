@@ -1,8 +1,8 @@
 package com.quavonia.www.saas.ui.fragment;
 
-import static com.quavonia.www.saas.ui.ScreenTexts.click;
-import static com.quavonia.www.saas.ui.ScreenTexts.dialog;
-import static com.quavonia.www.saas.ui.ScreenTexts.texts;
+import static com.quavonia.www.saas.ui.Screens.click;
+import static com.quavonia.www.saas.ui.Screens.dialog;
+import static com.quavonia.www.saas.ui.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,7 +25,6 @@ import com.quavonia.www.saas.manager.UserSession;
 import com.quavonia.www.saas.ui.Screens;
 import com.quavonia.www.saas.ui.activity.ActiveAccountActivity;
 import com.quavonia.www.saas.ui.activity.BillDetailActivity;
-import com.quavonia.www.saas.ui.activity.LoginActivity;
 import com.quavonia.www.saas.ui.activity.ScanningActivity;
 import com.quavonia.www.saas.ui.activity.WebViewActivity;
 import com.quavonia.www.saas.ui.activity.main.MainActivity;
@@ -36,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
@@ -58,8 +56,7 @@ public class HomeFragmentTest {
     private void open() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView rights = main.findViewById(R.id.rv_home);
-        TestServer.waitFor(() -> rights.getChildCount() == 7 && server.lastParams("/appc/index") != null);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.waitFor(() -> rights.getChildCount() == 7);
     }
 
     private View view(int id) {
@@ -72,10 +69,7 @@ public class HomeFragmentTest {
     }
 
     private Intent started(Class<?> screen, int requestCode) {
-        ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(screen.getName(), next.intent.getComponent().getClassName());
-        assertEquals(requestCode, next.requestCode & 0xffff);
-        return next.intent;
+        return Screens.startedForResult(main, screen, requestCode);
     }
 
     private void clickBanner() {
@@ -154,23 +148,19 @@ public class HomeFragmentTest {
 
     @Test
     public void newVersionAsksToUpgradeLaterOrForcesIt() {
-        try {
-            server.setAppVersion(MyApplication.versionCode + 1, MyApplication.versionCode);
-            open();
-            TestServer.waitFor(() -> dialog() != null);
-            assertTrue(texts(dialog()).contains("稍后提醒"));
-            click(dialog(), "稍后提醒");
-            assertNull(dialog());
+        server.setAppVersion(MyApplication.versionCode + 1, MyApplication.versionCode);
+        open();
+        TestServer.waitFor(() -> dialog() != null);
+        assertTrue(texts(dialog()).contains("稍后提醒"));
+        click(dialog(), "稍后提醒");
+        assertNull(dialog());
 
-            server.setAppVersion(MyApplication.versionCode + 1, MyApplication.versionCode + 1);
-            open();
-            TestServer.waitFor(() -> dialog() != null);
-            assertFalse(texts(dialog()).contains("稍后提醒"));
-            click(dialog(), "马上升级");
-            assertTrue(shadowOf(main).getNextStartedActivity().getDataString().endsWith("/download/saas.apk"));
-            assertTrue(dialog() != null);
-        } finally {
-            server.setAppVersion(MyApplication.versionCode, MyApplication.versionCode);
-        }
+        server.setAppVersion(MyApplication.versionCode + 1, MyApplication.versionCode + 1);
+        open();
+        TestServer.waitFor(() -> dialog() != null);
+        assertFalse(texts(dialog()).contains("稍后提醒"));
+        click(dialog(), "马上升级");
+        assertTrue(shadowOf(main).getNextStartedActivity().getDataString().endsWith("/download/saas.apk"));
+        assertTrue(dialog() != null);
     }
 }

@@ -1,8 +1,8 @@
 package com.quavonia.www.saas.ui.fragment;
 
-import static com.quavonia.www.saas.ui.ScreenTexts.click;
-import static com.quavonia.www.saas.ui.ScreenTexts.dialog;
-import static com.quavonia.www.saas.ui.ScreenTexts.texts;
+import static com.quavonia.www.saas.ui.Screens.click;
+import static com.quavonia.www.saas.ui.Screens.dialog;
+import static com.quavonia.www.saas.ui.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,7 +30,6 @@ import com.quavonia.www.saas.ui.activity.BankCardManageActivity;
 import com.quavonia.www.saas.ui.activity.LoginActivity;
 import com.quavonia.www.saas.ui.activity.MyAccountActivity;
 import com.quavonia.www.saas.ui.activity.MyInfoActivity;
-import com.quavonia.www.saas.ui.activity.WebViewActivity;
 import com.quavonia.www.saas.ui.activity.main.MainActivity;
 import com.quavonia.www.saas.util.PreferenceUtils;
 
@@ -39,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
@@ -71,14 +69,7 @@ public class UserFragmentTest {
     }
 
     private Intent started(Class<?> screen, int requestCode) {
-        ShadowActivity.IntentForResult next = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(screen.getName(), next.intent.getComponent().getClassName());
-        assertEquals(requestCode, next.requestCode & 0xffff);
-        return next.intent;
-    }
-
-    private void startedScreen(Class<?> screen) {
-        assertEquals(screen.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        return Screens.startedForResult(main, screen, requestCode);
     }
 
     @Test
@@ -92,7 +83,7 @@ public class UserFragmentTest {
             started(LoginActivity.class, 10000);
         }
         view(R.id.item_about_us).performClick();
-        startedScreen(AboutUsActivity.class);
+        Screens.started(main, AboutUsActivity.class);
         view(R.id.item_service_phone).performClick();
         click(dialog(), "400-000-0000");
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -110,9 +101,9 @@ public class UserFragmentTest {
         HMyInfoEntity.MyInfo info = (HMyInfoEntity.MyInfo) started(MyInfoActivity.class, 10001).getSerializableExtra("key_common_entity");
         assertEquals("王五", info.name);
         view(R.id.item_account_security).performClick();
-        startedScreen(MyAccountActivity.class);
+        Screens.started(main, MyAccountActivity.class);
         view(R.id.item_card_manage).performClick();
-        startedScreen(BankCardManageActivity.class);
+        Screens.started(main, BankCardManageActivity.class);
         view(R.id.item_service_protocol).performClick();
         assertEquals(10009, shadowOf(main).getNextStartedActivity().getIntExtra("key_common_type", 0));
     }
@@ -132,7 +123,8 @@ public class UserFragmentTest {
         open();
         Screens.login("13800000003");
         EventBus.getDefault().post(new EventMessage<>(EventMessage.LOGIN_SUCCESS, null));
-        TestServer.waitFor(() -> "王五".equals(name()));
+        // 用户页和首页都按登录重新加载
+        TestServer.waitFor(() -> "王五".equals(name()) && view(R.id.iv_buy_card).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, view(R.id.tv_logout).getVisibility());
 
         view(R.id.tv_logout).performClick();

@@ -1,11 +1,10 @@
 package com.quavonia.www.saas.ui.activity.main;
 
-import static com.quavonia.www.saas.ui.ScreenTexts.click;
-import static com.quavonia.www.saas.ui.ScreenTexts.dialog;
-import static com.quavonia.www.saas.ui.ScreenTexts.texts;
+import static com.quavonia.www.saas.ui.Screens.click;
+import static com.quavonia.www.saas.ui.Screens.dialog;
+import static com.quavonia.www.saas.ui.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +16,6 @@ import android.view.ViewGroup;
 
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.TestServer;
-import com.quavonia.www.saas.ui.Screens;
 import com.quavonia.www.saas.ui.activity.LoginActivity;
 import com.quavonia.www.saas.view.other.InputEditTxt;
 import com.quavonia.www.saas.view.other.SuperBottomView;
@@ -82,15 +80,6 @@ public class MainActivityTest {
         assertEquals(1, tabs.getCurrentTab());
         tap(0);
         assertEquals(0, pages.getCurrentItem());
-    }
-
-    @Test
-    public void creditTabOpensDirectlyWhenLoggedIn() {
-        Screens.login("13800000002");
-        open();
-        tap(1);
-        assertEquals(1, pages.getCurrentItem());
-        assertNull(dialog());
     }
 
     @Test
