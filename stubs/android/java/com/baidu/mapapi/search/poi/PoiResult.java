@@ -9,7 +9,7 @@ public class PoiResult {
 
     List<PoiInfo> allPoi;
 
-    /** The places found, or null when the search could not run. */
+    /** The places found, or null when none was found or the search could not run. */
     public List<PoiInfo> getAllPoi() {
         return allPoi;
     }
