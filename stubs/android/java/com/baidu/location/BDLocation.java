@@ -17,7 +17,6 @@ public class BDLocation {
     private double longitude;
     private String addrStr;
     private String street;
-    private String locationDescribe;
 
     public int getLocType() {
         return locType;
@@ -57,14 +56,6 @@ public class BDLocation {
 
     public void setStreet(String street) {
         this.street = street;
-    }
-
-    public String getLocationDescribe() {
-        return locationDescribe;
-    }
-
-    public void setLocationDescribe(String locationDescribe) {
-        this.locationDescribe = locationDescribe;
     }
 
     /** Names of points of interest near the fix: this stand-in knows none. */

@@ -19,7 +19,6 @@ public class LocationClient {
 
     private final Context context;
     private final List<BDLocationListener> listeners = new ArrayList<>();
-    private boolean started;
 
     public LocationClient(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -29,28 +28,16 @@ public class LocationClient {
         listeners.add(listener);
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     public void start() {
-        started = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (!started) {
-                    return;
-                }
                 BDLocation location = locate();
                 for (BDLocationListener listener : new ArrayList<>(listeners)) {
                     listener.onReceiveLocation(location);
                 }
             }
         });
-    }
-
-    public void stop() {
-        started = false;
     }
 
     private BDLocation locate() {
@@ -80,7 +67,6 @@ public class LocationClient {
                 Address address = addresses.get(0);
                 result.setStreet(address.getThoroughfare());
                 result.setAddrStr(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : null);
-                result.setLocationDescribe(address.getFeatureName());
             }
         } catch (Exception e) {
             // no address: the fix keeps its coordinates only

@@ -84,8 +84,7 @@ public class OptionsPickerView<T> extends BasePickerView {
     private static String[] texts(List<?> items) {
         String[] texts = new String[items == null ? 0 : items.size()];
         for (int i = 0; i < texts.length; i++) {
-            Object item = items.get(i);
-            texts[i] = item instanceof IPickerViewData ? ((IPickerViewData) item).getPickerViewText() : String.valueOf(item);
+            texts[i] = ((IPickerViewData) items.get(i)).getPickerViewText();
         }
         return texts;
     }

@@ -34,7 +34,7 @@ public class TimePickerView extends BasePickerView {
         start = builder.startDate;
         end = builder.endDate;
         labels = builder.labels;
-        date = (Calendar) (builder.date != null ? builder.date : Calendar.getInstance()).clone();
+        date = (Calendar) builder.date.clone();
         clamp(date);
         for (int i = 0; i < FIELDS.length; i++) {
             if (builder.type[i]) {
@@ -125,23 +125,20 @@ public class TimePickerView extends BasePickerView {
     public static class Builder {
         private final Context context;
         private final OnTimeSelectListener listener;
-        private boolean[] type = {true, true, true, true, true, true};
-        private String[] labels = {"年", "月", "日", "时", "分", "秒"};
+        private boolean[] type;
+        private String[] labels;
         private int submitColor;
         private int cancelColor;
         private int contentSize;
-        private int backgroundColor = 0x60000000;
+        private int backgroundColor;
         private Calendar date;
         private Calendar startDate;
         private Calendar endDate;
 
+        /** The app's callers set every option below. */
         public Builder(Context context, OnTimeSelectListener listener) {
             this.context = context;
             this.listener = listener;
-            startDate = Calendar.getInstance();
-            startDate.set(1900, Calendar.JANUARY, 1, 0, 0, 0);
-            endDate = Calendar.getInstance();
-            endDate.set(2100, Calendar.DECEMBER, 31, 23, 59, 59);
         }
 
         /** Which of year, month, day, hour, minute, second get a wheel. */
@@ -195,12 +192,8 @@ public class TimePickerView extends BasePickerView {
         }
 
         public Builder setRangDate(Calendar startDate, Calendar endDate) {
-            if (startDate != null) {
-                this.startDate = startDate;
-            }
-            if (endDate != null) {
-                this.endDate = endDate;
-            }
+            this.startDate = startDate;
+            this.endDate = endDate;
             return this;
         }
 

@@ -34,10 +34,6 @@ public class CommonTabLayout extends LinearLayout {
     private boolean iconVisible;
     private int indicatorHeight;
 
-    public CommonTabLayout(Context context) {
-        this(context, null);
-    }
-
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

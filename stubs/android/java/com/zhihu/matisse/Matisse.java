@@ -1,16 +1,14 @@
 // Stand-in for Matisse (com.zhihu.matisse, not served), written from this app's calls; it is not
 // that library. choose(...).forResult(code) starts the system's picker (ACTION_GET_CONTENT) for the
 // chosen MIME types; obtainPathResult turns the picked content back into file paths (a file: URI's
-// path, MediaStore's DATA column, or else a copy in the app's cache).
+// path, else a copy of the content in the app's cache).
 package com.zhihu.matisse;
 
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.provider.MediaStore;
 
 import com.zhihu.matisse.engine.impl.GlideEngine;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
@@ -68,20 +66,6 @@ public final class Matisse {
         }
         if (appContext == null) {
             return null;
-        }
-        Cursor cursor = null;
-        try {
-            cursor = appContext.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
-            if (cursor != null && cursor.moveToFirst() && cursor.getString(0) != null
-                    && new File(cursor.getString(0)).canRead()) {
-                return cursor.getString(0);
-            }
-        } catch (Exception e) {
-            // no DATA column: copy the content below
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
         }
         File copy = new File(appContext.getCacheDir(), "matisse_" + System.currentTimeMillis() + "_" + uri.getLastPathSegment());
         try {

@@ -35,12 +35,8 @@ public abstract class BasePickerView {
         ((TextView) root.findViewById(R.id.tvTitle)).setText(title);
         TextView submit = (TextView) root.findViewById(R.id.btnSubmit);
         TextView cancel = (TextView) root.findViewById(R.id.btnCancel);
-        if (submitColor != 0) {
-            submit.setTextColor(submitColor);
-        }
-        if (cancelColor != 0) {
-            cancel.setTextColor(cancelColor);
-        }
+        submit.setTextColor(submitColor);
+        cancel.setTextColor(cancelColor);
         dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
         dialog.setContentView(root);
         View.OnClickListener dismiss = new View.OnClickListener() {
@@ -95,9 +91,5 @@ public abstract class BasePickerView {
 
     public void dismiss() {
         dialog.dismiss();
-    }
-
-    public boolean isShowing() {
-        return dialog.isShowing();
     }
 }

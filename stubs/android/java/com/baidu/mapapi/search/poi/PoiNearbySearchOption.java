@@ -10,7 +10,6 @@ public class PoiNearbySearchOption {
     int radius = 1000;
     int pageNum;
     int pageCapacity = 10;
-    PoiSortType sortType = PoiSortType.comprehensive;
 
     public PoiNearbySearchOption keyword(String keyword) {
         this.keyword = keyword;
@@ -38,8 +37,8 @@ public class PoiNearbySearchOption {
         return this;
     }
 
+    /** Geocoder answers in its own order: the sort is not used. */
     public PoiNearbySearchOption sortType(PoiSortType sortType) {
-        this.sortType = sortType;
         return this;
     }
 }

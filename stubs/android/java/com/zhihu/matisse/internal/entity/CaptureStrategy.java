@@ -1,13 +1,9 @@
-// Stand-in for Matisse's CaptureStrategy (com.zhihu.matisse, not served); not that library.
+// Stand-in for Matisse's CaptureStrategy (com.zhihu.matisse, not served); not that library. The
+// system's picker takes no photos, so SelectionCreator only accepts this and never reads it.
 package com.zhihu.matisse.internal.entity;
 
 public class CaptureStrategy {
 
-    public final boolean isPublic;
-    public final String authority;
-
     public CaptureStrategy(boolean isPublic, String authority) {
-        this.isPublic = isPublic;
-        this.authority = authority;
     }
 }
