@@ -31,14 +31,11 @@ public class EventMessage<T> {
     /** 还款完成: 还款结果页关闭时发出 */
     public static final int REPAY_SUCCESS = 1005;
     public static final int CODE_REPAY_SUCCESS = REPAY_SUCCESS;
-    public static final int TYPE_REPAY_REFRESH = REPAY_SUCCESS;
     public static final int LOAN_PAGE_CLOSED = REPAY_SUCCESS;
 
     /** 额度激活资料已提交审核 */
     public static final int CARD_ACTIVE_SUCCESS = 1006;
-    public static final int TYPE_CARD_ACTIVE = CARD_ACTIVE_SUCCESS;
     public static final int AUDIT_SUBMITTED = CARD_ACTIVE_SUCCESS;
-    public static final int TYPE_CARD_AUDIT = CARD_ACTIVE_SUCCESS;
 
     /** 额度变化 */
     public static final int CREDIT_CHANGED = 1007;
@@ -55,14 +52,6 @@ public class EventMessage<T> {
     public static final int REFRESH_ORDER = 1011;
     /** 银行预留手机号已绑定 */
     public static final int BANK_PHONE_BOUND = 1012;
-    /** 扫码成功 */
-    public static final int TYPE_SCAN_SUCCESS = 1013;
-    /** 支付结果 */
-    public static final int TYPE_PAY_RESULT = 1014;
-    /** 账单刷新 */
-    public static final int TYPE_BILL_REFRESH = 1015;
-    /** 会员卡刷新 */
-    public static final int TYPE_CARD_REFRESH = 1016;
 
     private int code;
     private T data;

@@ -8,10 +8,7 @@ import com.quavonia.www.saas.domain.entity.HAddCartEntity;
 import com.quavonia.www.saas.domain.entity.HAgencySearchEntity;
 import com.quavonia.www.saas.domain.entity.HAgencySearchHistoryEntity;
 import com.quavonia.www.saas.domain.entity.HAgencySearchResultEntity;
-import com.quavonia.www.saas.domain.entity.HCourseBannerEntity;
 import com.quavonia.www.saas.domain.entity.HCourseOrderEntity;
-import com.quavonia.www.saas.domain.entity.HFilterCourseEntity;
-import com.quavonia.www.saas.domain.entity.HHomeCardEntity;
 import com.quavonia.www.saas.domain.entity.HInterestCourseEntity;
 import com.quavonia.www.saas.domain.entity.HLikeCateEntity;
 import com.quavonia.www.saas.domain.entity.HRequestSuccessEntity;
@@ -43,15 +40,12 @@ import java.util.Map;
  * submitCourseOrder     /appc/course/submitorder       orderid?, child_name?, child_gender?, child_birthday? HStarCardEntity
  * modifyPassword        /appc/user/modifypwd           oldpwd, newpwd, anewpwd (md5)                      HRequestSuccessEntity
  * setPassword           /appc/user/setpwd              newpwd, anewpwd (md5)                              HRequestSuccessEntity
- * getCourseFilter       /appc/course/filter            -                                                  HFilterCourseEntity
- * getCourseBanner       /appc/course/banner            -                                                  HCourseBannerEntity
  * getInterestCourses    /appc/course/list              page, pagesize, cid2?, cid3?, school_name?, age?,  HInterestCourseEntity
  *                                                      order?, lesson?, lat?, lng?, business_area_id?
  * addCart               /appc/cart/add                 sid, address_id                                    HAddCartEntity
  * getActBanners         /appc/activity/banner          -                                                  HActBannerEntity
  * getActivityList       /appc/activity/list            page, pagesize, act_official?, act_type?,         HActListEntity
  *                                                      act_cate?, age?, order?, lat?, lng?, coupon_id?
- * execute               /appc/starcard/index           -                                                  HHomeCardEntity
  * (ApiService: getCartList /appc/cart/list -, HCartListEntity; removeCart /appc/cart/remove shopping_cart_id, HRemoveCartEntity)
  */
 public class ApiClient {
@@ -196,20 +190,6 @@ public class ApiClient {
     }
 
     /**
-     * 课程筛选条件
-     */
-    public void getCourseFilter(EntityCallback callback) {
-        post("/appc/course/filter", null, HFilterCourseEntity.class, callback);
-    }
-
-    /**
-     * 课程 banner
-     */
-    public void getCourseBanner(EntityCallback callback) {
-        post("/appc/course/banner", null, HCourseBannerEntity.class, callback);
-    }
-
-    /**
      * 兴趣课程列表
      */
     public void getInterestCourses(int page, int size, CourseFilterEntity filter, EntityCallback callback) {
@@ -261,13 +241,6 @@ public class ApiClient {
             putIfNotEmpty(params, "coupon_id", filter.coupon_id);
         }
         post("/appc/activity/list", params, HActListEntity.class, callback);
-    }
-
-    /**
-     * 星卡首页信息
-     */
-    public void execute(EntityCallback callback) {
-        post("/appc/starcard/index", null, HHomeCardEntity.class, callback);
     }
 
     private static Map<String, String> page(int page, int size) {

@@ -36,7 +36,7 @@ import com.quavonia.www.saas.MyApplication;
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.manager.UserSession;
 import com.quavonia.www.saas.event.EventMessage;
-import com.quavonia.www.saas.callback.ConfirmCallback;
+import com.quavonia.www.saas.listener.ConfirmCallback;
 import com.quavonia.www.saas.domain.entity.HHomeCardEntity;
 import com.quavonia.www.saas.http.ApiClient;
 import com.quavonia.www.saas.http.ApiConfig;

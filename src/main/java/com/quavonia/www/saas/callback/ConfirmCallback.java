@@ -1,8 +1,0 @@
-package com.quavonia.www.saas.callback;
-
-/**
- * 确认回调
- */
-public interface ConfirmCallback {
-    void onConfirm();
-}

@@ -1,8 +1,0 @@
-package com.quavonia.www.saas.listener;
-
-/**
- * 对话框按钮点击回调
- */
-public interface OnDialogClickListener {
-    void onConfirm();
-}
