@@ -13,9 +13,6 @@ public class HostUrls {
 
     static {
         String server = System.getProperty("saas.server", "http://127.0.0.1:8080");
-        while (server.endsWith("/")) {
-            server = server.substring(0, server.length() - 1);
-        }
         for (int type = 0; type <= 3; type++) {
             urls.put(type, server);
         }

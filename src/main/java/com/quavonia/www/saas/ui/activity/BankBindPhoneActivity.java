@@ -85,7 +85,6 @@ public class BankBindPhoneActivity extends BaseActivity implements View.OnClickL
             public void onResponse(HRequestSuccessEntity hRequestSuccessEntity, int id) {
                 if (hRequestSuccessEntity != null) {
                     if (!hRequestSuccessEntity.isSuccess()) {
-                        btVerifyCode.reset();
                         showToast(hRequestSuccessEntity.msg);
                     }
                 }

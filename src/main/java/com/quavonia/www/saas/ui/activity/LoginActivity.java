@@ -222,7 +222,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         // Subscribers get the login event before this screen closes. A null
                         // response is dropped without any message.
                         EventBus.getDefault().post(new EventMessage<String>(EventMessage.type, null));
-                        // 以结果方式打开本页的 (首页额度页签) 据此切换页签
+                        // A caller that opened this screen for a result (the credit tab) switches
+                        // tabs on RESULT_OK.
                         setResult(RESULT_OK);
                         finish();
                     } else {
@@ -264,7 +265,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         // Same success path as loginByPhone: store the session, notify
                         // subscribers, then close.
                         EventBus.getDefault().post(new EventMessage<String>(EventMessage.type, null));
-                        // 以结果方式打开本页的 (首页额度页签) 据此切换页签
+                        // A caller that opened this screen for a result (the credit tab) switches
+                        // tabs on RESULT_OK.
                         setResult(RESULT_OK);
                         finish();
                     } else {

@@ -304,9 +304,9 @@ public class SearchResultActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 mIsRefresh = false;
-                // The next page after the server's last one; mCurrentPage moves only when that
-                // page arrives, so a failed load-more is asked for again.
-                loadAgencyPage(mCurrentPage + 1, mKeyword);
+                // The counter is incremented before the request, so mCurrentPage is already
+                // advanced while the page loads.
+                loadAgencyPage(++mCurrentPage, mKeyword);
             }
         });
     }

@@ -162,7 +162,8 @@ public class VerifyCodeView extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * 发送验证码时 onVerifyCodeRequest, 倒计时结束 onCountdownFinished
+     * Adapts a VerifyCodeInputListener: onVerifyCodeRequest on a send, onCountdownFinished when
+     * the countdown ends.
      */
     public void setInputListener(final VerifyCodeInputListener listener) {
         setInputListener(new StatusListener() {
