@@ -18,10 +18,8 @@ public class ClipboardUtils {
      */
     public static void copy(Context context, String text) {
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        if (cm != null) {
-            cm.setPrimaryClip(ClipData.newPlainText("text", text));
-            ToastUtils.showToast(context, "已复制", 1000);
-        }
+        cm.setPrimaryClip(ClipData.newPlainText("text", text));
+        ToastUtils.showToast(context, "已复制", 1000);
     }
 
     /**

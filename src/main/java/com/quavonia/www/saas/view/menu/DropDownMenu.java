@@ -90,9 +90,6 @@ public class DropDownMenu extends LinearLayout {
     }
 
     public void showMenu(int position) {
-        if (adapter == null || position < 0 || position >= adapter.getMenuCount()) {
-            return;
-        }
         current = position;
         for (int i = 1; i < container.getChildCount(); i++) {
             container.getChildAt(i).setVisibility(i - 1 == position ? VISIBLE : GONE);

@@ -35,9 +35,6 @@ public class PlaceholderManager {
 
     private void show(String message, boolean loading, View.OnClickListener listener) {
         ViewGroup parent = (ViewGroup) target.getParent();
-        if (parent == null) {
-            return;
-        }
         if (placeholder == null) {
             placeholder = View.inflate(target.getContext(), R.layout.view_placeholder, null);
         }

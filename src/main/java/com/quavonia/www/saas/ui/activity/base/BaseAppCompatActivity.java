@@ -408,12 +408,9 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     }
 
     /**
-     * 在 getStatusBarTarget 返回的视图处显示/隐藏空数据占位(文字 msg, 点击执行 listener);没有目标视图时不显示
+     * 在 getStatusBarTarget 返回的视图处显示/隐藏空数据占位(文字 msg, 点击执行 listener)
      */
     protected void toggleEmptyView(boolean show, String msg, View.OnClickListener listener) {
-        if (statusBarHelper == null) {
-            return;
-        }
         if (show) {
             statusBarHelper.showEmpty(msg, listener);
         } else {
