@@ -54,7 +54,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowGeocoder;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -187,11 +186,9 @@ public class SearchScreensTest {
         fix.setLongitude(116.31);
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        // Robolectric 不替身按区域查地名的 Geocoder, 它会等 15 秒才放弃: 这里就当机器上没有 Geocoder
-        ShadowGeocoder.setIsPresent(false);
         final LocationAddressActivity screen = open(LocationAddressActivity.class, null);
 
-        // 关键字搜索: 加载中, 结果到达后收起 (找不到地点, 列表隐藏)
+        // 关键字搜索: 加载中, 结果到达后收起 (Robolectric 的 Geocoder 找不到地点, 列表隐藏)
         ((EditText) screen.findViewById(R.id.et_content)).setText("公园");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_loading).getVisibility());
         TestServer.waitFor(() -> screen.findViewById(R.id.ll_loading).getVisibility() == View.GONE);
