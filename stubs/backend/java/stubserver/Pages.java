@@ -48,15 +48,15 @@ final class Pages {
         // 协议：/saasm/index/protocols 与 /saasm/protocols/<名称>
         StubServer.Route protocol = q -> {
             String key = q.path.startsWith("/saasm/index/") ? "protocols" : q.path.substring("/saasm/protocols/".length());
-            JsonObject doc = s.seed().getAsJsonObject("pages").getAsJsonObject(key);
+            JsonObject doc = s.seed.getAsJsonObject("pages").getAsJsonObject(key);
             return doc == null ? html("页面不存在", "") : html(str(doc, "title"), p(str(doc, "text")));
         };
-        s.page("/saasm/index/protocols", protocol);
-        s.page("/saasm/protocols/*", protocol);
+        s.on("/saasm/index/protocols", protocol);
+        s.on("/saasm/protocols/*", protocol);
 
         // 七星卡介绍与购买：购买经 saasm://payment 交给应用发起微信支付
-        s.page("/saasm/sevenstar/introduce", q -> {
-            StubServer.User u = s.userOf(q);
+        s.on("/saasm/sevenstar/introduce", q -> {
+            StubServer.User u = q.user;
             StringBuilder b = new StringBuilder();
             if (u != null && !u.cardId.isEmpty()) {
                 JsonObject card = s.find("star_cards", "id", u.cardId);
@@ -66,7 +66,7 @@ final class Pages {
                 }
                 return html("七星卡", b.toString());
             }
-            for (JsonObject c : list(s.seed(), "star_cards")) {
+            for (JsonObject c : list(s.seed, "star_cards")) {
                 if (!q.p("id").isEmpty() && !q.p("id").equals(str(c, "id"))) {
                     continue;
                 }
@@ -90,8 +90,8 @@ final class Pages {
         });
 
         // 芝麻信用授权（芝麻信用服务的替身）：同意后记下授权并转到 saasm://zmcredit_next
-        s.page("/appc/zhima/auth", q -> {
-            StubServer.User u = s.userOf(q);
+        s.on("/appc/zhima/auth", q -> {
+            StubServer.User u = q.user;
             if (u == null) {
                 return html("芝麻信用授权", p("请先登录") + LOGIN);
             }
@@ -109,47 +109,34 @@ final class Pages {
                     + btn("/appc/zhima/auth?agree=1", "同意授权"));
         });
 
-        // 联系人信息（网页版）：提交成功后转到 saasm://linkman_next
-        s.page("/saasm/credit/linkman", q -> {
-            String msg = "";
-            if (!q.p("one_name").isEmpty()) {
-                try {
-                    s.contactInfo(q);
-                    return new StubServer.Raw(302, "text/plain", new byte[0], "saasm://linkman_next");
-                } catch (StubServer.Fail f) {
-                    msg = p(f.getMessage());
-                }
-            }
-            return html("联系人信息", msg + "<form action=\"/saasm/credit/linkman\"><select name=\"one_relation\">"
-                    + "<option value=\"1\">父母</option><option value=\"2\">配偶</option><option value=\"3\">朋友</option></select>"
-                    + "<input name=\"one_name\" placeholder=\"联系人姓名\"><input name=\"one_phone\" placeholder=\"联系人手机号\">"
-                    + "<input type=\"submit\" value=\"下一步\"></form>");
-        });
-
         // 身份认证（支付宝认证的替身）
-        s.page("/appc/credit/idauth", q -> html("身份认证", p("身份信息已提交认证（编号 " + q.p("biz_no") + "），请返回应用查看结果。")));
+        s.on("/appc/credit/idauth", q -> html("身份认证", p("身份信息已提交认证（编号 " + q.p("biz_no") + "），请返回应用查看结果。")));
 
         // 支付结果与还款结果
         StubServer.Route result = q -> {
-            StubServer.Order o = s.order(q.p("orderid"));
-            if (o == null || o.user != s.userOf(q)) {
+            StubServer.Order o = s.resolve(q.p("orderid"));
+            if (o == null || o.user != q.user) {
                 return html("支付结果", p("订单不存在"));
             }
             String what = "repay".equals(o.kind) ? "还款" : "支付";
             return html(what + "结果", p("订单号 " + o.no) + p("金额 ￥" + StubServer.yuan(o.due))
-                    + p(s.isPaid(o) ? what + "成功" : "待" + what));
+                    + p(s.paid(o) ? what + "成功" : "待" + what));
         };
-        s.page("/saasm/order/result", result);
-        s.page("/saasm/order/backresult", result);
+        s.on("/saasm/order/result", result);
+        s.on("/saasm/order/backresult", result);
 
-        s.page("/saasm/qrcode/invalid", q -> html("扫码支付", p("该机构暂不支持扫码支付") + btn("saasm://scan", "重新扫码")));
+        s.on("/saasm/qrcode/invalid", q -> {
+            JsonObject sc = s.find("schools", "sid", q.p("sid"));
+            return html("扫码支付", p(sc == null ? "机构不存在" : str(sc, "sb_short_name") + "暂不支持扫码支付")
+                    + btn("saasm://scan", "重新扫码"));
+        });
 
-        s.page("/saasm/native/rightsdetail", q -> {
+        s.on("/saasm/native/rightsdetail", q -> {
             JsonObject r = s.find("rights", "type", q.p("type"));
             return r == null ? html("权益", p("权益不存在")) : html(str(r, "cce_name"), p(str(r, "desc")));
         });
 
-        s.page("/saasm/school", q -> {
+        s.on("/saasm/school", q -> {
             JsonObject sc = s.find("schools", "sid", q.p("sid"));
             if (sc == null) {
                 return html("机构", p("机构不存在"));
@@ -161,11 +148,11 @@ final class Pages {
         });
 
         // 预约课程：无 sid 时列出可预约的机构
-        s.page("/saasm/course/booking", q -> {
+        s.on("/saasm/course/booking", q -> {
             JsonObject sc = s.find("schools", "sid", q.p("sid"));
             if (sc == null) {
                 StringBuilder b = new StringBuilder();
-                for (JsonObject x : list(s.seed(), "schools")) {
+                for (JsonObject x : list(s.seed, "schools")) {
                     if (num(x, "show_btn_type") == 2 && "1".equals(str(x, "status"))) {
                         b.append(btn("/saasm/course/booking?sid=" + str(x, "sid"), str(x, "sb_short_name")));
                     }
@@ -175,16 +162,16 @@ final class Pages {
             return html(str(sc, "sb_short_name"), p("体验课 " + str(sc, "try_nums") + " 节，已约 " + s.reservedCount(sc)
                     + "/" + str(sc, "capacity")) + btn("/saasm/course/reserve?sid=" + str(sc, "sid"), "预约"));
         });
-        s.page("/saasm/course/reserve", q -> s.userOf(q) == null ? html("预约课程", p("请先登录") + LOGIN)
-                : html("预约课程", p(s.reserve(s.userOf(q), q.p("sid")))));
+        s.on("/saasm/course/reserve", q -> q.user == null ? html("预约课程", p("请先登录") + LOGIN)
+                : html("预约课程", p(s.reserve(q.user, q.p("sid")))));
 
         // 推荐机构：找不到机构时用户推荐一家
-        s.page("/saasm/school/recommend", q -> q.p("name").isEmpty()
+        s.on("/saasm/school/recommend", q -> q.p("name").isEmpty()
                 ? html("推荐机构", "<form action=\"/saasm/school/recommend\"><input name=\"name\" placeholder=\"机构名称\">"
                         + "<input type=\"submit\" value=\"提交\"></form>")
                 : html("推荐机构", p("感谢推荐「" + q.p("name") + "」，我们会尽快联系该机构。")));
 
-        s.page("/saasm/activity", q -> {
+        s.on("/saasm/activity", q -> {
             JsonObject a = s.find("activities", "id", q.p("id"));
             if (a == null) {
                 return html("活动", p("活动不存在"));
@@ -192,7 +179,7 @@ final class Pages {
             return html(str(a, "act_name"), p(str(a, "act_address")) + p("适合 " + str(a, "act_sage") + "-" + str(a, "act_eage")
                     + " 岁，费用 ￥" + str(a, "sel_price")) + btn("/saasm/activity/join?id=" + enc(str(a, "id")), "立即报名"));
         });
-        s.page("/saasm/activity/join", q -> s.userOf(q) == null ? html("活动报名", p("请先登录") + LOGIN)
-                : html("活动报名", p(s.signUp(s.userOf(q), q.p("id")))));
+        s.on("/saasm/activity/join", q -> q.user == null ? html("活动报名", p("请先登录") + LOGIN)
+                : html("活动报名", p(s.signUp(q.user, q.p("id")))));
     }
 }

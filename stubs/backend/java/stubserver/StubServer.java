@@ -67,7 +67,7 @@ public class StubServer {
     private final Map<String, Route> routes = new HashMap<>();
 
     // 种子数据与状态（全部在内存中）
-    private JsonObject seed;
+    JsonObject seed;
     private final Map<String, User> users = new LinkedHashMap<>();     // 手机号 -> 用户
     private final Map<String, User> sessions = new HashMap<>();        // cookie -> 用户
     private final Map<String, String[]> smsCodes = new HashMap<>();    // 手机号 -> {验证码, 发送时间}
@@ -133,7 +133,7 @@ public class StubServer {
 
     static class User {
         String id, phone, pwd = "", payPwd = "", name = "", head = "", ctime, childName = "",
-                childGender = "", childBirthday = "", cardId = "", cardNo = "", noPass = "";
+                childGender = "", childBirthday = "", cardId = "", cardNo = "";
         int sex, audit, step;
         long credit, avail;
         boolean lock, payPwdAllowed, oldPhoneOk;
@@ -264,20 +264,6 @@ public class StubServer {
         }
     }
 
-    /** Test-facing: the credit auditor's decision on a submitted application. */
-    public synchronized void auditCredit(String phone, boolean pass) {
-        User u = users.get(phone);
-        if (u == null || u.audit != 2) {
-            throw new IllegalArgumentException("no application under audit for " + phone);
-        }
-        if (pass) {
-            grantCredit(u, cents(str(seed, "default_credit")));
-        } else {
-            u.audit = 3;
-            u.noPass = "您的资料未通过审核，请核对后重新提交";
-        }
-    }
-
     /** Test-facing: the app version on offer and the oldest version still allowed (older ones must upgrade). */
     public synchronized void setAppVersion(int versionCode, int minVersionCode) {
         seed.getAsJsonObject("app").addProperty("version_code", versionCode);
@@ -398,10 +384,8 @@ public class StubServer {
         }
     }
 
-    private void on(Route r, String... paths) {
-        for (String p : paths) {
-            routes.put(p, r);
-        }
+    void on(String path, Route r) {
+        routes.put(path, r);
     }
 
     // ---------------------------------------------------------------- helpers
@@ -606,73 +590,75 @@ public class StubServer {
 
     private void registerRoutes() {
         // 登录、验证码、账号
-        on(this::imageCode, "/index/getvcode", "/appc/public/vcode");
-        on(this::smsCode, "/appc/public/GetDynamicCode");
-        on(this::loginByCode, "/appc/public/LoginDynamic", "/appc/user/logindynamic");
-        on(this::loginByPassword, "/appc/public/Login", "/appc/user/login");
-        on(this::accountInfo, "/appc/user/accountinfo");
-        on(this::personInfo, "/appc/user/personinfo", "/appc/credit/personinfo");
-        on(this::saveUserInfo, "/appc/user/saveuserinfo");
-        on(this::upload, "/public/AppUpLoadPic");
-        on(this::sendCode, "/appc/user/sendcode");
-        on(this::checkOldPhone, "/appc/user/checkoldphone");
-        on(this::changePhone, "/appc/user/changephone");
-        on(this::modifyPassword, "/appc/user/modifypwd");
-        on(this::setPassword, "/appc/user/setpwd");
-        on(this::upgrade, "/public/userappupgrade", "/appc/app/upgrade");
-        on(this::index, "/appc/index", "/appc/starcard/index");
-        on(this::bindStatus, "/public/three", "/appc/credit/three");
+        on("/index/getvcode", this::imageCode);
+        on("/appc/public/GetDynamicCode", this::smsCode);
+        on("/appc/public/LoginDynamic", this::loginByCode);
+        on("/appc/public/Login", this::loginByPassword);
+        on("/appc/user/accountinfo", this::accountInfo);
+        on("/appc/user/personinfo", this::personInfo);
+        on("/appc/user/saveuserinfo", this::saveUserInfo);
+        on("/public/AppUpLoadPic", this::upload);
+        on("/appc/user/sendcode", this::sendCode);
+        on("/appc/user/checkoldphone", this::checkOldPhone);
+        on("/appc/user/changephone", this::changePhone);
+        on("/appc/user/modifypwd", this::modifyPassword);
+        on("/appc/user/setpwd", this::setPassword);
+        on("/public/userappupgrade", this::upgrade);
+        on("/appc/index", this::index);
+        on("/appc/starcard/index", this::index);
+        on("/public/three", this::bindStatus);
         // 授信申请、银行卡、支付密码
-        on(this::creditInfo, "/appc/credit/info");
-        on(q -> strings(seed, "nations"), "/appc/credit/nation");
-        on(this::idCardInfo, "/appc/credit/idcardinfo");
-        on(this::idCardScan, "/appc/credit/idcardScan");
-        on(this::basicInfo, "/appc/credit/basic");
-        on(this::familyInfo, "/appc/credit/family");
-        on(this::contactInfo, "/appc/credit/contact");
-        on(this::mailList, "/appc/credit/maillist");
-        on(this::zhimaInit, "/appc/zhima/initialize");
-        on(this::creditSubmit, "/appc/credit/submit");
-        on(this::cityList, "/rop/account/getCityList");
-        on(this::bankList, "/rop/account/getBankList");
-        on(this::bindBank, "/appc/credit/bindbank");
-        on(this::bankSms, "/appc/credit/codesend", "/appc/credit/verificationbankphone");
-        on(this::bindBankPhone, "/appc/credit/bind");
-        on(this::verifyBankCode, "/appc/credit/verificationbankcode");
-        on(this::bankInfo, "/appc/credit/bank");
-        on(this::setPayPassword, "/appc/credit/setpwd");
+        on("/appc/credit/info", this::creditInfo);
+        on("/appc/credit/nation", q -> strings(seed, "nations"));
+        on("/appc/credit/idcardinfo", this::idCardInfo);
+        on("/appc/credit/idcardScan", this::idCardScan);
+        on("/appc/credit/basic", this::basicInfo);
+        on("/appc/credit/family", this::familyInfo);
+        on("/appc/credit/contact", this::contactInfo);
+        on("/appc/credit/maillist", this::mailList);
+        on("/appc/zhima/initialize", this::zhimaInit);
+        on("/appc/credit/submit", this::creditSubmit);
+        on("/rop/account/getCityList", this::cityList);
+        on("/rop/account/getBankList", this::bankList);
+        on("/appc/credit/bindbank", this::bindBank);
+        on("/appc/credit/codesend", this::bankSms);
+        on("/appc/credit/verificationbankphone", this::bankSms);
+        on("/appc/credit/bind", this::bindBankPhone);
+        on("/appc/credit/verificationbankcode", this::verifyBankCode);
+        on("/appc/credit/bank", this::bankInfo);
+        on("/appc/credit/setpwd", this::setPayPassword);
         // 扫码下单、支付、分期
-        on(this::checkQrCode, "/appc/pay/checkqrcode");
-        on(this::createOrder, "/appc/pay/createorder");
-        on(this::payTypes, "/appc/order/getpaytypelist", "/appc/pay/paytypelist");
-        on(this::checkOrder, "/appc/order/checkorder");
-        on(this::stageForm, "/appc/order/stageform");
-        on(this::orderSubmit, "/appc/order/ordersubmit");
-        on(this::backOrder, "/appc/order/backorder");
-        on(this::orderStatus, "/appc/order/queryorderstatus", "/appc/order/querystatus");
-        on(this::buyStarCard, "/appc/pay/buystarcardinfo", "/appc/starcard/buyinfo");
-        on(this::unifiedOrder, "/wxpay/unifiedorder");
+        on("/appc/pay/checkqrcode", this::checkQrCode);
+        on("/appc/pay/createorder", this::createOrder);
+        on("/appc/order/getpaytypelist", this::payTypes);
+        on("/appc/order/checkorder", this::checkOrder);
+        on("/appc/order/stageform", this::stageForm);
+        on("/appc/order/ordersubmit", this::orderSubmit);
+        on("/appc/order/backorder", this::backOrder);
+        on("/appc/order/queryorderstatus", this::orderStatus);
+        on("/appc/pay/buystarcardinfo", this::buyStarCard);
+        on("/wxpay/unifiedorder", this::unifiedOrder);
         // 账单
-        on(this::stageList, "/appc/stage/stageList");
-        on(this::stageDetail, "/appc/stage/stageDetail");
-        on(this::creditList, "/appc/credit/creditList");
+        on("/appc/stage/stageList", this::stageList);
+        on("/appc/stage/stageDetail", this::stageDetail);
+        on("/appc/credit/creditList", this::creditList);
         // 课程、活动、搜索、购物车
-        on(this::likeCate, "/appc/course/likecate");
-        on(this::courseFilter, "/appc/course/filter");
-        on(this::courseBanner, "/appc/course/banner");
-        on(this::courseList, "/appc/course/list");
-        on(this::actBanner, "/appc/activity/banner");
-        on(this::actList, "/appc/activity/list");
-        on(this::searchAgency, "/appc/search/agency");
-        on(this::searchAgencyList, "/appc/search/agencylist");
-        on(this::saveKeyword, "/appc/search/savekeyword");
-        on(this::searchHistory, "/appc/search/history");
-        on(this::deleteHistory, "/appc/search/deletehistory");
-        on(this::cartAdd, "/appc/cart/add");
-        on(this::cartList, "/appc/cart/list");
-        on(this::cartRemove, "/appc/cart/remove");
-        on(this::courseOrderInfo, "/appc/course/orderinfo");
-        on(this::courseOrderSubmit, "/appc/course/submitorder");
+        on("/appc/course/likecate", this::likeCate);
+        on("/appc/course/filter", this::courseFilter);
+        on("/appc/course/banner", this::courseBanner);
+        on("/appc/course/list", this::courseList);
+        on("/appc/activity/banner", this::actBanner);
+        on("/appc/activity/list", this::actList);
+        on("/appc/search/agency", this::searchAgency);
+        on("/appc/search/agencylist", this::searchAgencyList);
+        on("/appc/search/savekeyword", this::saveKeyword);
+        on("/appc/search/history", this::searchHistory);
+        on("/appc/search/deletehistory", this::deleteHistory);
+        on("/appc/cart/add", this::cartAdd);
+        on("/appc/cart/list", this::cartList);
+        on("/appc/cart/remove", this::cartRemove);
+        on("/appc/course/orderinfo", this::courseOrderInfo);
+        on("/appc/course/submitorder", this::courseOrderSubmit);
         Pages.register(this);
     }
 
@@ -943,13 +929,11 @@ public class StubServer {
         d.put("is_buy", 1);
         d.put("audit_status", u.audit);
         d.put("audit_status_desc", AUDIT_DESC[u.audit]);
-        d.put("no_pass_audit", u.noPass);
+        d.put("no_pass_audit", u.audit == 3 ? "您的资料未通过审核，请核对后重新提交" : "");
         d.put("no_pass_term", u.audit == 5 ? "您已放弃激活额度" : "");
         d.put("card_name", str(card, "name"));
         d.put("card_type", num(card, "card_type"));
-        d.put("card_icon", url(q, str(card, "banner")));
         d.put("card_no", u.cardNo);
-        d.put("user_card_id", u.cardNo);
         d.put("uname", str(u.info, "name").isEmpty() ? u.name : str(u.info, "name"));
         d.put("etime", u.cardEnd.toString());
         d.put("is_expire_90", ChronoUnit.DAYS.between(LocalDate.now(), u.cardEnd) < 90);
@@ -1028,7 +1012,6 @@ public class StubServer {
         }
         put(u, q, "name", "family_address", "card_number", "nation", "card_expire_start", "card_expire_end", "lng", "lat");
         String biz = token().substring(0, 16);
-        u.info.addProperty("biz_no", biz);
         return m("biz_no", biz, "url", q.base + "/appc/credit/idauth?biz_no=" + biz);
     }
 
@@ -1065,7 +1048,7 @@ public class StubServer {
         return null;
     }
 
-    Object contactInfo(Req q) {
+    private Object contactInfo(Req q) {
         User u = applicant(q, 2);
         q.need("one_relation", "请选择联系人关系");
         q.need("one_name", "请输入联系人姓名");
@@ -1093,16 +1076,13 @@ public class StubServer {
     }
 
     private Object zhimaInit(Req q) {
-        User u = applicant(q, 5);
-        String biz = "ZM" + token().substring(0, 14);
-        u.info.addProperty("zhima_biz_no", biz);
-        return m("biz_no", biz, "url", q.base + "/appc/zhima/auth");
+        applicant(q, 5);
+        return m("biz_no", "ZM" + token().substring(0, 14), "url", q.base + "/appc/zhima/auth");
     }
 
     private Object creditSubmit(Req q) {
         User u = applicant(q, 5);
         u.audit = 2;
-        u.noPass = "";
         return null;
     }
 
@@ -1324,7 +1304,7 @@ public class StubServer {
     }
 
     /** Finds an order by number: course/star card/cart orders, RS<plan>-<stage> and RB<plan> repayments. */
-    private Order resolve(String no) {
+    Order resolve(String no) {
         if (no == null || no.isEmpty()) {
             return null;
         }
@@ -1361,7 +1341,7 @@ public class StubServer {
         return due;
     }
 
-    private boolean paid(Order o) {
+    boolean paid(Order o) {
         if ("repay".equals(o.kind)) {
             return o.stageIndex >= 0 ? o.plan.paid[o.stageIndex] : o.plan.firstUnpaid() < 0;
         }
@@ -1883,7 +1863,6 @@ public class StubServer {
         sort(q, rows, "reservation_count", "unit_price");
         Map<String, Object> d = page(q, rows, "list");
         d.putAll(cartSums(u));
-        d.put("isBeiJing", !located(q) || distance(seed.getAsJsonObject("beijing"), q) < 100 ? 1 : 0);
         return d;
     }
 
@@ -1930,11 +1909,7 @@ public class StubServer {
             rows.add(r);
         }
         sort(q, rows, "buy_nums", "sel_price");
-        Map<String, Object> d = page(q, rows, "list");
-        d.put("isBeiJing", !located(q) || distance(seed.getAsJsonObject("beijing"), q) < 100 ? 1 : 0);
-        d.put("formatted_address", str(seed.getAsJsonObject("beijing"), "address"));
-        d.put("formatted_name", str(seed.getAsJsonObject("beijing"), "name"));
-        return d;
+        return page(q, rows, "list");
     }
 
     /** Called from an activity page: signs the user up unless it has ended or is full. */
@@ -2058,6 +2033,9 @@ public class StubServer {
         if (s == null || !"1".equals(str(s, "status"))) {
             throw fail("该机构已下架");
         }
+        if (!q.p("address_id").isEmpty() && !q.p("address_id").equals(str(s, "address_id"))) {
+            throw fail("该机构地址不存在");
+        }
         if (num(s, "show_btn_type") != 1) {
             throw fail("该机构不支持加入购物车");
         }
@@ -2172,26 +2150,6 @@ public class StubServer {
     }
 
     // ---------------------------------------------------------------- for the web pages
-
-    User userOf(Req q) {
-        return q.user;
-    }
-
-    JsonObject seed() {
-        return seed;
-    }
-
-    Order order(String no) {
-        return resolve(no);
-    }
-
-    boolean isPaid(Order o) {
-        return paid(o);
-    }
-
-    void page(String path, Route r) {
-        routes.put(path, r);
-    }
 
     /** A placeholder picture: one solid colour per name. */
     private Object image(String path) throws IOException {
