@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 
-import static stubserver.StubServer.enc;
 import static stubserver.StubServer.list;
 import static stubserver.StubServer.num;
 import static stubserver.StubServer.str;
@@ -177,7 +176,8 @@ final class Pages {
                 return html("活动", p("活动不存在"));
             }
             return html(str(a, "act_name"), p(str(a, "act_address")) + p("适合 " + str(a, "act_sage") + "-" + str(a, "act_eage")
-                    + " 岁，费用 ￥" + str(a, "sel_price")) + btn("/saasm/activity/join?id=" + enc(str(a, "id")), "立即报名"));
+                    + " 岁，费用 ￥" + str(a, "sel_price")) + p("已报名 " + s.signedUp(a) + "/" + str(a, "limit") + " 人")
+                    + btn("/saasm/activity/join?id=" + str(a, "id"), "立即报名"));
         });
         s.on("/saasm/activity/join", q -> q.user == null ? html("活动报名", p("请先登录") + LOGIN)
                 : html("活动报名", p(s.signUp(q.user, q.p("id")))));

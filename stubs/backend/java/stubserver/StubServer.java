@@ -33,7 +33,6 @@ import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -1739,6 +1738,10 @@ public class StubServer {
         return "";
     }
 
+    int signedUp(JsonObject a) {
+        return num(a, "buy_nums") + signUps.getOrDefault(str(a, "id"), 0);
+    }
+
     int reservedCount(JsonObject s) {
         return num(s, "reservation_count") + reservations.getOrDefault(str(s, "sid"), 0);
     }
@@ -1892,7 +1895,7 @@ public class StubServer {
                 continue;
             }
             String id = str(a, "id");
-            int bought = num(a, "buy_nums") + signUps.getOrDefault(id, 0);
+            int bought = signedUp(a);
             LocalDateTime start = LocalDate.now().plusDays(num(a, "start_in_days")).atTime(9, 0);
             LocalDateTime end = start.plusDays(num(a, "days"));
             Map<String, Object> r = m("id", id, "act_name", str(a, "act_name"), "act_logo", url(q, str(a, "act_logo")),
@@ -1922,7 +1925,7 @@ public class StubServer {
         if (end.isBefore(LocalDateTime.now())) {
             return "活动已结束";
         }
-        if (num(a, "buy_nums") + signUps.getOrDefault(id, 0) >= num(a, "limit")) {
+        if (signedUp(a) >= num(a, "limit")) {
             return "报名人数已满";
         }
         signUps.merge(id, 1, Integer::sum);
@@ -2161,13 +2164,5 @@ public class StubServer {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(img, "png", png);
         return new Raw(200, "image/png", png.toByteArray(), null);
-    }
-
-    static String enc(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }
