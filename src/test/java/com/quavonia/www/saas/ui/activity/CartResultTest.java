@@ -130,7 +130,7 @@ public class CartResultTest {
         assertEquals("支付成功", text(paid, R.id.tv_pay_result));
         assertEquals("99.00", text(paid, R.id.tv_pay_price));
         paid.findViewById(R.id.tv_booking_course).performClick();
-        assertTrue(started(paid, WebViewActivity.class).getStringExtra("key_common_string").endsWith("/saasm/course/booking"));
+        assertEquals(40001, started(paid, WebViewActivity.class).getIntExtra("key_common_type", 0));
         started(paid, MainActivity.class);
     }
 }
