@@ -1,8 +1,8 @@
 package com.quavonia.www.saas.util;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.quavonia.www.saas.http.net.NetUtils;
 
 /**
  * 网络状态工具类
@@ -10,8 +10,6 @@ import android.net.NetworkInfo;
 public class NetworkUtils {
 
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return NetUtils.isNetworkAvailable(context);
     }
 }
