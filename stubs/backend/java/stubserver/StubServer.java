@@ -14,6 +14,7 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -241,6 +242,18 @@ public class StubServer {
             throw new IllegalArgumentException("no unpaid order " + orderNo);
         }
         settle(o);
+    }
+
+    /** Test-facing: count more open schools named name1..nameN, copies of the first seeded one. */
+    public synchronized void addSchools(String name, int count) {
+        JsonArray schools = seed.getAsJsonArray("schools");
+        JsonObject first = schools.get(0).getAsJsonObject();
+        for (int i = 1; i <= count; i++) {
+            JsonObject s = first.deepCopy();
+            s.addProperty("sid", String.valueOf(1000 + i));
+            s.addProperty("sb_short_name", name + i);
+            schools.add(s);
+        }
     }
 
     /** Test-facing: the parameters of the last call to this path, with its Cookie header under "Cookie". */

@@ -10,10 +10,13 @@ import android.provider.Settings;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.quavonia.www.saas.http.net.NetStateReceiver;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.scwang.smart.refresh.header.ClassicsHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.scwang.smart.refresh.layout.api.RefreshHeader;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator;
 
 import java.net.Inet4Address;
@@ -38,11 +41,17 @@ public class MyApplication extends Application {
     private static MyApplication instance;
 
     static {
-        // 下拉刷新的默认头部 (各页面布局里没有单独的头部)
+        // 下拉刷新、上拉加载的默认头部和尾部 (各页面布局里没有单独的头部和尾部)
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @Override
             public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                 return new ClassicsHeader(context);
+            }
+        });
+        SmartRefreshLayout.setDefaultRefreshFooterCreator(new DefaultRefreshFooterCreator() {
+            @Override
+            public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
+                return new ClassicsFooter(context);
             }
         });
     }

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -45,7 +46,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -175,6 +178,29 @@ public class SearchScreensTest {
         final SearchResultActivity none = open(SearchResultActivity.class, with("key_common_string", "溜冰"));
         TestServer.waitFor(() -> none.findViewById(R.id.srl_container).getVisibility() == View.GONE);
         assertEquals("暂无数据", ((TextView) none.findViewById(R.id.tv_placeholder)).getText().toString());
+    }
+
+    @Test
+    public void resultsPageToTheEndAndThenRefresh() {
+        server.addSchools("编程", 45);
+        SearchResultActivity results = open(SearchResultActivity.class, with("key_common_string", "编程"));
+        SmartRefreshLayout refresh = (SmartRefreshLayout) results.findViewById(R.id.srl_container);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) results.findViewById(R.id.rv_search)).getAdapter();
+        settle(() -> adapter.getData().size() == 20);
+        assertTrue(refresh.autoLoadMore());
+        settle(() -> adapter.getData().size() == 40);
+        assertTrue(refresh.autoLoadMore());
+        settle(() -> adapter.getData().size() == 45);
+        assertTrue(refresh.autoRefresh());
+        settle(() -> adapter.getData().size() == 20);
+    }
+
+    /** Waits for the reply with the layout's animations run to their end. */
+    private static void settle(BooleanSupplier done) {
+        TestServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return done.getAsBoolean();
+        });
     }
 
     // ------------------------------------------------------------------ 3. location
