@@ -58,6 +58,11 @@ public class BDLocation {
         this.street = street;
     }
 
+    /** A description of the place: this stand-in has only the street to describe it by. */
+    public String getLocationDescribe() {
+        return street;
+    }
+
     /** Names of points of interest near the fix: this stand-in knows none. */
     public List<String> getPoiList() {
         return Collections.emptyList();

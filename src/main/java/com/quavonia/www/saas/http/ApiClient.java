@@ -8,7 +8,9 @@ import com.quavonia.www.saas.domain.entity.HAddCartEntity;
 import com.quavonia.www.saas.domain.entity.HAgencySearchEntity;
 import com.quavonia.www.saas.domain.entity.HAgencySearchHistoryEntity;
 import com.quavonia.www.saas.domain.entity.HAgencySearchResultEntity;
+import com.quavonia.www.saas.domain.entity.HCourseBannerEntity;
 import com.quavonia.www.saas.domain.entity.HCourseOrderEntity;
+import com.quavonia.www.saas.domain.entity.HFilterCourseEntity;
 import com.quavonia.www.saas.domain.entity.HInterestCourseEntity;
 import com.quavonia.www.saas.domain.entity.HLikeCateEntity;
 import com.quavonia.www.saas.domain.entity.HRequestSuccessEntity;
@@ -40,6 +42,8 @@ import java.util.Map;
  * submitCourseOrder     /appc/course/submitorder       orderid?, child_name?, child_gender?, child_birthday? HStarCardEntity
  * modifyPassword        /appc/user/modifypwd           oldpwd, newpwd, anewpwd (md5)                      HRequestSuccessEntity
  * setPassword           /appc/user/setpwd              newpwd, anewpwd (md5)                              HRequestSuccessEntity
+ * getCourseFilter       /appc/course/filter            -                                                  HFilterCourseEntity
+ * getCourseBanner       /appc/course/banner            -                                                  HCourseBannerEntity
  * getInterestCourses    /appc/course/list              page, pagesize, cid2?, cid3?, school_name?, age?,  HInterestCourseEntity
  *                                                      order?, lesson?, lat?, lng?, business_area_id?
  * addCart               /appc/cart/add                 sid, address_id                                    HAddCartEntity
@@ -187,6 +191,20 @@ public class ApiClient {
         params.put("newpwd", Md5Utils.md5(newPwd));
         params.put("anewpwd", Md5Utils.md5(anewPwd));
         post("/appc/user/setpwd", params, HRequestSuccessEntity.class, callback);
+    }
+
+    /**
+     * 课程筛选条件
+     */
+    public void getCourseFilter(EntityCallback callback) {
+        post("/appc/course/filter", null, HFilterCourseEntity.class, callback);
+    }
+
+    /**
+     * 课程 banner
+     */
+    public void getCourseBanner(EntityCallback callback) {
+        post("/appc/course/banner", null, HCourseBannerEntity.class, callback);
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.quavonia.www.saas.ui.fragment;
 
 import com.quavonia.www.saas.callback.ActionListener;
+import com.quavonia.www.saas.ui.activity.base.BaseActivity;
+import com.quavonia.www.saas.view.dialog.LoadingDialog;
 import com.quavonia.www.saas.view.dialog.alert.HAlertDialog;
 
 /**
@@ -103,6 +105,39 @@ public abstract class BaseDialogFragment extends BaseFragment {
         super.onDestroy();
         // Dismissed on destroy, so no dialog outlives the fragment.
         dismissDialog();
+        dismissLoadingDialog();
+    }
+
+    /**
+     * 加载对话框, 同 BaseActivity; 显示期间 isLoading 为 true
+     */
+    private LoadingDialog loadingDialog;
+    protected boolean isLoading;
+
+    protected void showLoadingDialog(String message, boolean isCancel, boolean isCancelOtherTouchEvent) {
+        dismissLoadingDialog();
+        loadingDialog = new LoadingDialog(getActivity());
+        loadingDialog.show();
+        loadingDialog.setTips(message);
+        loadingDialog.setDimEnabled(isCancelOtherTouchEvent);
+        loadingDialog.setCancelable(isCancel);
+        loadingDialog.setCanceledOnTouchOutside(isCancel);
+        isLoading = true;
+    }
+
+    protected void dismissLoadingDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+        isLoading = false;
+    }
+
+    /**
+     * 标识说明弹出框, 同 BaseActivity.showTagDialog
+     */
+    protected void showTagDialog(boolean[] flags, int iconRes, String title, String btnText, boolean isTitleVisible, boolean isCancel) {
+        showDialog(1, iconRes, title, BaseActivity.tagMessage(flags), new String[]{btnText}, 1, isTitleVisible, false, isCancel, 3, (ActionListener) null);
     }
 
 }

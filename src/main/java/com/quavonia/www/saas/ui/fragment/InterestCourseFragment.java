@@ -22,15 +22,16 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.baidu.location.BDLocation;
-import com.bumptech.glide.load.resource.bitmap.g;
-import com.bumptech.glide.load.resource.bitmap.r;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.flyco.banner.widget.Banner.base.BaseBanner;
 import com.flyco.roundview.RoundTextView;
 import com.quavonia.www.saas.R;
-import com.quavonia.www.saas.callback.ConfirmCallback;
+import com.quavonia.www.saas.callback.ActionListener;
 import com.quavonia.www.saas.domain.customer.CourseFilterEntity;
 import com.quavonia.www.saas.domain.entity.HAddCartEntity;
 import com.quavonia.www.saas.domain.entity.HAddressEntity;
@@ -68,7 +69,10 @@ import com.quavonia.www.saas.view.menu.view.FixedTabIndicator;
 import com.quavonia.www.saas.view.mine.HeaderSearchView;
 import com.quavonia.www.saas.view.mine.MarqueeView;
 import com.quavonia.www.saas.view.mine.PileLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -80,33 +84,33 @@ import okhttp3.Request;
  * that takes over once that header scrolls away, a paged course list and a cart bar. All filtering
  * goes through the single filterEntity, which is read at the moment each request is sent.
  */
-public class InterestCourseFragment extends BaseFragment implements View.OnClickListener, MenuSelectListener {
+public class InterestCourseFragment extends BaseDialogFragment implements View.OnClickListener, MenuSelectListener {
 
     private static final String TAG = InterestCourseFragment.class.getSimpleName();
-    @BindView(R.id.mForegroundRelay)
+    @BindView(R.id.header_search)
     HeaderSearchView mHeader;
-    @BindView(R.id.mSpace)
+    @BindView(R.id.v_space)
     View mSpace;
-    @BindView(R.id.mRecyclerView)
+    @BindView(R.id.rv_interest_course)
     RecyclerView mRecyclerView;
-    @BindView(R.id.mRefresh)
+    @BindView(R.id.srl_container)
     SmartRefreshLayout mRefresh;
     @BindView(R.id.fl_container)
     FrameLayout flContainer;
-    @BindView(R.id.mDropDownMenu)
+    @BindView(R.id.menu_filter)
     DropDownMenu mDropDownMenu;
 
-    @BindView(R.id.vLine)
+    @BindView(R.id.v_line)
     View vLine;
     @BindView(R.id.iv_cart_img)
     ImageView ivCartImg;//购物车
-    @BindView(R.id.tvBuyCount)
+    @BindView(R.id.tv_buy_count)
     RoundTextView tvBuyCount;//购物车数量
-    @BindView(R.id.tvTotalMoney)
+    @BindView(R.id.tv_total_money)
     TextView tvTotalMoney;//购物车价格
-    @BindView(R.id.tvBuy)
+    @BindView(R.id.tv_buy)
     RoundTextView tvBuy;//立即预订
-    @BindView(R.id.llCartParent)
+    @BindView(R.id.ll_cart_parent)
     LinearLayout llCartParent;
 
     private CourseAdapter adapter;
@@ -129,7 +133,7 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_interest_course;
     }
 
@@ -246,8 +250,8 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void loadData() {
-        // Runs lazily (needsLazyLoad), the first time the fragment is shown.
+    protected void onReload() {
+        // Runs lazily, the first time the fragment is shown.
         locate();
         loadFilters();
         loadBanners();
@@ -256,7 +260,7 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
     @Override
     protected void onVisible() {
         if (courseBanner != null) {
-            courseBanner.c();
+            courseBanner.goOnScroll();
         }
     }
 
@@ -268,18 +272,18 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
             mDropDownMenu.closeMenu();
         }
         if (courseBanner != null) {
-            courseBanner.d();
+            courseBanner.pauseScroll();
         }
     }
 
     @Override
-    protected boolean needsLazyLoad() {
-        return true;
+    protected View createLoadingTarget() {
+        return null;
     }
 
     @Override
-    protected View createStatusView() {
-        return null;
+    protected boolean isEventBusEnabled() {
+        return true;
     }
 
     private float[] coordinates = new float[2];
@@ -313,10 +317,10 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
     private void bindListeners() {
         tvBuy.setOnClickListener(this);
         ivCartImg.setOnClickListener(this);
-        mRecyclerView.a(new RecyclerView.k() {
+        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Second half of scrollToPosition's third case. The flag makes this callback call
                 // it again once, by which point the target lies within the laid-out children and
                 // is aligned by its top.
@@ -343,15 +347,15 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
                 syncMenuScroll();
             }
         });
-        mRefresh.a(new com.scwang.smartrefresh.layout.b.d() {
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(com.scwang.smartrefresh.layout.a.i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshAll();
             }
         });
-        mRefresh.a(new com.scwang.smartrefresh.layout.b.b() {
+        mRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // currentPage is raised before the request. The page number in the response then
                 // overwrites it.
                 firstPage = false;
@@ -362,7 +366,7 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
         mHeader.setOnHeaderSearchListener(new HeaderSearchView.OnHeaderSearchListener() {
             @Override
             public void onLeftTitleClick(View v) {
-                openActivityForResult(LocationAddressActivity.class, 10000);
+                navigateForResult(LocationAddressActivity.class, 10000);
             }
 
             @Override
@@ -370,7 +374,7 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
                 Bundle args = new Bundle();
                 args.putInt("key_common_type", 1);
                 args.putString("key_common_string", mHeader.getInputTxt());
-                openActivityForResult(SearchActivity.class, 10003, args);
+                navigateForResult(SearchActivity.class, 10003, args);
             }
 
             @Override
@@ -461,23 +465,23 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
      * that child's top.
      */
     private void scrollToPosition(RecyclerView recyclerView, int position) {
-        int firstItem = recyclerView.g(recyclerView.getChildAt(0));
-        int lastItem = recyclerView.g(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
+        int firstItem = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0));
+        int lastItem = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
 
         if (position < firstItem) {
             //第一种可能:跳转位置在第一个可见位置之前
-            recyclerView.c(position);
+            recyclerView.scrollToPosition(position);
         } else if (position <= lastItem) {
             //第二种可能:跳转位置在第一个可见位置之后
             int movePosition = position - firstItem;
             // movePosition is a child index, so it must be within the currently attached children.
             if (movePosition >= 0 && movePosition < recyclerView.getChildCount()) {
                 int top = recyclerView.getChildAt(movePosition).getTop();
-                recyclerView.a(0, top);
+                recyclerView.scrollBy(0, top);
             }
         } else {
             //第三种可能:跳转位置在最后可见项之后
-            recyclerView.c(position);
+            recyclerView.scrollToPosition(position);
             // The target is below the visible range, so a single jump cannot align it to the top;
             // the scroll listener finishes the job.
             targetPosition = position;
@@ -515,19 +519,19 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
                         // The click listener keeps the banner list from the response that created
                         // the header.
                         final List<HCourseBannerEntity.Banner> banners = entity.data.banner;
-                        courseBanner.setOnItemClickL(new BaseBanner.b() {
+                        courseBanner.setOnItemClickL(new BaseBanner.OnItemClickL() {
                             @Override
-                            public void a(int position) {
+                            public void onItemClick(int position) {
                                 Bundle args = new Bundle();
                                 args.putString("key_common_string", banners.get(position).linkurl);
-                                openActivity(WebViewActivity.class, args);
+                                navigateTo(WebViewActivity.class, args);
                             }
                         });
                         adapter.addHeaderView(bannerContainer);
                     }
-                    courseBanner.a(entity.data.banner);
+                    courseBanner.setSource(entity.data.banner);
                     courseBanner.setRefresh();
-                    courseBanner.b();
+                    courseBanner.startScroll();
                     // The rolling ticker is hidden when there is nothing to roll.
                     if (entity.data.roll_orders != null && !entity.data.roll_orders.isEmpty()) {
                         marqueeView.setVisibility(View.VISIBLE);
@@ -560,8 +564,8 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
                 super.onError(call, e, id);
                 // Both ends of the refresh layout are finished so that neither indicator keeps
                 // spinning after a failure.
-                mRefresh.g();
-                mRefresh.h();
+                mRefresh.finishRefresh();
+                mRefresh.finishLoadMore();
                 if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                     showToast("请先连接网络");
                 }
@@ -601,8 +605,8 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
         ApiClient.getInstance().getInterestCourses(page, 20, filter, new EntityCallback(new DefaultCallback()) {
 
             public void handleResponse(HInterestCourseEntity entity, int id) {
-                mRefresh.g();
-                mRefresh.h();
+                mRefresh.finishRefresh();
+                mRefresh.finishLoadMore();
                 if (entity != null && entity.isSuccess() && entity.data != null) {
                     List<HInterestCourseEntity.CourseEntity> datas = entity.data.list;
                     // The cart bar is rebuilt from every course response. The count is the number
@@ -652,18 +656,18 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
                                 footerView.setLayoutParams(layoutParams);
                                 adapter.addFooterView(footerView);
                                 // Last page reached. The end footer replaces any earlier one.
-                                mRefresh.a(false);
+                                mRefresh.setEnableLoadMore(false);
                             } else {
                                 adapter.removeAllFooterView();
                                 footerView = null;
-                                mRefresh.a(true);
+                                mRefresh.setEnableLoadMore(true);
                             }
                         }
                     } else {
                         // An empty page ends paging. Only a first-page empty result clears the
                         // list and shows the empty view, with the headers still visible; an empty
                         // later page keeps what is already loaded.
-                        mRefresh.a(false);
+                        mRefresh.setEnableLoadMore(false);
                         if (firstPage) {
                             adapter.setNewData(null);
                             View view = createEmptyView();
@@ -681,20 +685,20 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
-                showLoading("", false, false);
+                showLoadingDialog("", false, false);
             }
 
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
-                dismissLoading();
+                dismissLoadingDialog();
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                mRefresh.g();
-                mRefresh.h();
+                mRefresh.finishRefresh();
+                mRefresh.finishLoadMore();
             }
 
             @Override
@@ -713,7 +717,7 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
             public void onClick(View v) {
                 Bundle args = new Bundle();
                 args.putInt("key_common_type", 50000);
-                openActivity(WebViewActivity.class, args);
+                navigateTo(WebViewActivity.class, args);
             }
         });
     }
@@ -773,13 +777,13 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
-                showLoading("", false, false);
+                showLoadingDialog("", false, false);
             }
 
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
-                dismissLoading();
+                dismissLoadingDialog();
             }
 
             @Override
@@ -821,9 +825,9 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
         }
 
         protected void convertCourse(final BaseViewHolder holder, final HInterestCourseEntity.CourseEntity course) {
-            ImageLoader.getInstance(mContext).load(course.logo, (ImageView) holder.getView(R.id.iv_agency_img), new e()
-                    .a(ContextCompat.getDrawable(mContext, R.drawable.icon_loading_course))
-                    .a(new com.bumptech.glide.load.i[]{new g(), new r(DensityUtils.dp2px(mContext, 4))}));
+            ImageLoader.getInstance(mContext).load(course.logo, (ImageView) holder.getView(R.id.iv_agency_img), new RequestOptions()
+                    .placeholder(ContextCompat.getDrawable(mContext, R.drawable.icon_loading_course))
+                    .transforms(new Transformation[]{new CenterCrop(), new RoundedCorners(DensityUtils.dp2px(mContext, 4))}));
             holder.setText(R.id.tv_agency_name, course.sb_short_name);
             // Badge flags for the explanation dialog, in the order stages, discount, policy.
             final boolean[] stageFlags = new boolean[3];
@@ -883,14 +887,14 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
                 holder.getView(R.id.tv_booking).setEnabled(true);
                 holder.setText(R.id.tv_booking, "预约");
                 holder.setTextColor(R.id.tv_booking, ContextCompat.getColor(mContext, R.color.write));
-                ((RoundTextView) holder.getView(R.id.tv_booking)).getDelegate().a(ContextCompat.getColor(mContext, R.color.color_ffc22b));
+                ((RoundTextView) holder.getView(R.id.tv_booking)).getDelegate().setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_ffc22b));
             } else if (course.show_btn_type == 3) {
                 holder.setGone(R.id.iv_add_cart, false);
                 holder.setGone(R.id.tv_booking, true);
                 holder.getView(R.id.tv_booking).setEnabled(false);
                 holder.setText(R.id.tv_booking, "已约满");
                 holder.setTextColor(R.id.tv_booking, ContextCompat.getColor(mContext, R.color.color_999999));
-                ((RoundTextView) holder.getView(R.id.tv_booking)).getDelegate().a(ContextCompat.getColor(mContext, R.color.color_eeeeee));
+                ((RoundTextView) holder.getView(R.id.tv_booking)).getDelegate().setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_eeeeee));
             } else {
                 holder.setGone(R.id.iv_add_cart, false);
                 holder.setGone(R.id.tv_booking, false);
@@ -928,7 +932,7 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
                 public void onClick(View v) {
                     Bundle args = new Bundle();
                     args.putString("key_common_string", course.school_detail_url);
-                    openActivity(WebViewActivity.class, args);
+                    navigateTo(WebViewActivity.class, args);
                 }
             });
             holder.getView(R.id.tv_booking).setOnClickListener(new View.OnClickListener() {
@@ -937,7 +941,7 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
 
                     Bundle args = new Bundle();
                     args.putString("key_common_string", course.reserve_url);
-                    openActivity(WebViewActivity.class, args);
+                    navigateTo(WebViewActivity.class, args);
                 }
             });
             if (course.activity != null) {
@@ -947,7 +951,7 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
 
                         Bundle args = new Bundle();
                         args.putString("key_common_string", course.activity.linkurl);
-                        openActivity(WebViewActivity.class, args);
+                        navigateTo(WebViewActivity.class, args);
                     }
                 });
             }
@@ -957,7 +961,7 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
 
                     Bundle args = new Bundle();
                     args.putString("key_common_string", course.buy_list_url);
-                    openActivity(WebViewActivity.class, args);
+                    navigateTo(WebViewActivity.class, args);
                 }
             });
             holder.getView(R.id.iv_add_cart).setOnClickListener(new View.OnClickListener() {
@@ -969,7 +973,7 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
                         return;
                     }
                     if (!UserSession.getInstance().isLoggedIn()) {
-                        openActivity(LoginActivity.class);
+                        navigateTo(LoginActivity.class);
                         return;
                     }
                     addToCart(course.sid, course.address_id, holder.getLayoutPosition(), holder);
@@ -978,7 +982,7 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
             holder.getView(R.id.ll_stage_parent).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showFlagDialog(stageFlags, Integer.MAX_VALUE, "标识说明", "我知道了", true, false);
+                    showTagDialog(stageFlags, Integer.MAX_VALUE, "标识说明", "我知道了", true, false);
                 }
             });
         }
@@ -991,28 +995,28 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
         // confirmation.
         if (v == tvBuy) {
             if (!UserSession.getInstance().isLoggedIn()) {
-                openActivity(LoginActivity.class);
+                navigateTo(LoginActivity.class);
                 return;
             }
             if (cartEntity == null) {
                 return;
             }
             if (cartEntity.cart_off_school) {
-                showConfirmDialog(Integer.MAX_VALUE, "提示", "购物车中有已下架的机构,请先移出", new String[]{"暂不处理", "去移出"}, null, new ConfirmCallback() {
+                showConfirmDialog(Integer.MAX_VALUE, "提示", "购物车中有已下架的机构,请先移出", new String[]{"暂不处理", "去移出"}, 2, null, new ActionListener() {
                     @Override
-                    public void onConfirm() {
-                        openActivityForResult(ShoppingCartActivity.class, 10001);
+                    public void onAction() {
+                        navigateForResult(ShoppingCartActivity.class, 10001);
                     }
                 });
             } else {
-                openActivityForResult(OrderConfirmActivity.class, 10002);
+                navigateForResult(OrderConfirmActivity.class, 10002);
             }
         } else if (v == ivCartImg) {
             if (!UserSession.getInstance().isLoggedIn()) {
-                openActivity(LoginActivity.class);
+                navigateTo(LoginActivity.class);
                 return;
             }
-            openActivityForResult(ShoppingCartActivity.class, 10001);
+            navigateForResult(ShoppingCartActivity.class, 10001);
         }
     }
 
@@ -1065,7 +1069,7 @@ public class InterestCourseFragment extends BaseFragment implements View.OnClick
     @Override
     protected void onEventComing(EventMessage eventMessage) {
         // The cart contents depend on the signed-in user, so login and logout reload everything.
-        if (eventMessage != null && (eventMessage.getType() == EventMessage.TYPE_LOGIN || eventMessage.getType() == EventMessage.TYPE_LOGOUT)) {
+        if (eventMessage != null && (eventMessage.getCode() == EventMessage.LOGIN_SUCCESS || eventMessage.getCode() == EventMessage.LOGOUT)) {
             refreshAll();
         }
     }

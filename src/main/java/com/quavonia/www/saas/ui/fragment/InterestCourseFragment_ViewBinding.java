@@ -14,7 +14,7 @@ import com.flyco.roundview.RoundTextView;
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.view.menu.DropDownMenu;
 import com.quavonia.www.saas.view.mine.HeaderSearchView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds twelve fields of InterestCourseFragment. It shares v_space, menu_filter and srl_container

@@ -188,6 +188,13 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
      * 显示 标识说明 弹出框:flags 依次为 分期、优惠、保障 标识是否显示,每个显示的标识一行说明
      */
     protected void showTagDialog(boolean[] flags, int iconRes, String title, String btnText, boolean isTitleVisible, boolean isCancel) {
+        showCommonDialog(1, iconRes, title, tagMessage(flags), new String[]{btnText}, 1, isTitleVisible, false, isCancel, 3, (ActionListener) null);
+    }
+
+    /**
+     * 标识说明的文字 (碎片的 showTagDialog 同用)
+     */
+    public static String tagMessage(boolean[] flags) {
         String[] tags = {"分期：支持分期付款", "优惠：享有优惠活动", "保障：有安全保障"};
         StringBuilder message = new StringBuilder();
         for (int i = 0; i < tags.length && i < flags.length; i++) {
@@ -195,6 +202,6 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
                 message.append(message.length() > 0 ? "\n" : "").append(tags[i]);
             }
         }
-        showCommonDialog(1, iconRes, title, message.toString(), new String[]{btnText}, 1, isTitleVisible, false, isCancel, 3, (ActionListener) null);
+        return message.toString();
     }
 }

@@ -5,19 +5,89 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.domain.entity.HCateEntity;
+import com.quavonia.www.saas.view.menu.DropDownMenu;
+import com.quavonia.www.saas.view.menu.entity.FilterData;
+import com.quavonia.www.saas.view.menu.listener.MenuSelectListener;
 import com.quavonia.www.saas.view.menu.listener.OnMenuSelectedListener;
+import com.quavonia.www.saas.view.menu.view.ThreeListView;
 
 import java.util.List;
 
 /**
- * 筛选菜单的单选列表 (DropDownMenuAdapter 用)
+ * 兴趣课程的筛选菜单: 0 三级分类(接口数据), 1 课程类型, 2 排序, 3 年龄
  */
-public class MenuAdapter {
+public class MenuAdapter implements DropDownMenu.Adapter {
+    private final Context context;
+    private final String[] titles;
+    private final MenuSelectListener listener;
+    private List<HCateEntity> filterData;
+
+    public MenuAdapter(Context context, String[] titles, MenuSelectListener listener) {
+        this.context = context;
+        this.titles = titles;
+        this.listener = listener;
+    }
+
+    public void setFilterData(List<HCateEntity> filterData) {
+        this.filterData = filterData;
+    }
+
+    @Override
+    public int getMenuCount() {
+        return titles.length;
+    }
+
+    @Override
+    public String getMenuTitle(int position) {
+        return titles[position];
+    }
+
+    @Override
+    public View getView(int position, FrameLayout parent) {
+        switch (position) {
+            case 0:
+                return createCateView();
+            case 1:
+                return createSingleListView(context, 1, FilterData.buildLessonData(), listener);
+            case 2:
+                return createSingleListView(context, 2, FilterData.buildSortData(), listener);
+            default:
+                return createSingleListView(context, position, FilterData.buildAgeData(), listener);
+        }
+    }
+
+    private View createCateView() {
+        ThreeListView<HCateEntity> view = new ThreeListView<>(context);
+        view.setLeftAdapter(new TextListAdapter(null))
+                .setMiddleAdapter(new TextListAdapter(null))
+                .setRightAdapter(new TextListAdapter(null))
+                .setLeftChildProvider(new ThreeListView.LeftChildProvider<HCateEntity>() {
+                    @Override
+                    public List<HCateEntity> provideChildren(HCateEntity data, int position) {
+                        return data.cates;
+                    }
+                })
+                .setMiddleChildProvider(new ThreeListView.MiddleChildProvider<HCateEntity>() {
+                    @Override
+                    public List<HCateEntity> provideChildren(HCateEntity data, int position) {
+                        return data.cates;
+                    }
+                })
+                .setSelectionListener(new ThreeListView.SelectionListener<HCateEntity>() {
+                    @Override
+                    public void onSelected(HCateEntity middle, HCateEntity last) {
+                        listener.onMenuSelected(0, last, last.name);
+                    }
+                });
+        view.setLeftList(filterData, -1);
+        return view;
+    }
 
     /**
      * 单选列表, 第一项(不限)预先选中; 点一项回调 onMenuSelected(menuPosition, 该项, 该项名称)

@@ -18,12 +18,23 @@ public class FilterData {
         return new ArrayList<>(Arrays.asList("全部类别", "智能排序", "年龄"));
     }
 
+    /**
+     * 兴趣课程: 0 分类, 1 课程类型, 2 排序, 3 年龄
+     */
+    public static List<String> buildFilterTitles() {
+        return new ArrayList<>(Arrays.asList("全部分类", "课程类型", "智能排序", "年龄"));
+    }
+
     public static List<HCateEntity> buildOfficialTags() {
         return build("全部", "", "官方", "2", "非官方", "1");
     }
 
     public static List<HCateEntity> buildTypeTags() {
         return build("全部", "", "线上", "1", "线下", "2");
+    }
+
+    public static List<HCateEntity> buildLessonData() {
+        return build("全部类型", "", "体验课", "1", "正式课", "2");
     }
 
     public static List<HCateEntity> buildSortData() {
