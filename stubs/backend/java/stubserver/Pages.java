@@ -88,6 +88,16 @@ final class Pages {
             return html("七星卡", b.toString());
         });
 
+        // 星卡首页（未购卡用户）：各卡一个入口，链接到介绍与购买页
+        s.on("/saasm/starcard/index", q -> {
+            StringBuilder b = new StringBuilder();
+            for (JsonObject c : list(s.seed, "star_cards")) {
+                b.append("<img src=\"").append(esc(str(c, "banner"))).append("\" width=\"100%\">").append(p(str(c, "desc")))
+                        .append(btn("/saasm/sevenstar/introduce?id=" + str(c, "id"), str(c, "name") + " ￥" + str(c, "price")));
+            }
+            return html("星卡", b.toString());
+        });
+
         // 芝麻信用授权（芝麻信用服务的替身）：同意后记下授权并转到 saasm://zmcredit_next
         s.on("/appc/zhima/auth", q -> {
             StubServer.User u = q.user;

@@ -944,6 +944,11 @@ public class StubServer {
         d.put("no_pass_audit", u.audit == 3 ? "您的资料未通过审核，请核对后重新提交" : "");
         d.put("no_pass_term", u.audit == 5 ? "您已放弃激活额度" : "");
         d.put("card_name", str(card, "name"));
+        d.put("card_icon", url(q, str(card, "banner")));
+        d.put("user_card_id", u.cardNo);
+        // 星卡只在应用内购买, 这里没有京东店铺: 没有京东用户
+        d.put("is_jd_user", 0);
+        d.put("jd_shop_url", "");
         d.put("card_type", num(card, "card_type"));
         d.put("card_no", u.cardNo);
         d.put("uname", str(u.info, "name").isEmpty() ? u.name : str(u.info, "name"));

@@ -9,6 +9,7 @@ import com.quavonia.www.saas.domain.entity.HAgencySearchEntity;
 import com.quavonia.www.saas.domain.entity.HAgencySearchHistoryEntity;
 import com.quavonia.www.saas.domain.entity.HAgencySearchResultEntity;
 import com.quavonia.www.saas.domain.entity.HCourseOrderEntity;
+import com.quavonia.www.saas.domain.entity.HHomeCardEntity;
 import com.quavonia.www.saas.domain.entity.HInterestCourseEntity;
 import com.quavonia.www.saas.domain.entity.HLikeCateEntity;
 import com.quavonia.www.saas.domain.entity.HRequestSuccessEntity;
@@ -28,6 +29,7 @@ import java.util.Map;
  *
  * 方法                  路径                           参数                                               返回
  * request               /appc/course/likecate          -                                                  HLikeCateEntity
+ * execute               /appc/index                    -                                                  HHomeCardEntity
  * checkOldPhone         /appc/user/checkoldphone       tel, code                                          HRequestSuccessEntity
  * sendCode              /appc/user/sendcode            tel, type ("change" 原手机 / "cnew" 新手机)         HRequestSuccessEntity
  * changePhone           /appc/user/changephone         tel, code                                          HRequestSuccessEntity
@@ -71,6 +73,13 @@ public class ApiClient {
      */
     public void request(EntityCallback callback) {
         post("/appc/course/likecate", null, HLikeCateEntity.class, callback);
+    }
+
+    /**
+     * 首页星卡信息
+     */
+    public void execute(EntityCallback callback) {
+        post("/appc/index", null, HHomeCardEntity.class, callback);
     }
 
     /**

@@ -23,4 +23,11 @@ public class ApiConfig {
     public String getCourseUrl() {
         return HttpEngine.getInstance().getBaseUrl() + "/saasm/course/booking";
     }
+
+    /**
+     * 星卡首页 H5 页面（未购卡用户）
+     */
+    public String getHomeUrl() {
+        return HttpEngine.getInstance().getBaseUrl() + "/saasm/starcard/index";
+    }
 }

@@ -58,6 +58,10 @@ public class HHomeCardEntity extends BaseEntity implements Serializable {
         public String etime;///订单截止时间
         public String star_quota;//本分期额度
         public String jumpUrl;//跳转URL
+        public String card_icon;//卡图标
+        public String user_card_id;//用户卡ID
+        public int is_jd_user;//1 京东用户 0 非京东
+        public String jd_shop_url;//京东店铺地址
         public List<StarCardsInfo> star_cards;
         public List<RepayOrderInfo> repay_order;
         public List<RightsInfo> rights_list;

@@ -34,14 +34,15 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.flyco.roundview.RoundTextView;
 import com.quavonia.www.saas.MyApplication;
 import com.quavonia.www.saas.R;
+import com.quavonia.www.saas.callback.ActionListener;
 import com.quavonia.www.saas.manager.UserSession;
 import com.quavonia.www.saas.event.EventMessage;
-import com.quavonia.www.saas.listener.ConfirmCallback;
 import com.quavonia.www.saas.domain.entity.HHomeCardEntity;
 import com.quavonia.www.saas.http.ApiClient;
 import com.quavonia.www.saas.http.ApiConfig;
 import com.quavonia.www.saas.http.DefaultCallback;
 import com.quavonia.www.saas.http.EntityCallback;
+import com.quavonia.www.saas.http.HttpEngine;
 import com.quavonia.www.saas.ui.activity.BillDetailActivity;
 import com.quavonia.www.saas.ui.activity.CreditLimitActivity;
 import com.quavonia.www.saas.ui.activity.LoginActivity;
@@ -53,14 +54,15 @@ import com.quavonia.www.saas.util.NetworkUtils;
 import com.quavonia.www.saas.util.ScreenUtil;
 import com.quavonia.www.saas.util.imageloader.ImageLoader;
 import com.quavonia.www.saas.view.mine.SuperHeaderView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
 import okhttp3.Call;
 
-public class StarCardFragment extends BaseFragment implements View.OnClickListener {
+public class StarCardFragment extends BaseDialogFragment implements View.OnClickListener {
 
     protected final static String TAG = StarCardFragment.class.getSimpleName();
     @BindView(R.id.header_home)
@@ -113,14 +115,15 @@ public class StarCardFragment extends BaseFragment implements View.OnClickListen
                 title,
                 content,
                 new String[]{button},
-                new ConfirmCallback[]{new ConfirmCallback() {
+                1,
+                new ActionListener[]{new ActionListener() {
                     @Override
-                    public void onConfirm() {
+                    public void onAction() {
                         if (type == 2) {
                             //重新激活
                             Bundle bundle = new Bundle();
                             bundle.putInt("key_common_type", 20002);
-                            startActivity(WebViewActivity.class, bundle);
+                            navigateTo(WebViewActivity.class, bundle);
                         }
                     }
                 }}
@@ -132,7 +135,7 @@ public class StarCardFragment extends BaseFragment implements View.OnClickListen
      * label, and may show the audit-failed dialog once.
      */
     private void updateCardInfo(HHomeCardEntity.HomeCardInfo cardInfo) {
-        ImageLoader.getInstance(mContext).load(cardInfo.card_icon, ivMemberImg);
+        ImageLoader.getInstance(context).load(cardInfo.card_icon, ivMemberImg);
         tvMemberTitle.setText(cardInfo.card_name);
         tvCardNumber.setText(getString(R.string.card_number, cardInfo.card_no));
         tvTime.setText(getString(R.string.card_end_time, cardInfo.etime));
@@ -222,7 +225,7 @@ public class StarCardFragment extends BaseFragment implements View.OnClickListen
                         getString(R.string.common_re_active)
                 );
             } else {
-                startActivity(ScanningActivity.class);
+                navigateTo(ScanningActivity.class);
             }
         }
     };
@@ -238,7 +241,7 @@ public class StarCardFragment extends BaseFragment implements View.OnClickListen
                     final HHomeCardEntity.RightsInfo rights = (HHomeCardEntity.RightsInfo) objObj;
                     Bundle bundle = new Bundle();
                     bundle.putString("key_common_string", rights.jump_url);
-                    startActivity(WebViewActivity.class, bundle);
+                    navigateTo(WebViewActivity.class, bundle);
                 }
             }
         });
@@ -253,9 +256,9 @@ public class StarCardFragment extends BaseFragment implements View.OnClickListen
                     if (1 == cardInfo.audit_status || 5 == cardInfo.audit_status) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("key_common_type", 20002);
-                        startActivity(WebViewActivity.class, bundle);
+                        navigateTo(WebViewActivity.class, bundle);
                     } else if (4 == cardInfo.audit_status) {
-                        startActivity(CreditLimitActivity.class);
+                        navigateTo(CreditLimitActivity.class);
                     }
                 }
             }
@@ -263,9 +266,9 @@ public class StarCardFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void setupRefresh() {
-        mRefresh.a(new com.scwang.smartrefresh.layout.b.d() {
+        mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(i refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 loadCardInfo();
             }
         });
@@ -278,7 +281,7 @@ public class StarCardFragment extends BaseFragment implements View.OnClickListen
     private void loadCardInfo() {
         ApiClient.getInstance().execute(new EntityCallback(new DefaultCallback()) {
             public void onSuccess(HHomeCardEntity response, int id) {
-                mRefresh.g();
+                mRefresh.finishRefresh();
                 if (null != response) {
                     if (response.isSuccess() && null != response.data) {
                         final HHomeCardEntity.HomeCardInfo data = response.data;
@@ -316,7 +319,7 @@ public class StarCardFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
-                mRefresh.g();
+                mRefresh.finishRefresh();
                 // A toast is shown only when the device is offline. Other failures stay silent
                 // here.
                 if (!NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -347,7 +350,7 @@ public class StarCardFragment extends BaseFragment implements View.OnClickListen
                 // While logged out, the confirm page goes to login instead of opening.
                 if (url.contains("payment/starcard/confirm")) {
                     if (!UserSession.getInstance().isLoggedIn()) {
-                        startActivity(LoginActivity.class);
+                        navigateTo(LoginActivity.class);
                         return true;
                     }
                 }
@@ -355,7 +358,7 @@ public class StarCardFragment extends BaseFragment implements View.OnClickListen
                 Bundle bundle = new Bundle();
                 bundle.putString("key_common_string", url);
                 bundle.putInt("key_common_type", 20000);
-                startActivity(WebViewActivity.class, bundle);
+                navigateTo(WebViewActivity.class, bundle);
                 return true;
             }
         });
@@ -402,7 +405,7 @@ public class StarCardFragment extends BaseFragment implements View.OnClickListen
         }
         Logger.debug("Cookie", "cookieUrl:" + Uri.parse(cookieUrl).getHost());
         // When the URL has no host, an empty string is passed as the cookie URL.
-        cookieManager.setCookie(TextUtils.isEmpty(Uri.parse(cookieUrl).getHost()) ? "" : Uri.parse(cookieUrl).getHost(), ApiConfig.getInstance().getCookie());
+        cookieManager.setCookie(TextUtils.isEmpty(Uri.parse(cookieUrl).getHost()) ? "" : Uri.parse(cookieUrl).getHost(), HttpEngine.getInstance().getCookie());
         CookieSyncManager.getInstance().sync();
     }
 
@@ -416,7 +419,7 @@ public class StarCardFragment extends BaseFragment implements View.OnClickListen
         // UA添加自定义信息
         String ua = webSettings.getUserAgentString();
         // Pages can read the app version from the user agent suffix.
-        ua += " appcan demoapp_v" + MyApplication.versionName;
+        ua += " appcan quavonia_v" + MyApplication.versionName;
         webSettings.setUserAgentString(ua);
         // 开启H5 DB存储
         webSettings.setDatabaseEnabled(true);
@@ -431,19 +434,21 @@ public class StarCardFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_home;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         mHeader.setOnHeaderViewClickListener(headerClickListener);
+        // 与 HomeFragment 共用 fragment_home: 轮播位置换成星卡信息
+        getView().findViewById(R.id.banner_home).setVisibility(View.GONE);
+        getView().findViewById(R.id.ll_star_card).setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams lParams = vSpace.getLayoutParams();
         // Below API 23 a separate status-bar color is used for the spacer.
         int spaceBgResId = Build.VERSION.SDK_INT < 23 ? R.color.common_status_bar_color : R.color.appColor;
         vSpace.setBackgroundColor(ContextCompat.getColor(getActivity(), spaceBgResId));
-        // The screen is immersive (see isImmersive), so this spacer reserves the status bar
-        // height.
+        // This spacer reserves the status bar height.
         lParams.height = ScreenUtil.getStatusBarHeight((Context) getActivity());
         rlRepayParent.setOnClickListener(this);
         tvBookingCourse.setOnClickListener(this);
@@ -472,25 +477,34 @@ public class StarCardFragment extends BaseFragment implements View.OnClickListen
 
 
     @Override
-    protected void initData() {
+    public void onActivityCreated(Bundle savedInstanceState) {
+        // 不经 ViewPager 直接添加时没有可见提示, 首次加载 (onReload) 要靠这里补上
+        if (getUserVisibleHint()) {
+            setUserVisibleHint(true);
+        }
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    @Override
+    protected void onReload() {
         loadCardInfo();
     }
 
     @Override
-    protected void onFragmentShow() {
+    protected void onVisible() {
     }
 
     @Override
-    protected void onFragmentHide() {
+    protected void onInvisible() {
     }
 
     @Override
-    protected View getCustomView() {
+    protected View createLoadingTarget() {
         return null;
     }
 
     @Override
-    protected boolean isImmersive() {
+    protected boolean isEventBusEnabled() {
         return true;
     }
 
@@ -515,7 +529,7 @@ public class StarCardFragment extends BaseFragment implements View.OnClickListen
             if (null != repayOrders && repayOrders.size() > 0) {
                 Bundle bundle = new Bundle();
                 bundle.putString("key_common_id", repayOrders.get(0).id);
-                startActivity(BillDetailActivity.class, bundle);
+                navigateTo(BillDetailActivity.class, bundle);
             }
         } else if (tvBookingCourse == view) {
             //跳转H5类型--适用所有卡片
@@ -525,23 +539,23 @@ public class StarCardFragment extends BaseFragment implements View.OnClickListen
                 // already contain a query string.
                 bundle.putString("key_common_string", ApiConfig.getInstance().getCourseUrl() + "?user_card_id=" +
                         cardInfo.user_card_id);
-                startActivity(WebViewActivity.class, bundle);
+                navigateTo(WebViewActivity.class, bundle);
             }
         } else if (tvBuyCourse == view) {
             //跳转H5类型
             if (null != cardInfo && 1 == cardInfo.is_jd_user) {
                 Bundle bundle = new Bundle();
                 bundle.putString("key_common_string", cardInfo.jd_shop_url);
-                startActivity(WebViewActivity.class, bundle);
+                navigateTo(WebViewActivity.class, bundle);
             } else {
                 //跳转扫码
-                startActivity(ScanningActivity.class);
+                navigateTo(ScanningActivity.class);
             }
         } else if (tvCheckCourse == view) {
             //跳转H5类型--适用所有卡片
             Bundle bundle = new Bundle();
             bundle.putInt("key_common_type", 40009);
-            startActivity(WebViewActivity.class, bundle);
+            navigateTo(WebViewActivity.class, bundle);
         }
     }
 
@@ -551,15 +565,15 @@ public class StarCardFragment extends BaseFragment implements View.OnClickListen
         if (null != event) {
             Logger.debug(TAG, "onEventComing:" + event.getType());
             //刷新数据，刷新页面
-            if (event.getType() == EventMessage.TYPE_CARD_ACTIVE || event.getType() == EventMessage.TYPE_CARD_AUDIT) {
+            if (event.getType() == EventMessage.CARD_ACTIVE_SUCCESS || event.getType() == EventMessage.AUDIT_SUBMITTED) {
                 loadCardInfo();
-            } else if (event.getType() == EventMessage.TYPE_SCAN_SUCCESS || event.getType() == EventMessage.TYPE_PAY_RESULT) {
+            } else if (event.getType() == EventMessage.ORDER_PAGE_CLOSED || event.getType() == EventMessage.PAY_SUCCESS) {
                 loadCardInfo();
-            } else if (event.getType() == EventMessage.TYPE_BILL_REFRESH) {
+            } else if (event.getType() == EventMessage.CREDIT_CHANGED) {
                 loadCardInfo();
-            } else if (event.getType() == EventMessage.TYPE_REPAY_REFRESH) {
+            } else if (event.getType() == EventMessage.REPAY_SUCCESS) {
                 loadCardInfo();
-            } else if (event.getType() == EventMessage.TYPE_CARD_REFRESH) {
+            } else if (event.getType() == EventMessage.CARD_BUY_SUCCESS) {
                 loadCardInfo();
             } else if (event.getType() == EventMessage.TYPE_LOGOUT) {
                 loadCardInfo();
@@ -613,12 +627,12 @@ public class StarCardFragment extends BaseFragment implements View.OnClickListen
                     }
                     //重置文本背景颜色
                     if (2 == cardInfo.audit_status || 3 == cardInfo.audit_status) {
-                        ((RoundTextView) holder.getView(R.id.tv_desc)).getDelegate().a(ContextCompat.getColor(StarCardFragment.this.getContext(),
+                        ((RoundTextView) holder.getView(R.id.tv_desc)).getDelegate().setBackgroundColor(ContextCompat.getColor(StarCardFragment.this.getContext(),
                                 R.color.color_999999));
                         ((RoundTextView) holder.getView(R.id.tv_desc)).setTextColor(ContextCompat.getColor(StarCardFragment.this.getContext(),
                                 R.color.write));
                     } else {
-                        ((RoundTextView) holder.getView(R.id.tv_desc)).getDelegate().a(ContextCompat.getColor(StarCardFragment.this.getContext(),
+                        ((RoundTextView) holder.getView(R.id.tv_desc)).getDelegate().setBackgroundColor(ContextCompat.getColor(StarCardFragment.this.getContext(),
                                 R.color.appColor));
                         ((RoundTextView) holder.getView(R.id.tv_desc)).setTextColor(ContextCompat.getColor(StarCardFragment.this.getContext(),
                                 R.color.color_fda128));

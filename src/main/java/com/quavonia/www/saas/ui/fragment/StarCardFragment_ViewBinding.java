@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.flyco.roundview.RoundTextView;
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.view.mine.SuperHeaderView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the fragment's view fields from the inflated layout. Each id must exist in that layout.
