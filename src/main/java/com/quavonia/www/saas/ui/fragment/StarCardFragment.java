@@ -419,7 +419,7 @@ public class StarCardFragment extends BaseDialogFragment implements View.OnClick
         // UA添加自定义信息
         String ua = webSettings.getUserAgentString();
         // Pages can read the app version from the user agent suffix.
-        ua += " appcan quavonia_v" + MyApplication.versionName;
+        ua += " appcan demoapp_v" + MyApplication.versionName;
         webSettings.setUserAgentString(ua);
         // 开启H5 DB存储
         webSettings.setDatabaseEnabled(true);

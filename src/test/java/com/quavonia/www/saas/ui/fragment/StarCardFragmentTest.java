@@ -79,7 +79,7 @@ public class StarCardFragmentTest {
         String url = HttpEngine.getInstance().getBaseUrl() + "/saasm/starcard/index";
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertEquals("b42e7_saasmuser=" + UserSession.getInstance().getCookie(), CookieManager.getInstance().getCookie(url));
-        assertTrue(web.getSettings().getUserAgentString().endsWith(" appcan quavonia_v" + MyApplication.versionName));
+        assertTrue(web.getSettings().getUserAgentString().endsWith(" appcan demoapp_v" + MyApplication.versionName));
         String link = HttpEngine.getInstance().getBaseUrl() + "/saasm/sevenstar/introduce?id=1";
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link));
         Intent page = shadowOf(host).getNextStartedActivity();
