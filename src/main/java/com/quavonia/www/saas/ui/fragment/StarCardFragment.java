@@ -477,15 +477,6 @@ public class StarCardFragment extends BaseDialogFragment implements View.OnClick
 
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        // 不经 ViewPager 直接添加时没有可见提示, 首次加载 (onReload) 要靠这里补上
-        if (getUserVisibleHint()) {
-            setUserVisibleHint(true);
-        }
-        super.onActivityCreated(savedInstanceState);
-    }
-
-    @Override
     protected void onReload() {
         loadCardInfo();
     }

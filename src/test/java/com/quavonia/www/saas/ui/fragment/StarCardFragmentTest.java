@@ -46,7 +46,9 @@ public class StarCardFragmentTest {
 
     private void open() {
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StarCardFragment()).commitNow();
+        StarCardFragment fragment = new StarCardFragment();
+        fragment.setUserVisibleHint(true); // 如 CouponActActivity 添加 ActFragment
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
     }
 
     private String text(int id) {
