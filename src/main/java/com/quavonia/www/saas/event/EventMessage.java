@@ -21,6 +21,7 @@ public class EventMessage<T> {
     /** 微信支付结果 */
     public static final int PAY_SUCCESS = 1002;
     public static final int TYPE_PAY_SUCCESS = PAY_SUCCESS;
+    public static final int TYPE_PAY_RESULT = PAY_SUCCESS;
     public static final int PAY_FAILED = 1003;
     public static final int TYPE_PAY_FAILED = PAY_FAILED;
     public static final int PAY_CANCEL = 1004;
@@ -32,22 +33,28 @@ public class EventMessage<T> {
     public static final int REPAY_SUCCESS = 1005;
     public static final int CODE_REPAY_SUCCESS = REPAY_SUCCESS;
     public static final int LOAN_PAGE_CLOSED = REPAY_SUCCESS;
+    public static final int TYPE_REPAY_REFRESH = REPAY_SUCCESS;
 
     /** 额度激活资料已提交审核 */
     public static final int CARD_ACTIVE_SUCCESS = 1006;
     public static final int AUDIT_SUBMITTED = CARD_ACTIVE_SUCCESS;
+    public static final int TYPE_CARD_ACTIVE = CARD_ACTIVE_SUCCESS;
+    public static final int TYPE_CARD_AUDIT = CARD_ACTIVE_SUCCESS;
 
     /** 额度变化 */
     public static final int CREDIT_CHANGED = 1007;
     public static final int CODE_CREDIT_CHANGED = CREDIT_CHANGED;
+    public static final int TYPE_BILL_REFRESH = CREDIT_CHANGED;
 
     /** 会员卡购买成功 */
     public static final int CARD_BUY_SUCCESS = 1008;
+    public static final int TYPE_CARD_REFRESH = CARD_BUY_SUCCESS;
 
     /** 账户变更 */
     public static final int CODE_ACCOUNT_CHANGED = 1009;
     /** 订单结果页关闭 */
     public static final int ORDER_PAGE_CLOSED = 1010;
+    public static final int TYPE_SCAN_SUCCESS = ORDER_PAGE_CLOSED;
     /** 刷新订单 */
     public static final int REFRESH_ORDER = 1011;
     /** 银行预留手机号已绑定 */

@@ -1069,7 +1069,7 @@ public class InterestCourseFragment extends BaseDialogFragment implements View.O
     @Override
     protected void onEventComing(EventMessage eventMessage) {
         // The cart contents depend on the signed-in user, so login and logout reload everything.
-        if (eventMessage != null && (eventMessage.getCode() == EventMessage.LOGIN_SUCCESS || eventMessage.getCode() == EventMessage.LOGOUT)) {
+        if (eventMessage != null && (eventMessage.getType() == EventMessage.TYPE_LOGIN || eventMessage.getType() == EventMessage.TYPE_LOGOUT)) {
             refreshAll();
         }
     }

@@ -556,15 +556,15 @@ public class StarCardFragment extends BaseDialogFragment implements View.OnClick
         if (null != event) {
             Logger.debug(TAG, "onEventComing:" + event.getType());
             //刷新数据，刷新页面
-            if (event.getType() == EventMessage.CARD_ACTIVE_SUCCESS || event.getType() == EventMessage.AUDIT_SUBMITTED) {
+            if (event.getType() == EventMessage.TYPE_CARD_ACTIVE || event.getType() == EventMessage.TYPE_CARD_AUDIT) {
                 loadCardInfo();
-            } else if (event.getType() == EventMessage.ORDER_PAGE_CLOSED || event.getType() == EventMessage.PAY_SUCCESS) {
+            } else if (event.getType() == EventMessage.TYPE_SCAN_SUCCESS || event.getType() == EventMessage.TYPE_PAY_RESULT) {
                 loadCardInfo();
-            } else if (event.getType() == EventMessage.CREDIT_CHANGED) {
+            } else if (event.getType() == EventMessage.TYPE_BILL_REFRESH) {
                 loadCardInfo();
-            } else if (event.getType() == EventMessage.REPAY_SUCCESS) {
+            } else if (event.getType() == EventMessage.TYPE_REPAY_REFRESH) {
                 loadCardInfo();
-            } else if (event.getType() == EventMessage.CARD_BUY_SUCCESS) {
+            } else if (event.getType() == EventMessage.TYPE_CARD_REFRESH) {
                 loadCardInfo();
             } else if (event.getType() == EventMessage.TYPE_LOGOUT) {
                 loadCardInfo();
