@@ -80,10 +80,11 @@ public class ApiClient {
     }
 
     /**
-     * 首页星卡信息
+     * 首页星卡信息, 即 RequestManager.getHomeIndex (IndexRequest)
      */
     public void execute(EntityCallback callback) {
-        post("/appc/index", null, HHomeCardEntity.class, callback);
+        callback.entityClass = HHomeCardEntity.class;
+        RequestManager.getInstance().getHomeIndex(callback);
     }
 
     /**
