@@ -3,7 +3,8 @@
  * answers every path the app calls. Each reply is computed from the request and the state held in
  * memory, which is seeded at start from the classpath resource /stubserver/seed.json. It also
  * serves the web pages the app opens in its WebView and a stand-in for WeChat's unified-order
- * address (/wxpay/unifiedorder), which answers a prepay id and never pays by itself.
+ * address (/wxpay/unifiedorder), which answers a prepay id with the pay parameters it signs (the
+ * merchant key stays on the server) and never pays by itself.
  *
  * Envelope: {"code":"10000","msg":...,"timestamp":...,"data":...}; any other code is a failure.
  * The login cookie b42e7_saasmuser identifies the user. SMS codes are printed on the console.
@@ -65,6 +66,7 @@ public class StubServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Route> routes = new HashMap<>();
+    private final String wxKey = token();                                // 商户密钥, 只在服务端
 
     // 种子数据与状态（全部在内存中）
     JsonObject seed;
@@ -1603,7 +1605,7 @@ public class StubServer {
         u.childBirthday = b.isEmpty() ? u.childBirthday : b;
     }
 
-    /** Stand-in for WeChat's unified order: checks the order and amount, answers a prepay id, never pays. */
+    /** Stand-in for the unified order: checks the order and amount, answers a prepay id and the pay parameters it signs, never pays. */
     private Object unifiedOrder(Req q) {
         Map<String, String> x = new HashMap<>();
         Matcher mt = Pattern.compile("<(?!xml>)(\\w+)>(?:<!\\[CDATA\\[)?(.*?)(?:]]>)?</\\1>", Pattern.DOTALL)
@@ -1618,7 +1620,12 @@ public class StubServer {
         if (err != null) {
             xml.append("<result_code>FAIL</result_code><err_code_des>").append(err).append("</err_code_des>");
         } else {
-            xml.append("<result_code>SUCCESS</result_code><prepay_id>wx").append(token().substring(0, 20)).append("</prepay_id>");
+            String prepayId = "wx" + token().substring(0, 20), nonce = token().substring(0, 16), time = String.valueOf(System.currentTimeMillis() / 1000);
+            // 支付参数由服务端签名: 商户密钥只在服务端
+            String sign = md5("appid=" + x.get("appid") + "&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=" + x.get("mch_id")
+                    + "&prepayid=" + prepayId + "&timestamp=" + time + "&key=" + wxKey).toUpperCase();
+            xml.append("<result_code>SUCCESS</result_code><prepay_id>").append(prepayId).append("</prepay_id><noncestr>").append(nonce)
+                    .append("</noncestr><timestamp>").append(time).append("</timestamp><sign>").append(sign).append("</sign>");
         }
         return new Raw(200, "text/xml;charset=utf-8", xml.append("</xml>").toString().getBytes(StandardCharsets.UTF_8), null);
     }

@@ -11,6 +11,8 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.util.Log;
 
+import com.quavonia.www.saas.http.net.NetStateListener;
+import com.quavonia.www.saas.http.net.NetStateReceiver;
 import com.quavonia.www.saas.http.net.NetUtils;
 import com.quavonia.www.saas.ui.activity.WebViewActivity;
 import com.quavonia.www.saas.util.Logger;
@@ -89,5 +91,21 @@ public class ReceiversTest {
         screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[lost, " + NetUtils.getNetType(screen).name() + "]", screen.heard.toString());
+    }
+
+    @Test
+    public void aListenerLeavingOnTheLostNetworkLetsTheOpenScreenHearIt() {
+        NetStateReceiver.addListener(new NetStateListener() {
+            @Override
+            public void onDisconnected() {
+                NetStateReceiver.removeListener(this);
+            }
+        });
+        OpenScreen screen = Robolectric.buildActivity(OpenScreen.class).setup().get();
+        ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[lost]", screen.heard.toString());
     }
 }

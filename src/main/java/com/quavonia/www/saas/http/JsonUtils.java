@@ -29,6 +29,7 @@ public class JsonUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return list;
     }

@@ -50,7 +50,7 @@ public class WXPay {
         xml.append("<xml>");
         for (Map.Entry<String, String> entry : parm.entrySet()) {
             xml.append("<" + entry.getKey() + ">");
-            xml.append(entry.getValue());
+            xml.append(TextUtils.htmlEncode(String.valueOf(entry.getValue())));
             xml.append("</" + entry.getKey() + ">");
         }
         xml.append("</xml>");
@@ -68,7 +68,7 @@ public class WXPay {
     }
 
     /**
-     * 微信统一下单地址: 取设置项 saas.wxpay.unifiedorder, 未设置时为本机桩服务器的替身 /wxpay/unifiedorder
+     * 统一下单地址(由服务端签名并下单): 取设置项 saas.wxpay.unifiedorder, 未设置时为本机桩服务器的替身 /wxpay/unifiedorder
      */
     private String getUnifiedOrderUrl() {
         return System.getProperty("saas.wxpay.unifiedorder", HttpEngine.getInstance().getBaseUrl() + "/wxpay/unifiedorder");
@@ -76,20 +76,6 @@ public class WXPay {
 
     private long getTimeStamp() {
         return System.currentTimeMillis() / 1000L;
-    }
-
-    /**
-     * 生成签名
-     */
-    private String createSign(Map<String, String> parm) {
-        StringBuilder builder = new StringBuilder();
-        for (Map.Entry<String, String> entry : parm.entrySet()) {
-            builder.append(entry.getKey()).append("=").append(entry.getValue()).append("&");
-        }
-
-        Logger.debug("WXPayUtils", "sign:" + builder.toString());
-        builder.append("key=").append("YOUR_API_KEY");
-        return DigestUtil.digest(builder.toString().getBytes()).toUpperCase();
     }
 
     public Map<String, String> decodeXml(String content) {
@@ -159,16 +145,10 @@ public class WXPay {
                                 req.partnerId = "YOUR_MCH_ID";
                                 req.prepayId = xml.get("prepay_id");
                                 req.packageValue = "Sign=WXPay";
-                                req.nonceStr = getNonceStr();
-                                req.timeStamp = String.valueOf(getTimeStamp());
-                                Map<String, String> signParams = new LinkedHashMap<>();
-                                signParams.put("appid", req.appId);
-                                signParams.put("noncestr", req.nonceStr);
-                                signParams.put("package", req.packageValue);
-                                signParams.put("partnerid", req.partnerId);
-                                signParams.put("prepayid", req.prepayId);
-                                signParams.put("timestamp", req.timeStamp);
-                                req.sign = createSign(signParams);
+                                // 支付参数由服务端用它持有的商户密钥签名, 客户端不持有密钥
+                                req.nonceStr = xml.get("noncestr");
+                                req.timeStamp = xml.get("timestamp");
+                                req.sign = xml.get("sign");
                                 api.sendReq(req);
                             }
                         }
@@ -176,7 +156,7 @@ public class WXPay {
         }
     }
 
-    /*预支付商品参数签名*/
+    /*预支付商品参数, 由服务端签名*/
     public String buildOrderXml(String appName, String order, String price, String orderNo, String notifyUrl) {
         String xml = "";
         try {
@@ -199,7 +179,6 @@ public class WXPay {
             parm.put("spbill_create_ip", "127.0.0.1");
             parm.put("total_fee", price);
             parm.put("trade_type", "APP");
-            parm.put("sign", createSign(parm));
 
             xml = toXml(parm);
         } catch (Exception e) {

@@ -14,7 +14,7 @@ public class UserInfoEntity {
      * of every title after it.
      */
     private static String[] educationTitles = {"博士", "硕士", "本科", "大专", "高中", "初中及以下"};
-    private static String[] jobTitles = {"无业", "农民", "金融业人员", "文体业人员", "律师", "服务业人员", "私营业主", "企业单位员工", "医务人员", "教师", "工程师", "信息技术人员", "国家机关公务员", "事业单位员工", "律师"};
+    private static String[] jobTitles = {"无业", "农民", "金融业人员", "文体业人员", "律师", "服务业人员", "私营业主", "企业单位员工", "医务人员", "教师", "工程师", "信息技术人员", "国家机关公务员", "事业单位员工", "其他"};
     private static String[] positionTitles = {"基层员工", "主管", "经理", "总监", "部门经理", "副总经理", "总经理"};
     private static String[] incomeTitles = {"小于3000元", "3000-5000元", "5000-10000元", "10000-15000元", "大于15000元"};
     private static String[] marriageTitles = {"已婚", "离异", "丧偶", "再婚"};

@@ -19,8 +19,8 @@ public class HHomeCardEntity extends BaseEntity implements Serializable {
             = {"去激活", "去约课", "领取活动", "查看服务", "查看服务", "查看服务", "查看服务"};
     private static int[] ids
             = {R.drawable.icon_home_credit_limit, R.drawable.icon_home_book_course
-            , R.drawable.icon_home_buy_course, R.drawable.icon_home_payment
-            , R.drawable.icon_home_recharge, R.drawable.icon_home_drop_course, R.drawable.icon_home_consult};
+            , R.drawable.icon_home_buy_course, R.drawable.icon_home_recharge
+            , R.drawable.icon_home_consult, R.drawable.icon_home_drop_course, R.drawable.icon_home_payment};
     /**
      * These paths are relative. buildList prefixes them with the base URL from HttpEngine.
      */

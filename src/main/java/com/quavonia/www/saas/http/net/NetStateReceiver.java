@@ -34,10 +34,11 @@ public class NetStateReceiver extends BroadcastReceiver {
      */
     private void notifyListeners() {
         if (!listeners.isEmpty()) {
-            // The size is read once, so a listener added during the loop is not called this round.
-            int count = listeners.size();
+            // The loop runs over a copy, so a listener added or removed during it changes only the next round.
+            ArrayList<NetStateListener> current = new ArrayList<NetStateListener>(listeners);
+            int count = current.size();
             for (int j = 0; j < count; j++) {
-                NetStateListener listener = listeners.get(j);
+                NetStateListener listener = current.get(j);
                 if (listener != null) {
                     if (isConnected()) {
                         listener.onConnected(currentNetType);

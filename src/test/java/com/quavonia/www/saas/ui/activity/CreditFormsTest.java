@@ -176,4 +176,12 @@ public class CreditFormsTest {
         assertEquals("您的同事", shadowOf(activity).getResultIntent().getStringExtra("key_common_string"));
         assertEquals(6, shadowOf(activity).getResultIntent().getIntExtra("key_common_id", 0));
     }
+
+    @Test
+    public void jobListEndsWithItsOwnLastCategory() {
+        UserInfoSelectActivity activity = open(UserInfoSelectActivity.class, new Intent().putExtra("key_common_type", 2));
+        clickRow(activity, R.id.rv_info_select, 14);
+        assertEquals("其他", shadowOf(activity).getResultIntent().getStringExtra("key_common_string"));
+        assertEquals(15, shadowOf(activity).getResultIntent().getIntExtra("key_common_id", 0));
+    }
 }
