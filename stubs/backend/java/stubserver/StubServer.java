@@ -1060,7 +1060,8 @@ public class StubServer {
         if (!spouseCard.isEmpty() && !spouseCard.matches("\\d{17}[\\dXx]")) {
             throw fail("请输入正确的配偶身份证号");
         }
-        put(u, q, "areaid", "areaid3", "address", "child_name", "child_number", "spouse_name", "spouse_card_number");
+        put(u, q, "areaid", "areaid3", "address", "child_name", "child_number", "spouse_name", "spouse_card_number",
+                "married", "house_nature");
         u.step = Math.max(u.step, 2);
         return null;
     }

@@ -258,6 +258,8 @@ public class RequestManager<T> {
         request.childNumber = creditAccountInfo.child_number;
         request.spouseName = creditAccountInfo.spouse_name;
         request.spouseCardNumber = creditAccountInfo.spouse_card_number;
+        request.married = creditAccountInfo.married;
+        request.houseNature = creditAccountInfo.house_nature;
         execute(request,callback);
     }
 

@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.TestServer;
+import com.quavonia.www.saas.config.HostUrls;
 import com.quavonia.www.saas.ui.activity.BankAreaSelectActivity;
 import com.quavonia.www.saas.ui.activity.BankBindActivity;
 import com.quavonia.www.saas.ui.activity.BankBindPhoneActivity;
@@ -29,7 +30,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -106,6 +111,21 @@ public class BankScreensTest {
         Screens.row(cards, "设置支付密码").findViewById(R.id.tv_set_pay_pwd).performClick();
         assertEquals(BankValidatePhoneActivity.class.getName(),
                 shadowOf(manage).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void provinceWhoseCitiesFailToLoadIsNotReturnedAsACity() {
+        BankAreaSelectActivity area = Screens.open(BankAreaSelectActivity.class, null);
+        RecyclerView areas = (RecyclerView) area.findViewById(R.id.rv_bank_area_select);
+        Screens.row(areas, "广东省");
+        Map<Integer, String> urls = new HashMap<>(HostUrls.urls);
+        HostUrls.urls.replaceAll((type, url) -> "http://127.0.0.1:1");
+        Screens.row(areas, "广东省").performClick();
+        TestServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        HostUrls.urls.putAll(urls);
+        Screens.row(areas, "广东省").performClick();
+        assertFalse(area.isFinishing());
+        Screens.row(areas, "广州市");
     }
 
     /** Verify the phone, set a password, confirm it: the first entry is what the server keeps. */

@@ -12,6 +12,8 @@ public class FamilyInfoRequest extends BaseRequest {
     public String childNumber;
     public String spouseName;
     public String spouseCardNumber;
+    public String married;
+    public String houseNature;
 
     @Override
     public String getPath() {
@@ -19,7 +21,7 @@ public class FamilyInfoRequest extends BaseRequest {
     }
 
     /**
-     * All seven keys are always present, even when their values are null. The keys mirror the
+     * All nine keys are always present, even when their values are null. The keys mirror the
      * CreditAccountInfo field names.
      */
     @Override
@@ -32,6 +34,8 @@ public class FamilyInfoRequest extends BaseRequest {
         map.put("child_number", childNumber);
         map.put("spouse_name", spouseName);
         map.put("spouse_card_number", spouseCardNumber);
+        map.put("married", married);
+        map.put("house_nature", houseNature);
         return map;
     }
 }

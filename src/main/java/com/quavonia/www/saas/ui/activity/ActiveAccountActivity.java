@@ -120,11 +120,12 @@ public class ActiveAccountActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Only the display name is passed here, where the other forms get the whole account.
+     * Only the display name is passed here, where the other forms get the whole account; before
+     * the account has loaded there is none to pass.
      */
     private void openBankBind() {
         Bundle args = new Bundle();
-        args.putString("key_common_string", creditAccountInfo.show_name);
+        args.putString("key_common_string", creditAccountInfo == null ? null : creditAccountInfo.show_name);
         openActivityForResult(BankBindActivity.class, 10005, args);
     }
 

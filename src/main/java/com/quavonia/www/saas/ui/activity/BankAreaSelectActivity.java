@@ -19,6 +19,7 @@ import com.quavonia.www.saas.http.EngineCallback;
 import com.quavonia.www.saas.http.GsonParser;
 import com.quavonia.www.saas.http.RequestManager;
 import com.quavonia.www.saas.ui.activity.base.BaseActivity;
+import com.quavonia.www.saas.util.StringUtils;
 import com.quavonia.www.saas.view.mine.SuperHeaderView;
 
 import java.util.List;
@@ -36,8 +37,8 @@ public class BankAreaSelectActivity extends BaseActivity {
     RecyclerView mRecyclerView;
     private BaseQuickAdapter<CityInfo, BaseViewHolder> cityAdapter;
     /**
-     * False while provinces are shown and true after one is tapped. It decides whether a tap goes
-     * down a level or returns a result, and whether the row arrow shows.
+     * False while provinces are shown and true while a province's cities are. It decides whether
+     * a tap goes down a level or returns a result, and whether the row arrow shows.
      */
     private boolean isSubLevel;
 
@@ -76,11 +77,13 @@ public class BankAreaSelectActivity extends BaseActivity {
                     if (hBankAreaEntity.isSuccess() && hBankAreaEntity.data != null) {
                         List<CityInfo> tempList = hBankAreaEntity.data;
                         // Only the top-level response is kept; city lists are never cached.
-                        if (!isSubLevel) {
+                        if (StringUtils.isEmpty(parameParent)) {
                             cityList = hBankAreaEntity.data;
                         }
-                        // An empty or missing list leaves the rows already on screen unchanged.
+                        // An empty or missing list leaves the rows already on screen, and their
+                        // level, unchanged.
                         if (tempList != null && tempList.size() > 0) {
+                            isSubLevel = !StringUtils.isEmpty(parameParent);
                             cityAdapter.replaceData(tempList);
                         }
                     } else {
@@ -156,9 +159,8 @@ public class BankAreaSelectActivity extends BaseActivity {
                     } else {
                         provinceName = cityInfo.cityname;
                         provinceCode = cityInfo.citycode;
-                        // Set before the request so its response is handled as the city level and
-                        // does not overwrite cityList.
-                        isSubLevel = true;
+                        // The city level starts only once the cities are shown; a failed or
+                        // empty reply leaves the provinces to tap again.
                         loadAreas(cityInfo.citycode);
                     }
                 }

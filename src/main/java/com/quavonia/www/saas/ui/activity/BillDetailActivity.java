@@ -516,6 +516,10 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         dismissRepayDialog();
+        dismissPayDialog();
+        if (payWayDialog != null) {
+            payWayDialog.dismiss();
+        }
     }
 
     @Override

@@ -177,6 +177,8 @@ public class MyAccountSettingActivity extends BaseActivity implements View.OnCli
             public void onResponse(HRequestSuccessEntity entity, int id) {
                 if (entity != null && (!entity.isSuccess())) {
                     showToast(entity.msg);
+                    // No code was sent, so the send button is put back to its initial state.
+                    btVerifyCode.reset();
                 }
             }
         });

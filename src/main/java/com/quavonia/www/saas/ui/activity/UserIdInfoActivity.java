@@ -460,8 +460,8 @@ public class UserIdInfoActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs only when no longitude or latitude is stored in preferences. A fix with either
-        // coordinate exactly 0 is treated as no fix.
+        // This runs only when no longitude or latitude is stored in preferences. getLocation stores
+        // the fix there, where submitIdCardInfo reads it; only the log skips a coordinate of 0.
         if (StringUtils.isEmpty(PreferenceUtils.getString("longitude", "")) ||
                 StringUtils.isEmpty(PreferenceUtils.getString("latitude", ""))) {
             Location location = LocationHelper.getInstance(this).getLocation();

@@ -87,6 +87,14 @@ public class CreditActivationTest {
     }
 
     @Test
+    public void webPageReturningBeforeTheAccountLoadsOpensBankBind() {
+        ActiveAccountActivity activity = open(ActiveAccountActivity.class, new Intent());
+        awaitReply("/appc/credit/info");
+        activity.onActivityResult(10003, Activity.RESULT_OK, null);
+        Screens.startedForResult(activity, BankBindActivity.class, 10005);
+    }
+
+    @Test
     public void allStepsDoneSubmitsTheAuditOnceVerificationSucceeds() {
         ActiveAccountActivity activity = openSteps("13800000005");
         Screens.row((RecyclerView) activity.findViewById(R.id.rv_active_amount), "身份信息").performClick();

@@ -101,6 +101,8 @@ public class CreditFormsTest {
         assertEquals("110100", sent.get("areaid"));
         assertEquals("110101", sent.get("areaid3"));
         assertEquals("孙小七", sent.get("child_name"));
+        assertEquals("4", sent.get("married"));
+        assertEquals("2", sent.get("house_nature"));
     }
 
     @Test
