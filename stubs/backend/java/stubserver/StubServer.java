@@ -256,6 +256,26 @@ public class StubServer {
         }
     }
 
+    /** Test-facing: count more activities named name1..nameN, copies of the first seeded one. */
+    public synchronized void addActivities(String name, int count) {
+        JsonArray activities = seed.getAsJsonArray("activities");
+        JsonObject first = activities.get(0).getAsJsonObject();
+        for (int i = 1; i <= count; i++) {
+            JsonObject a = first.deepCopy();
+            a.addProperty("id", String.valueOf(1000 + i));
+            a.addProperty("act_name", name + i);
+            activities.add(a);
+        }
+    }
+
+    /** Test-facing: the home page lists only the first count rights of the seed. */
+    public synchronized void keepRights(int count) {
+        JsonArray rights = seed.getAsJsonArray("rights");
+        while (rights.size() > count) {
+            rights.remove(count);
+        }
+    }
+
     /** Test-facing: the parameters of the last call to this path, with its Cookie header under "Cookie". */
     public synchronized Map<String, String> lastParams(String path) {
         return lastParams.get(path);

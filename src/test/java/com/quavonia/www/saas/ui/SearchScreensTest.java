@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.TestServer;
+import com.quavonia.www.saas.config.HostUrls;
 import com.quavonia.www.saas.domain.entity.HAddressEntity;
 import com.quavonia.www.saas.domain.entity.HLikeCateEntity;
 import com.quavonia.www.saas.ui.activity.AgeActivity;
@@ -43,9 +44,11 @@ import com.quavonia.www.saas.util.PreferenceUtils;
 import com.quavonia.www.saas.view.customer.flow.TagFlowLayout;
 import com.quavonia.www.saas.view.menu.DropDownMenu;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -316,5 +319,36 @@ public class SearchScreensTest {
         assertEquals("8", server.lastParams("/appc/activity/list").get("coupon_id"));
         assertTrue(shows(list, "在线科学小实验"));
         assertFalse(shows(list, "森林公园自然探索"));
+    }
+
+    @Test
+    public void activityRefreshEndsWhenTheBannerCallFails() {
+        CouponActActivity act = open(CouponActActivity.class, with("key_common_string", "7"));
+        Screens.row((RecyclerView) act.findViewById(R.id.rv_act), "森林公园自然探索");
+        SmartRefreshLayout refresh = (SmartRefreshLayout) act.findViewById(R.id.srl_container);
+        // 服务器对不存在的接口答失败
+        HostUrls.urls.put(0, HostUrls.urls.get(0) + "/gone");
+        assertTrue(refresh.autoRefresh());
+        settle(() -> "接口不存在: /gone/appc/activity/banner".equals(ShadowToast.getTextOfLatestToast())
+                && refresh.getState() == RefreshState.None);
+    }
+
+    @Test
+    public void activityLoadMoreAfterANetworkErrorAsksForTheSamePage() throws Exception {
+        server.addActivities("亲子徒步", 25);
+        CouponActActivity act = open(CouponActActivity.class, with("key_common_string", "7"));
+        SmartRefreshLayout refresh = (SmartRefreshLayout) act.findViewById(R.id.srl_container);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) act.findViewById(R.id.rv_act)).getAdapter();
+        settle(() -> adapter.getData().size() == 20);
+        String base = HostUrls.urls.get(0);
+        try (ServerSocket closed = new ServerSocket(0)) {
+            HostUrls.urls.put(0, "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        assertTrue(refresh.autoLoadMore());
+        settle(() -> refresh.getState() == RefreshState.None);
+        HostUrls.urls.put(0, base);
+        assertTrue(refresh.autoLoadMore());
+        settle(() -> adapter.getData().size() == 27);
+        assertEquals("2", server.lastParams("/appc/activity/list").get("page"));
     }
 }

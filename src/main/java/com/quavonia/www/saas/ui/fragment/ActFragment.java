@@ -357,10 +357,11 @@ public class ActFragment extends BaseFragment implements MenuSelectListener {
         // The banner and menu headers are created once, banner first, so the banner stays at
         // adapter position 0, which onScrolled and scrollToMenu depend on. The list loads only
         // after a successful banner response; a null or unsuccessful response leaves the list
-        // unrequested.
+        // unrequested and ends the refresh.
         ApiClient.getInstance().getActBanners(new EntityCallback(new DefaultCallback()) {
             public void onSuccess(HActBannerEntity entity, int id) {
                 if (entity == null) {
+                    mRefresh.finishRefresh();
                     return;
                 }
                 if (entity.isSuccess() && entity.data != null) {
@@ -395,6 +396,7 @@ public class ActFragment extends BaseFragment implements MenuSelectListener {
                     mDropDownMenu.refreshMenu();
                     loadActivities(0, mFilter);
                 } else {
+                    mRefresh.finishRefresh();
                     showToast(entity.msg);
                 }
             }
@@ -492,6 +494,10 @@ public class ActFragment extends BaseFragment implements MenuSelectListener {
                 super.onError(call, e, id);
                 mRefresh.finishRefresh();
                 mRefresh.finishLoadMore();
+                // A failed load-more gives its page back, so the next load-more asks for it again.
+                if (!mRefreshing) {
+                    mCurrentPage = pageNo - 1;
+                }
             }
 
             @Override

@@ -171,10 +171,10 @@ public class BillRecordFragment extends BaseDialogFragment {
                 mRefresh.finishLoadMore();
                 hideLoading();
                 // A null response shows nothing beyond that cleanup. A failed response shows the
-                // server message as a toast. Success with no records shows the empty view with
-                // retry, and the previous rows stay in the adapter underneath.
+                // server message as a toast. Success with no data or no records shows the empty
+                // view with retry, and the previous rows stay in the adapter underneath.
                 if (response != null) {
-                    if (response.isSuccess() && response.data != null) {
+                    if (response.isSuccess()) {
                         if (response.data != null && response.data.credit_record != null && response.data.credit_record.size() > 0) {
                             List<BillRecordEntity> list = response.data.credit_record;
 

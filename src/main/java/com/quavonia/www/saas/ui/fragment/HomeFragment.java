@@ -152,10 +152,14 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
             //显示没通过弹窗
             if (entity.audit_status == 3 && !auditTipShown) {
                 // Delays the dialog by 800 ms after the refresh. The flag below is set at once, so
-                // repeated refreshes in this fragment instance never queue a second dialog.
+                // repeated refreshes in this fragment instance never queue a second dialog. A
+                // fragment that has left its activity by then shows none.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) {
+                            return;
+                        }
                         showTipDialog(1, R.drawable.icon_dialog_checking_tips, getString(R.string.common_checking_tips), getString(R.string.home_audit_failed), getString(R.string.common_i_know));
                     }
                 }, 800L);
@@ -202,8 +206,8 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
      */
     private void updateRights(List<HHomeCardEntity.RightsInfo> list) {
         if (list != null && list.size() > 0) {
-            //首项移到第 5 位，该位置占两列
-            list.add(4, list.remove(0));
+            //首项移到第 5 位，该位置占两列；不足 5 项时移到末位
+            list.add(Math.min(4, list.size() - 1), list.remove(0));
             rightsAdapter.replaceData(list);
         } else {
             ArrayList<HHomeCardEntity.RightsInfo> rightsInfos = HHomeCardEntity.buildList();

@@ -385,7 +385,8 @@ public class InterestCourseFragment extends BaseDialogFragment implements View.O
 
     /**
      * Pull-to-refresh, login and logout, a cart or order change, or an empty search. Filters and
-     * the tab titles go back to their defaults, while the search text typed in the header is kept.
+     * the tab titles go back to their defaults, while the search text typed in the header and the
+     * location shown in it are kept.
      * loadBanners can be called before filterEntity is replaced, because its callback reads the
      * field only when the response arrives and so loads courses with the new filter.
      */
@@ -393,8 +394,11 @@ public class InterestCourseFragment extends BaseDialogFragment implements View.O
         firstPage = true;
         loadFilters();
         loadBanners();
+        CourseFilterEntity located = filterEntity;
         filterEntity = new CourseFilterEntity();
         filterEntity.school_name = mHeader.getInputTxt();
+        filterEntity.lng = located.lng;
+        filterEntity.lat = located.lat;
         if (filterIndicator != null) {
             filterIndicator.setTitles(FilterData.buildFilterTitles());
         }
@@ -831,7 +835,7 @@ public class InterestCourseFragment extends BaseDialogFragment implements View.O
             holder.setText(R.id.tv_agency_name, course.sb_short_name);
             // Badge flags for the explanation dialog, in the order stages, discount, policy.
             final boolean[] stageFlags = new boolean[3];
-            if (course.allow_stages == 1 || course.allow_refund == 1 || course.allow_policy == 1) {
+            if (course.allow_stages == 1 || course.allow_discount == 1 || course.allow_policy == 1) {
                 holder.setGone(R.id.ll_stage_parent, true);
                 if (course.allow_stages == 1) {
                     holder.setGone(R.id.iv_stage, true);
@@ -909,7 +913,7 @@ public class InterestCourseFragment extends BaseDialogFragment implements View.O
             if (course.headimgs == null || course.headimgs.size() < 5) {
                 holder.setGone(R.id.iv_more_icon, false);
             } else {
-                holder.setGone(R.id.iv_more_icon, false);
+                holder.setGone(R.id.iv_more_icon, true);
             }
             // Sizes are scaled from a 1242px-wide design to the real screen width. Example: at w =
             // 1080 the text is 40 * 1080 / 1242 ≈ 34.8px, and the images are ≈ 70.4px wide with an

@@ -155,6 +155,10 @@ public class StarCardFragment extends BaseDialogFragment implements View.OnClick
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // A fragment that has left its activity by then shows none.
+                    if (!isAdded()) {
+                        return;
+                    }
                     showDialog(
                             1,
                             R.drawable.icon_dialog_checking_tips,
@@ -197,9 +201,9 @@ public class StarCardFragment extends BaseDialogFragment implements View.OnClick
             return;
         }
         // Moves the first right to index 4. That is the slot the span lookup widens to two columns
-        // and the adapter decorates with activation status. The insert needs at least four entries
-        // after the removal.
-        rights.add(4, rights.remove(0));
+        // and the adapter decorates with activation status. With fewer than five entries it goes
+        // last.
+        rights.add(Math.min(4, rights.size() - 1), rights.remove(0));
         cardAdapter.replaceData(rights);
     }
 

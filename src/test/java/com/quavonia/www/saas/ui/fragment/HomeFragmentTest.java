@@ -98,6 +98,15 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void fewRightsAreAllShownWithTheFirstLast() {
+        server.keepRights(3);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView rights = main.findViewById(R.id.rv_home);
+        TestServer.waitFor(() -> rights.getChildCount() == 3);
+        assertEquals("免息分期", ((TextView) right(2).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
     public void activeCardShowsRepayRowAndTapsOpenBillScanAndCreditTab() {
         Screens.login("13800000003");
         open();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -31,15 +32,18 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 
+import stubserver.StubServer;
+
 /** StarCardFragment added to a plain activity: the star card of a bought card, the web page otherwise. */
 @RunWith(RobolectricTestRunner.class)
 public class StarCardFragmentTest {
 
     private FragmentActivity host;
+    private StubServer server;
 
     @Before
     public void setUp() {
-        TestServer.start();
+        server = TestServer.start();
         // 真机上构造 WebView 即允许 CookieSyncManager.getInstance(); Robolectric 的替身要先 createInstance
         CookieSyncManager.createInstance(RuntimeEnvironment.getApplication());
     }
@@ -69,6 +73,16 @@ public class StarCardFragmentTest {
         Intent bill = shadowOf(host).getNextStartedActivity();
         assertEquals(BillDetailActivity.class.getName(), bill.getComponent().getClassName());
         assertTrue(bill.getStringExtra("key_common_id").contains("-"));
+    }
+
+    @Test
+    public void fewRightsAreAllShownWithTheFirstLast() {
+        server.keepRights(4);
+        Screens.login("13800000003");
+        open();
+        RecyclerView rights = host.findViewById(R.id.rv_home);
+        TestServer.waitFor(() -> rights.getChildCount() == 4);
+        assertEquals("免息分期", ((TextView) rights.getLayoutManager().findViewByPosition(3).findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
