@@ -44,7 +44,7 @@ public class HeaderSearchView extends RelativeLayout implements View.OnClickList
     private int rightIconRes;
 
     public HeaderSearchView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public HeaderSearchView(Context context, AttributeSet attrs) {

@@ -70,19 +70,19 @@ public class InputEditTxt extends RelativeLayout implements TextWatcher, View.On
         // With the one-argument constructor attrs is null, and every read below falls back to its
         // default.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.InputEditTxt);
-        unfocusIconRes = a.getResourceId(5, noResId);
-        focusIconRes = a.getResourceId(4, noResId);
-        hint = a.getString(7);
-        hintColor = a.getColor(6, ContextCompat.getColor(context, R.color.color_dddddd));
-        hintSize = a.getDimension(8, spToPx(16));
-        rightIconHidden = a.getBoolean(10, true);
-        inputMode = a.getInt(11, 0);
-        rightIconRes = a.getResourceId(9, noResId);
+        unfocusIconRes = a.getResourceId(0, noResId);
+        focusIconRes = a.getResourceId(1, noResId);
+        hint = a.getString(2);
+        hintColor = a.getColor(4, ContextCompat.getColor(context, R.color.color_dddddd));
+        hintSize = a.getDimension(3, spToPx(16));
+        rightIconHidden = a.getBoolean(7, true);
+        inputMode = a.getInt(6, 0);
+        rightIconRes = a.getResourceId(5, noResId);
 
-        cornerRadius = a.getDimensionPixelSize(0, 0);
-        strokeWidth = a.getDimensionPixelSize(3, 1);
-        strokeColor = a.getColor(2, ContextCompat.getColor(context, R.color.color_dddddd));
-        strokeEnabled = a.getBoolean(1, true);
+        cornerRadius = a.getDimensionPixelSize(10, 0);
+        strokeWidth = a.getDimensionPixelSize(9, 1);
+        strokeColor = a.getColor(8, ContextCompat.getColor(context, R.color.color_dddddd));
+        strokeEnabled = a.getBoolean(11, true);
 
         a.recycle();
 
@@ -307,7 +307,7 @@ public class InputEditTxt extends RelativeLayout implements TextWatcher, View.On
         // After the transformation method, the input type is swapped too. The cursor is then moved
         // to the end so toggling does not leave it mid-text.
         if (editText.getInputType() == 129) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);  // 切换到可见模式
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);  // 切换到可见模式
             editText.setSelection(editText.getText().length());  // 设置光标位置到文本末尾
         } else {
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);  // 切换到不可见模式

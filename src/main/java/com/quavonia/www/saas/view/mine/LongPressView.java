@@ -39,7 +39,8 @@ public class LongPressView extends RelativeLayout {
         longPressRunnable = new Runnable() {
             @Override
             public void run() {
-                // The guard keeps a long press to one callback until the next ACTION_UP resets it.
+                // The guard keeps a long press to one callback until the next ACTION_UP or
+                // ACTION_CANCEL resets it.
                 if (!longPressTriggered){
                     performLongClick();
                     longPressTriggered = true;
@@ -57,11 +58,12 @@ public class LongPressView extends RelativeLayout {
                 downX = curX;
                 downY = curY;
                 moved = false;
-                // The long-click callback fires 8000 ms after touch down unless lifting the finger
-                // or moving it cancels it.
+                // The long-click callback fires 8000 ms after touch down unless lifting the finger,
+                // moving it or a parent taking the gesture cancels it.
                 postDelayed(longPressRunnable, 8000);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 removeCallbacks(longPressRunnable);
                 longPressTriggered = false;
                 break;

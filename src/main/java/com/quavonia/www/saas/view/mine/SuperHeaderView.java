@@ -90,10 +90,12 @@ public class SuperHeaderView extends RelativeLayout implements View.OnClickListe
         leftTextColor = typedArray.getColor(5, ContextCompat.getColor(context, R.color.color_333333));
         middleTextColor = typedArray.getColor(9, ContextCompat.getColor(context, R.color.color_333333));
         rightTextColor = typedArray.getColor(13, ContextCompat.getColor(context, R.color.color_333333));
-        // If the attribute is absent, 18 reaches setTextSize, which reads a bare float as sp.
-        leftTextSize = typedArray.getDimension(7, 18);
-        middleTextSize = typedArray.getDimension(11, 18);
-        rightTextSize = typedArray.getDimension(15, 18);
+        // getDimension gives pixels and setTextSize reads a bare float as sp, so the sizes are
+        // turned back into sp here; if the attribute is absent, 18 sp reaches setTextSize.
+        float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
+        leftTextSize = typedArray.getDimension(7, 18 * scaledDensity) / scaledDensity;
+        middleTextSize = typedArray.getDimension(11, 18 * scaledDensity) / scaledDensity;
+        rightTextSize = typedArray.getDimension(15, 18 * scaledDensity) / scaledDensity;
         lineVisible = typedArray.getBoolean(3, true);
         // Recycle only after the last read; the array must not be used afterwards.
         typedArray.recycle();

@@ -106,6 +106,7 @@ public class UserEditView extends RelativeLayout implements View.OnClickListener
         setArrowVisible(arrowVisible);
         setLineVisible(lineVisible);
         setLeftTextContent(leftText);
+        setMiddleTextContent(middleText);
         setLeftIcon(leftIconRes);
         // setEditHint picks its target by the editable flag already read from attributes, so it
         // works before setEditFocus runs.

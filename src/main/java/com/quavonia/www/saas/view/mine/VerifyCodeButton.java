@@ -93,10 +93,17 @@ public class VerifyCodeButton extends AppCompatButton implements View.OnClickLis
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A count cut short by a detach ends here (arg1 0), so the button takes clicks again.
+        if (counting) countdownHandler.sendEmptyMessage(10000);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // This stops pending ticks. If the view is detached mid-count, counting stays true and the
-        // button stays disabled.
+        // button stays disabled until it is attached again.
         countdownHandler.removeCallbacksAndMessages(null);
     }
 

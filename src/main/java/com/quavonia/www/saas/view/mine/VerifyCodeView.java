@@ -162,10 +162,17 @@ public class VerifyCodeView extends RelativeLayout implements View.OnClickListen
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A count cut short by a detach ends here (arg1 0), so clicks are taken again.
+        if (counting) countdownHandler.sendEmptyMessage(10000);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // If the view is detached mid-count, counting stays true, so isCounting keeps returning
-        // true until reset.
+        // true until reset or until the view is attached again.
         countdownHandler.removeCallbacksAndMessages(null);
     }
 

@@ -412,7 +412,7 @@ public class InputEditTxt extends RelativeLayout implements TextWatcher, View.On
         // holds the mode.
         int inputType = editText.getInputType();
         if (inputType == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
             // Keeps the cursor at the end of the text after the input type change.
             editText.setSelection(editText.getText().length());

@@ -30,8 +30,8 @@ public class LongPressView extends RelativeLayout {
         longPressRunnable = new Runnable() {
             @Override
             public void run() {
-                // longPressed makes the long click fire at most once per gesture; ACTION_UP clears
-                // it.
+                // longPressed makes the long click fire at most once per gesture; ACTION_UP or
+                // ACTION_CANCEL clears it.
                 if (!longPressed) {
                     performLongClick();
                     longPressed = true;
@@ -60,6 +60,7 @@ public class LongPressView extends RelativeLayout {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 removeCallbacks(longPressRunnable);
                 longPressed = false;
                 break;

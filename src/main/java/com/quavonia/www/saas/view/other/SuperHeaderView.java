@@ -60,31 +60,33 @@ public class SuperHeaderView extends RelativeLayout implements View.OnClickListe
         super(context, attrs, defStyleAttr);
 
         // Indices are positions in R.styleable.SuperHeaderView and must stay in step with that
-        // array's order; index 0, for example, is read as the divider visibility.
+        // array's order; index 3, for example, is read as the divider visibility.
         TypedArray a=context.obtainStyledAttributes(attrs,R.styleable.SuperHeaderView);
-        backgroundColor=a.getColor(1, ContextCompat.getColor(context,R.color.write));
-        leftVisible=a.getBoolean(2,true);
-        middleVisible=a.getBoolean(3,true);
+        backgroundColor=a.getColor(16, ContextCompat.getColor(context,R.color.write));
+        leftVisible=a.getBoolean(0,true);
+        middleVisible=a.getBoolean(1,true);
         // The right slot starts hidden unless the attribute turns it on, while left and middle
         // start shown.
-        rightVisible=a.getBoolean(4,false);
+        rightVisible=a.getBoolean(2,false);
         // -1 marks no icon; the icon setters skip any id that is not positive, so the layout's own
         // image stays.
-        leftIconRes=a.getResourceId(5, R.drawable.icon_arrow_back_grey);
-        middleIconRes=a.getResourceId(6,-1);
-        rightIconRes=a.getResourceId(7,-1);
+        leftIconRes=a.getResourceId(4, R.drawable.icon_arrow_back_grey);
+        middleIconRes=a.getResourceId(8,-1);
+        rightIconRes=a.getResourceId(12,-1);
         // getString gives null when the attribute is absent, and the TextView then shows empty
         // text.
-        leftContent=a.getString(8);
-        middleContent=a.getString(9);
-        rightContent=a.getString(10);
-        leftTextColor=a.getColor(11,ContextCompat.getColor(context,R.color.color_333333));
-        middleTextColor=a.getColor(12,ContextCompat.getColor(context,R.color.color_333333));
+        leftContent=a.getString(6);
+        middleContent=a.getString(10);
+        rightContent=a.getString(14);
+        leftTextColor=a.getColor(5,ContextCompat.getColor(context,R.color.color_333333));
+        middleTextColor=a.getColor(9,ContextCompat.getColor(context,R.color.color_333333));
         rightTextColor=a.getColor(13,ContextCompat.getColor(context,R.color.color_333333));
-        leftTextSize=a.getDimension(14,18);
-        middleTextSize=a.getDimension(15,18);
-        rightTextSize=a.getDimension(16,18);
-        lineVisible=a.getBoolean(0,true);
+        // Pixels from getDimension go back to sp, which setTextSize reads; absent sizes give 18 sp.
+        float scaledDensity=context.getResources().getDisplayMetrics().scaledDensity;
+        leftTextSize=a.getDimension(7,18*scaledDensity)/scaledDensity;
+        middleTextSize=a.getDimension(11,18*scaledDensity)/scaledDensity;
+        rightTextSize=a.getDimension(15,18*scaledDensity)/scaledDensity;
+        lineVisible=a.getBoolean(3,true);
 
         // The TypedArray must be recycled once, after every value has been read from it.
         a.recycle();

@@ -86,20 +86,20 @@ public class UserEditView extends RelativeLayout implements View.OnClickListener
         super(context, attrs, defStyleAttr);
 
         TypedArray a =context.obtainStyledAttributes(attrs,R.styleable.UserEditView);
-        leftText=a.getString(1);
-        editHint=a.getString(2);
-        contentText=a.getString(3);
-        arrowVisible=a.getBoolean(6,true);
+        leftText=a.getString(6);
+        editHint=a.getString(7);
+        contentText=a.getString(10);
+        arrowVisible=a.getBoolean(2,true);
         // -1 means not set; any other value goes straight to setVisibility and overrides
         // arrowVisible.
-        arrowVisibility=a.getInt(11,-1);
-        lineVisible=a.getBoolean(0,true);
-        editHintColor=a.getResourceId(4, ContextCompat.getColor(context,R.color.common_text_hint));
-        contentColor=a.getResourceId(5, ContextCompat.getColor(context,R.color.common_text_black));
-        editable=a.getBoolean(9,true);
+        arrowVisibility=a.getInt(12,-1);
+        lineVisible=a.getBoolean(5,true);
+        editHintColor=a.getResourceId(8, ContextCompat.getColor(context,R.color.common_text_hint));
+        contentColor=a.getResourceId(9, ContextCompat.getColor(context,R.color.common_text_black));
+        editable=a.getBoolean(1,true);
         // 0 gives plain text input and 1 numeric; other values leave the EditText's inflated input
         // type.
-        inputType=a.getInteger(10,0);
+        inputType=a.getInteger(0,0);
         a.recycle();
 
         initView();
@@ -114,6 +114,7 @@ public class UserEditView extends RelativeLayout implements View.OnClickListener
         setArrowShown(arrowVisible);
         setLineVisible(lineVisible);
         setLeftTextContent(leftText);
+        setMiddleTextContent(contentText);
         setEditHint(editHint);
         setEditFocus(editable);
         // Reads the editable field, so it must come after the attributes are read; in display mode

@@ -88,9 +88,17 @@ public class VerifyCodeButton extends AppCompatButton implements View.OnClickLis
     };
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A count cut short by a detach ends here (arg1 0), so the button takes clicks again.
+        if (counting) countdownHandler.sendEmptyMessage(10000);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Pending ticks are dropped, but counting and the disabled state stay as they were.
+        // Pending ticks are dropped; counting and the disabled state stay until it is attached
+        // again.
         countdownHandler.removeCallbacksAndMessages(null);
     }
 

@@ -142,9 +142,16 @@ public class VerifyCodeView extends RelativeLayout implements View.OnClickListen
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A count cut short by a detach ends here (arg1 0), so clicks are taken again.
+        if (counting) countdownHandler.sendEmptyMessage(10000);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Pending ticks are dropped; counting stays as it was.
+        // Pending ticks are dropped; counting stays as it was until the view is attached again.
         countdownHandler.removeCallbacksAndMessages(null);
     }
 

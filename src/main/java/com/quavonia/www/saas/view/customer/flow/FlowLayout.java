@@ -122,7 +122,7 @@ public class FlowLayout extends ViewGroup {
                     left = (width - currentWidth) / 2 + getPaddingLeft();
                     break;
                 case 1:
-                    left = width - currentWidth + getPaddingLeft();
+                    left = width - currentWidth - getPaddingRight();
                     break;
             }
             for (int j = 0; j < currentRow.size(); j++) {

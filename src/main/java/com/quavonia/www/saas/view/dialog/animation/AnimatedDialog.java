@@ -65,12 +65,15 @@ public abstract class AnimatedDialog<T extends AnimatedDialog<T>> extends BaseDi
             });
             contentLayout.startAnimation(showAnimation);
         }
-        // animatedView, when set, gets a DialogAnimator alongside contentLayout's Animation.
+        // animatedView, when set, gets a DialogAnimator (if the subclass gives one) alongside
+        // contentLayout's Animation.
         if (animatedView != null) {
             if (getShowAnimator() != null) {
                 showAnimator = getShowAnimator();
             }
-            showAnimator.setDuration(animDuration).show(animatedView);
+            if (showAnimator != null) {
+                showAnimator.setDuration(animDuration).show(animatedView);
+            }
         }
     }
 
@@ -103,7 +106,9 @@ public abstract class AnimatedDialog<T extends AnimatedDialog<T>> extends BaseDi
             if (getHideAnimator() != null) {
                 hideAnimator = getHideAnimator();
             }
-            hideAnimator.setDuration(animDuration).show(animatedView);
+            if (hideAnimator != null) {
+                hideAnimator.setDuration(animDuration).show(animatedView);
+            }
         }
     }
 

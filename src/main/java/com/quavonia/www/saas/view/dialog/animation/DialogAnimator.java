@@ -16,8 +16,7 @@ public abstract class DialogAnimator {
     private AnimatorListener listener;
     protected long duration = 500;// the animation duration default is 500 ms
     /**
-     * Created once per instance and reused by every start(); subclasses add their animators to it
-     * in animate().
+     * Created anew by every start(); subclasses add their animators to it in animate().
      */
     protected AnimatorSet animatorSet = new AnimatorSet();
 
@@ -60,6 +59,7 @@ public abstract class DialogAnimator {
         // Reset runs before animate() so each run starts from the identity state, whatever an
         // earlier run left behind.
         resetView(target);
+        animatorSet = new AnimatorSet();
         animate(target);
 
 

@@ -145,10 +145,11 @@ public class ThreeListView<DATA> extends LinearLayout implements AdapterView.OnI
                 // belonged to the previous middle item.
                 rightAdapter.setData(null);
             }
-            // The middle row is re-checked only when the user comes back to the committed left
-            // row, and unchecked otherwise. Example: commit left 2 / middle 5, then click left 1
-            // and row 5 is unchecked; click left 2 again and it is checked.
-            middleListView.setItemChecked(middlePosition, checkedLeftPosition == position);
+            // The committed middle row is re-checked only when the user comes back to the committed
+            // left row, and the checked row is unchecked otherwise. Example: commit left 2 / middle
+            // 5, then click left 1 and row 5 is unchecked; click left 2 again and it is checked.
+            middleListView.setItemChecked(checkedLeftPosition == position ? checkedMiddlePosition
+                    : middleListView.getCheckedItemPosition(), checkedLeftPosition == position);
         } else if (adapterView == middleListView) {     //如果该点击是二级列表，则显示相应的三级列表
             middlePosition = position;
             if (middleChildProvider != null) {
@@ -160,8 +161,9 @@ public class ThreeListView<DATA> extends LinearLayout implements AdapterView.OnI
                 }
             }
             // This is the same rule one level down: the right row stays checked only under the
-            // committed middle row.
-            rightListView.setItemChecked(rightPosition, checkedMiddlePosition == position);
+            // committed left and middle rows.
+            rightListView.setItemChecked(rightPosition, checkedLeftPosition == leftPosition
+                    && checkedMiddlePosition == position);
         } else {  //如果该点击是三级列表，则直接返回数据
             // Only here does browsing become the committed path that the check-mark rules above
             // compare against.
