@@ -28,6 +28,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.TestServer;
+import com.quavonia.www.saas.config.HostUrls;
 import com.quavonia.www.saas.domain.entity.HAddressEntity;
 import com.quavonia.www.saas.domain.entity.HLikeCateEntity;
 import com.quavonia.www.saas.ui.activity.AgeActivity;
@@ -39,16 +40,24 @@ import com.quavonia.www.saas.ui.activity.SearchActivity;
 import com.quavonia.www.saas.ui.activity.SearchResultActivity;
 import com.quavonia.www.saas.ui.activity.WebViewActivity;
 import com.quavonia.www.saas.ui.activity.main.MainActivity;
+import com.quavonia.www.saas.util.LocationHelper;
 import com.quavonia.www.saas.util.PreferenceUtils;
 import com.quavonia.www.saas.view.customer.flow.TagFlowLayout;
 import com.quavonia.www.saas.view.menu.DropDownMenu;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -136,6 +145,38 @@ public class SearchScreensTest {
     }
 
     @Test
+    public void suggestionsOfAnEarlierWordAnsweringLateAreDropped() throws Exception {
+        // 先输入的 "游泳" 的联想结果在 "钢琴" 的之后才到
+        Semaphore late = new Semaphore(0);
+        AtomicBoolean first = new AtomicBoolean(true);
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().equals("/appc/search/agency") && first.getAndSet(false)) {
+                late.acquireUninterruptibly();
+            }
+            return chain.proceed(chain.request());
+        }).build();
+        Field field = OkHttpUtils.class.getDeclaredField("client");
+        field.setAccessible(true);
+        field.set(null, client);
+        try {
+            SearchActivity search = open(SearchActivity.class, null);
+            RecyclerView suggestions = (RecyclerView) search.findViewById(R.id.rv_search);
+            EditText input = (EditText) search.findViewById(R.id.et_content);
+            input.setText("游泳");
+            input.setText("钢琴");
+            Screens.row(suggestions, "小音符钢琴");
+            late.release();
+            TestServer.waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(shows(suggestions, "蓝鲸游泳"));
+            assertTrue(shows(suggestions, "小音符钢琴"));
+        } finally {
+            late.release();
+            field.set(null, null);
+        }
+    }
+
+    @Test
     public void searchForACallerHandsTheWordBack() {
         Intent intent = with("key_common_string", "英语").putExtra("key_common_type", 1);
         SearchActivity search = open(SearchActivity.class, intent);
@@ -187,6 +228,13 @@ public class SearchScreensTest {
         SmartRefreshLayout refresh = (SmartRefreshLayout) results.findViewById(R.id.srl_container);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) results.findViewById(R.id.rv_search)).getAdapter();
         settle(() -> adapter.getData().size() == 20);
+        // 加载更多失败 (连不上服务器), 再加载时仍取第 2 页
+        Map<Integer, String> up = new HashMap<>(HostUrls.urls);
+        HostUrls.urls.replaceAll((type, url) -> "http://127.0.0.1:1");
+        assertTrue(refresh.autoLoadMore());
+        settle(() -> refresh.getState() == RefreshState.None);
+        HostUrls.urls.putAll(up);
+        assertEquals(20, adapter.getData().size());
         assertTrue(refresh.autoLoadMore());
         settle(() -> adapter.getData().size() == 40);
         assertTrue(refresh.autoLoadMore());
@@ -214,7 +262,9 @@ public class SearchScreensTest {
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         final LocationAddressActivity screen = open(LocationAddressActivity.class, null);
 
-        // 关键字搜索: 加载中, 结果到达后收起 (Robolectric 的 Geocoder 找不到地点, 列表隐藏)
+        // 关键字搜索: 加载中, 结果到达后收起 (Robolectric 的 Geocoder 找不到地点, 列表隐藏);
+        // 搜索未返回时又来一次定位, 其附近搜索不顶替关键字搜索
+        LocationHelper.getInstance(screen).start();
         ((EditText) screen.findViewById(R.id.et_content)).setText("公园");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_loading).getVisibility());
         TestServer.waitFor(() -> screen.findViewById(R.id.ll_loading).getVisibility() == View.GONE);

@@ -65,9 +65,9 @@ public class InstructionActivity extends BaseActivity {
             }
         });
         // The whole asset is read into one buffer sized by available() and decoded as UTF-8. On an
-        // IOException the trace is printed and the text view keeps its layout content.
-        try {
-            InputStream is = getAssets().open("instruction.txt");
+        // IOException the trace is printed and the text view keeps its layout content. The stream
+        // is closed either way.
+        try (InputStream is = getAssets().open("instruction.txt")) {
             int length=is.available();
             byte  [] buffer=new byte[length];
              is.read(buffer);

@@ -62,13 +62,19 @@ public class LocationAddressActivity extends BaseActivity {
     private String searchKeyword;
     private TextView nearbyTitleView;
     private PoiSearch poiSearch;
+    private PoiSearch nearbyPoiSearch;
     private HAddressEntity currentLocation;
-    private boolean isNearbyMode;
     /**
-     * One listener serves both searches. isNearbyMode, as set by the latest searchNearby call,
-     * decides which list and views a result updates.
+     * Each search has its own PoiSearch and listener: isNearbyMode, fixed per listener, decides
+     * which list and views a result updates.
      */
-    private OnGetPoiSearchResultListener poiSearchListener = new OnGetPoiSearchResultListener() {
+    private class PoiSearchListener implements OnGetPoiSearchResultListener {
+        private final boolean isNearbyMode;
+
+        PoiSearchListener(boolean isNearbyMode) {
+            this.isNearbyMode = isNearbyMode;
+        }
+
         @Override
         public void onGetPoiResult(PoiResult poiResult) {
             Logger.debug("ttsy", "result:" + poiResult);
@@ -130,14 +136,13 @@ public class LocationAddressActivity extends BaseActivity {
         public void onGetPoiIndoorResult(PoiIndoorResult poiIndoorResult) {
 
         }
-    };
+    }
 
     /**
      * Both modes search around the coordinates stored in preferences, not around currentLocation.
      * Only keyword mode records the keyword used for highlighting and shows loading.
      */
     private void searchNearby(String keyword, boolean isNearby, int pageCount) {
-        isNearbyMode = isNearby;
         if (!isNearby) {
             searchKeyword = keyword;
             llLoading.setVisibility(View.VISIBLE);
@@ -163,7 +168,7 @@ public class LocationAddressActivity extends BaseActivity {
                 .pageNum(0)
                 .pageCapacity(pageCount)
                 .radius(2000);
-        poiSearch.searchNearby(option);
+        (isNearby ? nearbyPoiSearch : poiSearch).searchNearby(option);
     }
 
     private void startLocation() {
@@ -283,9 +288,11 @@ public class LocationAddressActivity extends BaseActivity {
         // The header holds the current-location row and the nearby title, above the nearby list.
         nearbyAdapter.addHeaderView(headerView);
         initListeners();
-        // The search listener is attached before startLocation, whose callback can start a search.
+        // The search listeners are attached before startLocation, whose callback can start a search.
         poiSearch = PoiSearch.newInstance();
-        poiSearch.setOnGetPoiSearchResultListener(poiSearchListener);
+        poiSearch.setOnGetPoiSearchResultListener(new PoiSearchListener(false));
+        nearbyPoiSearch = PoiSearch.newInstance();
+        nearbyPoiSearch.setOnGetPoiSearchResultListener(new PoiSearchListener(true));
         startLocation();
     }
 
@@ -307,8 +314,9 @@ public class LocationAddressActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the PoiSearch created in initView.
+        // Releases the PoiSearches created in initView.
         poiSearch.destroy();
+        nearbyPoiSearch.destroy();
     }
 
     private class SearchAddressAdapter extends BaseQuickAdapter {

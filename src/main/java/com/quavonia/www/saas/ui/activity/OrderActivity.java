@@ -291,6 +291,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
             showToast("支付失败,请重新支付");
         } else if (eventMessage.getType() == EventMessage.PAY_CANCEL) {
             showToast("支付取消");
+        } else if (eventMessage.getType() == EventMessage.REFRESH_ORDER) {
+            loadOrder();
         }
     }
 

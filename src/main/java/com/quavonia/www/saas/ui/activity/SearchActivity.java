@@ -82,7 +82,7 @@ public class SearchActivity extends BaseActivity {
 
     /**
      * Keyword of the latest suggestion request. AgencySearchAdapter colours this substring in each
-     * name. It is set before the response arrives, so rows bound later use the newest input.
+     * name. It is set before the response arrives, and only the answer for it fills the list.
      */
     private String mKeyword;
 
@@ -201,7 +201,8 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onResponse(HAgencySearchEntity response, int id) {
                 mRefresh.finishRefresh();
-                if (response != null) {
+                // An answer for an earlier word, arriving late, is dropped.
+                if (response != null && word.equals(mKeyword)) {
                     if (response.isSuccess()) {
 
                         // An empty or missing list hides the whole container rather than showing

@@ -147,6 +147,7 @@ public class SearchResultActivity extends BaseActivity {
                         // earlier pages.
                         if (mIsRefresh && mAdapter.getData() != null) {
                             mAdapter.getData().clear();
+                            mAdapter.notifyDataSetChanged();
                         }
                         mAdapter.addData(list);
 
@@ -224,9 +225,9 @@ public class SearchResultActivity extends BaseActivity {
             // flags[0], [1] and [2] record whether the stage, discount and safe icons are shown.
             // The array is captured by the strip's click listener below.
             final boolean[] flags = new boolean[3];
-            // Whether the strip shows depends on allow_stages, allow_refund and allow_policy. Each
+            // Whether the strip shows depends on allow_stages, allow_discount and allow_policy. Each
             // icon's visibility then follows its own field.
-            if (entity.allow_stages == 1 || entity.allow_refund == 1 || entity.allow_policy == 1) {
+            if (entity.allow_stages == 1 || entity.allow_discount == 1 || entity.allow_policy == 1) {
                 baseViewHolder.setGone(R.id.ll_stage_parent, true);
                 if (entity.allow_stages == 1) {
                     baseViewHolder.setGone(R.id.iv_stage, true);
@@ -304,9 +305,8 @@ public class SearchResultActivity extends BaseActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 mIsRefresh = false;
-                // The counter is incremented before the request, so mCurrentPage is already
-                // advanced while the page loads.
-                loadAgencyPage(++mCurrentPage, mKeyword);
+                // The counter moves only when the page arrives, so a failed page is asked again.
+                loadAgencyPage(mCurrentPage + 1, mKeyword);
             }
         });
     }

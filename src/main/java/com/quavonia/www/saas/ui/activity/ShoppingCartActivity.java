@@ -235,9 +235,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                     showErrorDialog(Integer.MAX_VALUE, "提示", "确定要移出该机构吗?", new String[]{"先留着", "删除"}, null, new ActionListener() {
                         @Override
                         public void onAction() {
-                            // The layout position is read when the user confirms, not when the row
-                            // was bound.
-                            removeCartItem(item.shopping_cart_id, helper.getLayoutPosition());
+                            removeCartItem(item.shopping_cart_id, item);
                         }
                     });
                 }
@@ -373,7 +371,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void removeCartItem(String cartId, final int position) {
+    private void removeCartItem(String cartId, final HCartEntity item) {
         ApiService.getInstance().removeCart(cartId, new ResponseCallback<HRemoveCartEntity>(new JsonGenericsSerializator()) {
             @Override
             public void onResponse(HRemoveCartEntity response, int id) {
@@ -384,9 +382,13 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                 if (response != null) {
                     if (response.isSuccess() && response.data != null) {
                         cartChanged = true;
-                        // The row is removed at once for quick feedback. loadCart then rebuilds
-                        // the whole list, including the gift rows, from the server.
-                        cartAdapter.remove(position);
+                        // The row is removed at once for quick feedback, found where it is now
+                        // (an earlier removal or reload may have moved or dropped it). loadCart
+                        // then rebuilds the whole list, including the gift rows, from the server.
+                        int position = cartAdapter.getData().indexOf(item);
+                        if (position >= 0) {
+                            cartAdapter.remove(position);
+                        }
                         loadCart();
                     } else {
                         showToast(response.msg);

@@ -13,6 +13,8 @@ import com.quavonia.www.saas.util.PreferenceUtils;
 import com.umeng.analytics.MobclickAgent;
 
 public class SplashActivity extends BaseActivity {
+    private final Handler handler = new Handler();
+
     @Override
     protected boolean useEventBus() {
         return false;
@@ -49,7 +51,7 @@ public class SplashActivity extends BaseActivity {
         MobclickAgent.enableEncrypt(true);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -61,6 +63,12 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void jumpToNextPage() {

@@ -125,6 +125,7 @@ public class WebViewActivity extends BaseActivity {
                 }
 
                 if (response.isSuccess() && response.data != null) {
+                    hasPaid = true;
                     WXPay wxPay = new WXPay(WebViewActivity.this);
                     int price = (int) StringUtils.multiply2(Double.valueOf(response.data.order_price), 100.0);
                     Logger.debug(currentActivityName, "price:" + price);
@@ -310,7 +311,6 @@ public class WebViewActivity extends BaseActivity {
                     Logger.debug(currentActivityName, "orderId:" + orderId + "  childName:" + childName +
                             "  childGender:" + childGender + "  childBirthday:" + childBirthDate);
                     requestPayment(orderId, childName, childGender, childBirthDate);
-                    hasPaid = true;
 
                 } else if (url.contains("saasm/index/login") || url.contains("saasm/index/dylogin")) {
                     openActivity(LoginActivity.class);

@@ -81,6 +81,29 @@ public class CartResultTest {
     }
 
     @Test
+    public void twoRemovalsConfirmedBeforeTheFirstReplyRemoveBoth() throws Exception {
+        Screens.login("13800000003");
+        addCart("101", "1");
+        addCart("102", "2");
+        ShoppingCartActivity cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
+        RecyclerView list = cart.findViewById(R.id.rv_shopping_cart);
+        BaseQuickAdapter<HCartEntity, ?> adapter = (BaseQuickAdapter<HCartEntity, ?>) list.getAdapter();
+        TestServer.waitFor(() -> adapter.getData().stream().filter(item -> !item.isGifts).count() == 2);
+        int last = adapter.getItemCount() - 1;
+        View piano = row(list, last - 1), art = row(list, last);
+        assertEquals("彩虹美术", adapter.getItem(last).sb_short_name);
+        // 两次确认删除, 第一次的回复未到时就确认第二次
+        piano.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn).performClick();
+        for (int i = 0; i < 500 && server.lastParams("/appc/cart/remove") == null; i++) {
+            Thread.sleep(10);
+        }
+        art.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn).performClick();
+        TestServer.waitFor(() -> adapter.getData().isEmpty());
+    }
+
+    @Test
     public void orderConfirmTakesChildInfoRefusesAFutureBirthdayAndOpensThePaidResult() {
         Screens.login("13800000001");
         addCart("101", "1");
