@@ -452,8 +452,8 @@ public class RequestManager<T> {
     }
 
     /**
-     * Sends an AppUpgradeRequest whose versionName holds MyApplication.channelId, not a version
-     * name.
+     * Sends an AppUpgradeRequest whose versionName holds MyApplication.channelId, which
+     * MyApplication sets to the version name.
      */
     public void submitLocationInfo(Callback<T> callback){
         AppUpgradeRequest request = new AppUpgradeRequest();
