@@ -8,7 +8,9 @@ import android.support.v4.content.FileProvider;
 
 import com.quavonia.www.saas.config.HostUrls;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -30,11 +32,29 @@ public class TestServer {
             server = StubServer.start(0);
         }
         server.reset();
-        for (int type = 0; type <= 3; type++) {
-            HostUrls.urls.put(type, "http://127.0.0.1:" + server.getPort());
-        }
+        reachable();
         forgetEarlierTests();
         return server;
+    }
+
+    /** Every dev type of HostUrls back at the stub server. */
+    public static void reachable() {
+        point(server.getPort());
+    }
+
+    /** Every dev type of HostUrls at a loopback port nothing listens on: each call fails to connect. */
+    public static void unreachable() {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            point(closed.getLocalPort());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void point(int port) {
+        for (int type = 0; type <= 3; type++) {
+            HostUrls.urls.put(type, "http://127.0.0.1:" + port);
+        }
     }
 
     /**

@@ -13,7 +13,6 @@ import android.view.View;
 
 import com.quavonia.www.saas.R;
 import com.quavonia.www.saas.TestServer;
-import com.quavonia.www.saas.config.HostUrls;
 import com.quavonia.www.saas.ui.activity.BankAreaSelectActivity;
 import com.quavonia.www.saas.ui.activity.BankBindActivity;
 import com.quavonia.www.saas.ui.activity.BankBindPhoneActivity;
@@ -33,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -118,11 +115,10 @@ public class BankScreensTest {
         BankAreaSelectActivity area = Screens.open(BankAreaSelectActivity.class, null);
         RecyclerView areas = (RecyclerView) area.findViewById(R.id.rv_bank_area_select);
         Screens.row(areas, "广东省");
-        Map<Integer, String> urls = new HashMap<>(HostUrls.urls);
-        HostUrls.urls.replaceAll((type, url) -> "http://127.0.0.1:1");
+        TestServer.unreachable();
         Screens.row(areas, "广东省").performClick();
         TestServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        HostUrls.urls.putAll(urls);
+        TestServer.reachable();
         Screens.row(areas, "广东省").performClick();
         assertFalse(area.isFinishing());
         Screens.row(areas, "广州市");

@@ -50,9 +50,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -230,11 +228,10 @@ public class SearchScreensTest {
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) results.findViewById(R.id.rv_search)).getAdapter();
         settle(() -> adapter.getData().size() == 20);
         // 加载更多失败 (连不上服务器), 再加载时仍取第 2 页
-        Map<Integer, String> up = new HashMap<>(HostUrls.urls);
-        HostUrls.urls.replaceAll((type, url) -> "http://127.0.0.1:1");
+        TestServer.unreachable();
         assertTrue(refresh.autoLoadMore());
         settle(() -> refresh.getState() == RefreshState.None);
-        HostUrls.urls.putAll(up);
+        TestServer.reachable();
         assertEquals(20, adapter.getData().size());
         assertTrue(refresh.autoLoadMore());
         settle(() -> adapter.getData().size() == 40);
@@ -382,19 +379,16 @@ public class SearchScreensTest {
     }
 
     @Test
-    public void activityLoadMoreAfterANetworkErrorAsksForTheSamePage() throws Exception {
+    public void activityLoadMoreAfterANetworkErrorAsksForTheSamePage() {
         server.addActivities("亲子徒步", 25);
         CouponActActivity act = open(CouponActActivity.class, with("key_common_string", "7"));
         SmartRefreshLayout refresh = (SmartRefreshLayout) act.findViewById(R.id.srl_container);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) ((RecyclerView) act.findViewById(R.id.rv_act)).getAdapter();
         settle(() -> adapter.getData().size() == 20);
-        String base = HostUrls.urls.get(0);
-        try (ServerSocket closed = new ServerSocket(0)) {
-            HostUrls.urls.put(0, "http://127.0.0.1:" + closed.getLocalPort());
-        }
+        TestServer.unreachable();
         assertTrue(refresh.autoLoadMore());
         settle(() -> refresh.getState() == RefreshState.None);
-        HostUrls.urls.put(0, base);
+        TestServer.reachable();
         assertTrue(refresh.autoLoadMore());
         settle(() -> adapter.getData().size() == 27);
         assertEquals("2", server.lastParams("/appc/activity/list").get("page"));
