@@ -74,10 +74,6 @@ public class WXPay {
         return System.getProperty("saas.wxpay.unifiedorder", HttpEngine.getInstance().getBaseUrl() + "/wxpay/unifiedorder");
     }
 
-    private long getTimeStamp() {
-        return System.currentTimeMillis() / 1000L;
-    }
-
     public Map<String, String> decodeXml(String content) {
         Map<String, String> xml = new LinkedHashMap<>();
         try {
