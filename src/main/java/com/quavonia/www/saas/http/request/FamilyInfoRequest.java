@@ -21,8 +21,8 @@ public class FamilyInfoRequest extends BaseRequest {
     }
 
     /**
-     * All nine keys are always present, even when their values are null. The keys mirror the
-     * CreditAccountInfo field names.
+     * The first seven keys are always present, even when their values are null; married and
+     * house_nature only once picked. The keys mirror the CreditAccountInfo field names.
      */
     @Override
     public Map<String, String> getParams() {
@@ -34,8 +34,8 @@ public class FamilyInfoRequest extends BaseRequest {
         map.put("child_number", childNumber);
         map.put("spouse_name", spouseName);
         map.put("spouse_card_number", spouseCardNumber);
-        map.put("married", married);
-        map.put("house_nature", houseNature);
+        if (married != null) map.put("married", married);
+        if (houseNature != null) map.put("house_nature", houseNature);
         return map;
     }
 }

@@ -106,6 +106,24 @@ public class CreditFormsTest {
     }
 
     @Test
+    public void familyInfoLeftWithoutMaritalStatusAndHouseTypeIsSentWithoutThem() {
+        UserFamilyInfoActivity activity = open(UserFamilyInfoActivity.class, withAccount());
+        activity.findViewById(R.id.item_address_now).performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.bigkoo.pickerview.R.id.btnSubmit).performClick();
+        type(activity, R.id.item_address_detail, "科技园南路1号");
+        type(activity, R.id.item_child_name, "李小四");
+        type(activity, R.id.item_child_card, "440305201703080029");
+        type(activity, R.id.item_mate_name, "王芳");
+        type(activity, R.id.item_mate_card, "440305198702200047");
+        tapNext(activity);
+        TestServer.waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Map<String, String> sent = server.lastParams("/appc/credit/family");
+        assertEquals("王芳", sent.get("spouse_name"));
+        assertFalse(sent.containsKey("married") || sent.containsKey("house_nature"));
+    }
+
+    @Test
     public void basicInfoUploadsTheChosenPhotoThenOpensFamilyInfo() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
