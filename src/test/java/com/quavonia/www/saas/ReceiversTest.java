@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Push broadcasts and network state (issue 14, jobs 2 and 3). */
+/** Push broadcasts and network state. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
 

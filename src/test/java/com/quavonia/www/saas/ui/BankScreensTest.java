@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Bank cards, binding a card, and the payment password (issue 13, jobs 4-6). */
+/** Bank cards, binding a card, and the payment password. */
 @RunWith(RobolectricTestRunner.class)
 public class BankScreensTest {
 

@@ -48,7 +48,7 @@ import java.time.Duration;
 import de.greenrobot.event.EventBus;
 import stubserver.StubServer;
 
-/** Credit limit, repay and record lists, bill detail and its repayment (issue 13, jobs 1-3). */
+/** Credit limit, repay and record lists, bill detail and its repayment. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditBillScreensTest {
 

@@ -69,7 +69,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Search, location, interests and activity screens (issue 10). */
+/** Search, location, interests and activity screens. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreensTest {
 

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Web pages (issue 14, job 1): pages by type, title, saasm:// hooks, star-card buy, login refresh. */
+/** Web pages: pages by type, title, saasm:// hooks, star-card buy, login refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewTest {
 

@@ -39,7 +39,7 @@ import java.io.FileOutputStream;
 import stubserver.StubServer;
 
 /**
- * Account screens (issue 9) against the stub server: account security, phone change, login
+ * Account screens against the stub server: account security, phone change, login
  * password, my info, register.
  */
 @RunWith(RobolectricTestRunner.class)

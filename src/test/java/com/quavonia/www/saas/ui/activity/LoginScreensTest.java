@@ -45,7 +45,7 @@ import de.greenrobot.event.EventBus;
 import stubserver.StubServer;
 
 /**
- * Login, settings and about screens (issue 9) against the stub server.
+ * Login, settings and about screens against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest {

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** The course list with its cart bar, added to a plain activity (issue 18). */
+/** The course list with its cart bar, added to a plain activity. */
 @RunWith(RobolectricTestRunner.class)
 public class InterestCourseFragmentTest {
 
