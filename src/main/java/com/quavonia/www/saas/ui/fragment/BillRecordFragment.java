@@ -1,6 +1,5 @@
 package com.quavonia.www.saas.ui.fragment;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -96,11 +95,11 @@ public class BillRecordFragment extends BaseDialogFragment {
         if (eventMessage != null) {
             Logger.debug(TAG, "onEventComing:" + eventMessage.getCode());
             if (eventMessage.getCode() == EventMessage.CODE_LOGIN || eventMessage.getCode() == EventMessage.CODE_ACCOUNT_CHANGED) {
-                onFirstHidden();
+                loadCreditList();
             } else if (eventMessage.getCode() == EventMessage.CODE_REPAY_SUCCESS) {
-                onFirstHidden();
+                loadCreditList();
             } else if (eventMessage.getCode() == EventMessage.CODE_CREDIT_CHANGED) {
-                onFirstHidden();
+                loadCreditList();
             }
         }
     }
@@ -112,7 +111,7 @@ public class BillRecordFragment extends BaseDialogFragment {
         // instead. The request starts before the adapter below is created, so the response handler
         // relies on arriving after initView returns.
         if (UserSession.getInstance().isLoggedIn()){
-            onFirstHidden();
+            loadCreditList();
         }
 
         // Starts with no data; rows arrive only through showRecords.
@@ -137,7 +136,7 @@ public class BillRecordFragment extends BaseDialogFragment {
         mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                onFirstHidden();
+                loadCreditList();
             }
         });
 
@@ -148,7 +147,7 @@ public class BillRecordFragment extends BaseDialogFragment {
         public void onClick(View v) {
             // Retry from the empty view puts the loading view back before reloading.
             showLoading(true, "");
-            onFirstHidden();
+            loadCreditList();
         }
     };
 
@@ -156,7 +155,7 @@ public class BillRecordFragment extends BaseDialogFragment {
      * Fetches the credit records. Both the error and the response path run the same three refresh
      * and loading cleanup calls first, so the screen is reset even when the response is unusable.
      */
-    private void onFirstHidden() {
+    private void loadCreditList() {
         RequestManager.getInstance().getCreditList(new EngineCallback<HBillRecordEntity>(new GsonParser()) {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -179,10 +178,6 @@ public class BillRecordFragment extends BaseDialogFragment {
                             List<BillRecordEntity> list = response.data.credit_record;
 
                             if (list != null && list.size() > 0) {
-                                Fragment fragment = getParentFragment();
-                                if (fragment instanceof CreditAmountFragment) {
-                                    CreditAmountFragment dialogFragment = (CreditAmountFragment) fragment;
-                                }
                                 /**********添加数据***********/
                                 showRecords(list);
                             }
@@ -197,9 +192,7 @@ public class BillRecordFragment extends BaseDialogFragment {
 
             @Override
             public void onResponse(HBillRecordEntity response, int id) {
-                // The GsonParser given above must yield an HBillRecordEntity; any other type fails
-                // this cast.
-                handleResponse((HBillRecordEntity) response, id);
+                handleResponse(response, id);
             }
 
 

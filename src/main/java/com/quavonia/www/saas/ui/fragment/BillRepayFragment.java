@@ -94,11 +94,11 @@ public class BillRepayFragment extends BaseDialogFragment {
         if (eventMessage != null) {
             Logger.debug(TAG, "onEventComing:" + eventMessage.getCode());
             if (eventMessage.getCode() == EventMessage.CODE_LOGIN || eventMessage.getCode() == EventMessage.CODE_ACCOUNT_CHANGED) {
-                onFirstHidden();
+                loadStageList();
             } else if (eventMessage.getCode() == EventMessage.CODE_REPAY_SUCCESS) {
-                onFirstHidden();
+                loadStageList();
             } else if (eventMessage.getCode() == EventMessage.CODE_CREDIT_CHANGED) {
-                onFirstHidden();
+                loadStageList();
             }
         }
     }
@@ -106,7 +106,7 @@ public class BillRepayFragment extends BaseDialogFragment {
     @Override
     protected void initView() {
         if (UserSession.getInstance().isLoggedIn()){
-            onFirstHidden();
+            loadStageList();
         }
         // Starts empty; the two item types are registered in the constructor.
         adapter = new BillAdapter(null);
@@ -116,7 +116,7 @@ public class BillRepayFragment extends BaseDialogFragment {
         mRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                onFirstHidden();
+                loadStageList();
             }
         });
 
@@ -127,11 +127,11 @@ public class BillRepayFragment extends BaseDialogFragment {
         @Override
         public void onClick(View v) {
             showLoading(true, "");
-            onFirstHidden();
+            loadStageList();
         }
     };
 
-    private void onFirstHidden() {
+    private void loadStageList() {
 
         RequestManager.getInstance().getStageList(new EngineCallback<HBillListEntity>(new GsonParser()) {
             @Override
@@ -155,8 +155,7 @@ public class BillRepayFragment extends BaseDialogFragment {
                         // gets null or stage-less data.
                         Fragment fragment = getParentFragment();
                         if (fragment instanceof CreditAmountFragment) {
-                            CreditAmountFragment dialogFragment = (CreditAmountFragment) fragment;
-                            dialogFragment.showBillInfo(response.data);
+                            ((CreditAmountFragment) fragment).showBillInfo(response.data);
                         } else if (getActivity() instanceof CreditLimitActivity) {
                             ((CreditLimitActivity) getActivity()).showBillInfo(response.data);
                         }
@@ -222,9 +221,7 @@ public class BillRepayFragment extends BaseDialogFragment {
 
             @Override
             public void onResponse(HBillListEntity response, int id) {
-                // The GsonParser given above must yield an HBillListEntity; any other type fails
-                // this cast.
-                handleResponse((HBillListEntity) response, id);
+                handleResponse(response, id);
             }
         });
 
@@ -263,11 +260,11 @@ public class BillRepayFragment extends BaseDialogFragment {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int LayoutPosition = holder.getLayoutPosition();
-                        int AdapterPosition = holder.getAdapterPosition();
+                        int layoutPosition = holder.getLayoutPosition();
+                        int adapterPosition = holder.getAdapterPosition();
 
-                        Logger.debug("bill_debug", "position:" + LayoutPosition);
-                        Logger.debug("bill_debug", "adapterPosition:" + AdapterPosition);
+                        Logger.debug("bill_debug", "position:" + layoutPosition);
+                        Logger.debug("bill_debug", "adapterPosition:" + adapterPosition);
 
                     }
                 });
