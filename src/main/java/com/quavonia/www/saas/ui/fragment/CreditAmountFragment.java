@@ -113,11 +113,11 @@ public class CreditAmountFragment extends BaseDialogFragment implements View.OnC
 
         ivBg.setOnClickListener(this);
         tvTips.setOnClickListener(this);
-        onFirstHidden();
+        scaleHeader();
     }
 
     //按背景图比例缩放顶部header及其中控件
-    private void onFirstHidden() {
+    private void scaleHeader() {
         // With inJustDecodeBounds set, only outWidth and outHeight are filled in and no pixel data
         // is kept. The header size comes from bg_limit_header's bounds.
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -252,25 +252,25 @@ public class CreditAmountFragment extends BaseDialogFragment implements View.OnC
                 });
     }
 
-    public void showBillInfo(HBillListEntity.BillListInfo ut) {
-        Logger.debug(TAG, "DATA:" + ut);
+    public void showBillInfo(HBillListEntity.BillListInfo info) {
+        Logger.debug(TAG, "DATA:" + info);
         // A null entity hides the repay row and the limit title and puts a prompt in the limit
         // text. creditLocked and the background image keep their previous values.
-        if (ut == null) {
+        if (info == null) {
             tvCurrentLimit.setText("请先去首页激活额度");
             llRepayParent.setVisibility(View.GONE);
             tvCurrentLimitTitle.setVisibility(View.GONE);
         } else {
             llRepayParent.setVisibility(View.VISIBLE);
             tvCurrentLimitTitle.setVisibility(View.VISIBLE);
-            tvCurrentLimit.setText(ut.credit);
-            tvRepaymentNow.setText(ut.curr_stage_amount);
-            tvOutstandingAmount.setText(ut.stage_total_amount);
+            tvCurrentLimit.setText(info.credit);
+            tvRepaymentNow.setText(info.curr_stage_amount);
+            tvOutstandingAmount.setText(info.stage_total_amount);
 
             // The background swaps by lock state, but the header size still comes from
             // bg_limit_header's bounds measured in initView.
-            creditLocked = ut.credit_lock;
-            if (ut.credit_lock) {//冻结
+            creditLocked = info.credit_lock;
+            if (info.credit_lock) {//冻结
                 ivBg.setImageResource(R.drawable.bg_limit_lock_header);
             } else {//正常
                 ivBg.setImageResource(R.drawable.bg_limit_header);
