@@ -219,7 +219,7 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
     /**
      * 设置轮播图及权益列表的点击监听
      */
-    private void onFirstHidden() {
+    private void initListeners() {
         bannerHome.setOnItemClickL(new BaseBanner.OnItemClickL() {
             @Override
             public void onItemClick(int position) {
@@ -423,7 +423,7 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
 
         // Listeners are attached before the first load, so results arriving early still have click
         // handling.
-        onFirstHidden();
+        initListeners();
         initRefresh();
         loadHomeCard();
         //检测升级信息
@@ -464,7 +464,7 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
         }
         vSpace.setBackgroundColor(statusBarColor);
         // Sizes the spacer to the status bar height so the header starts below the status bar.
-        layoutParams.height = ScreenUtil.getStatusBarHeight((Context) getActivity());
+        layoutParams.height = ScreenUtil.getStatusBarHeight(getActivity());
 
         rlRepayParent.setOnClickListener(this);
         ivBuyCard.setOnClickListener(this);
@@ -562,16 +562,16 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
     }
 
     @Override
-    protected void onEventComing(EventMessage eventbus) {
-        if (eventbus != null) {
-            Logger.debug(TAG, "onEventComing:" + eventbus.getCode());
+    protected void onEventComing(EventMessage eventMessage) {
+        if (eventMessage != null) {
+            Logger.debug(TAG, "onEventComing:" + eventMessage.getCode());
             // Each of these events triggers the same full reload of card, bill and rights data.
-            if (eventbus.getCode() == EventMessage.LOGIN_SUCCESS || eventbus.getCode() == EventMessage.LOGOUT ||
-                    eventbus.getCode() == EventMessage.CARD_BUY_SUCCESS || eventbus.getCode() == EventMessage.CARD_ACTIVE_SUCCESS) {
+            if (eventMessage.getCode() == EventMessage.LOGIN_SUCCESS || eventMessage.getCode() == EventMessage.LOGOUT ||
+                    eventMessage.getCode() == EventMessage.CARD_BUY_SUCCESS || eventMessage.getCode() == EventMessage.CARD_ACTIVE_SUCCESS) {
                 loadHomeCard();
-            } else if (eventbus.getCode() == EventMessage.REPAY_SUCCESS) {
+            } else if (eventMessage.getCode() == EventMessage.REPAY_SUCCESS) {
                 loadHomeCard();
-            } else if (eventbus.getCode() == EventMessage.CREDIT_CHANGED) {
+            } else if (eventMessage.getCode() == EventMessage.CREDIT_CHANGED) {
                 loadHomeCard();
             }
         }
