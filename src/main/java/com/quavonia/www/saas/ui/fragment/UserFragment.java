@@ -252,7 +252,7 @@ public class UserFragment extends BaseDialogFragment implements View.OnClickList
             itemAboutUs.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    showDeviceDialog();
+                    showDevSelectDialog();
                     return true;
                 }
             });
@@ -263,7 +263,7 @@ public class UserFragment extends BaseDialogFragment implements View.OnClickList
             @Override
             public boolean onLongClick(View v) {
                 Logger.setEnabled(true);
-                showDeviceDialog();
+                showDevSelectDialog();
                 return true;
             }
         });
@@ -325,7 +325,7 @@ public class UserFragment extends BaseDialogFragment implements View.OnClickList
     /**
      * The dev dialog preselects the stored "dev_type" preference, defaulting to 0.
      */
-    private void showDeviceDialog() {
+    private void showDevSelectDialog() {
         final DevSelectDialog devDialog = new DevSelectDialog(getActivity(), DialogListEntity.buildDevArray());
         devDialog.setSelected(DialogListEntity.getDevString(PreferenceUtils.getInt("dev_type", 0)));
         devDialog.show();
