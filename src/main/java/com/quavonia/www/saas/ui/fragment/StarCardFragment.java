@@ -239,10 +239,10 @@ public class StarCardFragment extends BaseDialogFragment implements View.OnClick
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only RightsInfo items respond. Each opens its own jump_url.
-                Object objObj = adapter.getItem(position);
-                if (objObj instanceof HHomeCardEntity.RightsInfo) {
+                Object item = adapter.getItem(position);
+                if (item instanceof HHomeCardEntity.RightsInfo) {
                     //跳转Web页面
-                    final HHomeCardEntity.RightsInfo rights = (HHomeCardEntity.RightsInfo) objObj;
+                    final HHomeCardEntity.RightsInfo rights = (HHomeCardEntity.RightsInfo) item;
                     Bundle bundle = new Bundle();
                     bundle.putString("key_common_string", rights.jump_url);
                     navigateTo(WebViewActivity.class, bundle);
@@ -453,7 +453,7 @@ public class StarCardFragment extends BaseDialogFragment implements View.OnClick
         int spaceBgResId = Build.VERSION.SDK_INT < 23 ? R.color.common_status_bar_color : R.color.appColor;
         vSpace.setBackgroundColor(ContextCompat.getColor(getActivity(), spaceBgResId));
         // This spacer reserves the status bar height.
-        lParams.height = ScreenUtil.getStatusBarHeight((Context) getActivity());
+        lParams.height = ScreenUtil.getStatusBarHeight(getActivity());
         rlRepayParent.setOnClickListener(this);
         tvBookingCourse.setOnClickListener(this);
         tvBuyCourse.setOnClickListener(this);
