@@ -1,7 +1,6 @@
 package com.quavonia.www.saas.ui.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -142,26 +141,26 @@ public class InterestCourseFragment extends BaseDialogFragment implements View.O
      * 筛选菜单选中回调
      */
     @Override
-    public void onMenuSelected(int someIndex, HCateEntity cateEntity, String name) {
+    public void onMenuSelected(int position, HCateEntity cateEntity, String name) {
         // The sticky menu and the in-list tab row show the same choice, so both labels are
         // updated.
-        mDropDownMenu.setPositionIndicatorText(someIndex, cateEntity.name);
+        mDropDownMenu.setPositionIndicatorText(position, cateEntity.name);
         mDropDownMenu.closeMenu();
-        filterIndicator.setPositionText(someIndex, cateEntity.name);
+        filterIndicator.setPositionText(position, cateEntity.name);
         // -1 is neither 1 nor 2, so scrollAfterLoad does not jump the list and applyFilterText
         // does not overwrite the label just chosen.
         filterEntity.moreType = -1;
         // Tab 0 is the category tab: the parent id goes into cid2 and the leaf id into cid3. Tabs
         // 1 to 3 each store one filter value, and any other index leaves the filter unchanged
         // before reloading.
-        if (someIndex == 0) {
+        if (position == 0) {
             filterEntity.cid2 = cateEntity.pid;
             filterEntity.cid3 = cateEntity.id;
-        } else if (someIndex == 1) {
+        } else if (position == 1) {
             filterEntity.lesson = cateEntity.filterType;
-        } else if (someIndex == 2) {
+        } else if (position == 2) {
             filterEntity.order = cateEntity.filterType;
-        } else if (someIndex == 3) {
+        } else if (position == 3) {
             filterEntity.age = cateEntity.filterType;
         }
         firstPage = true;
@@ -210,12 +209,11 @@ public class InterestCourseFragment extends BaseDialogFragment implements View.O
      * 滚动到筛选菜单所在位置,并记录要打开的菜单
      */
 
-    private void scrollToMenu(int someIndex) {
-        mRecyclerView.getAdapter().getItemCount();
+    private void scrollToMenu(int position) {
         View firstBanner = mRecyclerView.getLayoutManager().findViewByPosition(0);
         if (firstBanner != null) {
             int deltaY = firstBanner.getBottom() - DensityUtils.dp2px(context, 43);
-            menuTargetIndex = someIndex;
+            menuTargetIndex = position;
             pendingMenuScroll = true;
             mRecyclerView.scrollBy(0, deltaY);
         }
@@ -228,7 +226,7 @@ public class InterestCourseFragment extends BaseDialogFragment implements View.O
         // The spacer takes the status bar height so the header is drawn below it.
         final ViewGroup.LayoutParams lp = mSpace.getLayoutParams();
         mSpace.setBackgroundColor(ContextCompat.getColor(context, Build.VERSION.SDK_INT < 23 ? R.color.common_status_bar_color : R.color.appColor));
-        lp.height = ScreenUtil.getStatusBarHeight((Context) getActivity());
+        lp.height = ScreenUtil.getStatusBarHeight(getActivity());
         // Adapters are created only once, so a recreated view keeps the loaded courses and the
         // filter menu state.
         if (adapter == null) {
@@ -616,7 +614,7 @@ public class InterestCourseFragment extends BaseDialogFragment implements View.O
                     // The cart bar is rebuilt from every course response. The count is the number
                     // of cart entries, and no entries hides the bar.
                     if (entity.data.shoppingCart == null || entity.data.shoppingCart.isEmpty()) {
-                        updateCartBar((HAddCartEntity.AddCartEntity) null);
+                        updateCartBar(null);
                     } else {
                         HAddCartEntity.AddCartEntity addCartEntity = new HAddCartEntity.AddCartEntity();
                         addCartEntity.price = entity.data.price;
@@ -753,9 +751,9 @@ public class InterestCourseFragment extends BaseDialogFragment implements View.O
     /**
      * 添加机构到购物车
      */
-    private void addToCart(String sid, String schoolId, final int position, final BaseViewHolder holder) {
+    private void addToCart(String sid, String addressId, final int position, final BaseViewHolder holder) {
         // position is the holder's layout position, which includes the header views.
-        ApiClient.getInstance().addCart(sid, schoolId, new EntityCallback(new DefaultCallback()) {
+        ApiClient.getInstance().addCart(sid, addressId, new EntityCallback(new DefaultCallback()) {
             public void handleResponse(HAddCartEntity entity, int id) {
                 if (entity != null) {
                     if (!entity.isSuccess() || entity.data == null) {
@@ -766,11 +764,11 @@ public class InterestCourseFragment extends BaseDialogFragment implements View.O
                     // Converts the layout position to a data index by removing the headers. Taps
                     // on header rows are ignored.
                     if (position >= adapter.getHeaderLayoutCount()) {
-                        HInterestCourseEntity.CourseEntity eItem = (HInterestCourseEntity.CourseEntity) adapter.getItem(position - adapter.getHeaderLayoutCount());
-                        if (eItem != null) {
+                        HInterestCourseEntity.CourseEntity course = adapter.getItem(position - adapter.getHeaderLayoutCount());
+                        if (course != null) {
                             // -1 marks the course as added locally, so convertCourse shows the
                             // disabled cart icon without a reload.
-                            eItem.shopping_cart_id = -1;
+                            course.shopping_cart_id = -1;
                             adapter.notifyItemChanged(position);
                         }
                     }
