@@ -1,6 +1,5 @@
 package com.quavonia.www.saas.ui.fragment;
 
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -166,7 +165,7 @@ public class ActFragment extends BaseFragment implements MenuSelectListener {
                 // nothing.
                 FragmentActivity activity = getActivity();
                 if (activity instanceof CouponActActivity) {
-                    ((CouponActActivity) activity).finish();
+                    activity.finish();
                 }
             }
 
@@ -274,9 +273,9 @@ public class ActFragment extends BaseFragment implements MenuSelectListener {
         int color = android.os.Build.VERSION.SDK_INT < 23 ? R.color.common_status_bar_color : R.color.appColor;
         mSpace.setBackgroundColor(ContextCompat.getColor(getActivity(), color));
 
-        layoutParams.height = ScreenUtil.getStatusBarHeight((Context) getActivity());
+        layoutParams.height = ScreenUtil.getStatusBarHeight(getActivity());
 
-        // Adapters and filter are created only when null, so a repeated initViews on the same
+        // Adapters and filter are created only when null, so a repeated initView on the same
         // instance keeps the list data and filter choices.
         if (mAdapter == null) {
             mAdapter = new ActivityListAdapter(R.layout.item_activity_list);
@@ -313,7 +312,6 @@ public class ActFragment extends BaseFragment implements MenuSelectListener {
         // onScrolled shows the floating menu; applyPendingScroll then opens the tapped tab.
         // Example: bottom 600px, 43dp = 129px at density 3, scroll by 471px. If position 0 is not
         // attached, nothing is scrolled or queued.
-        int itemCount = mRecyclerView.getAdapter().getItemCount();
         View topView = mRecyclerView.getLayoutManager().findViewByPosition(0);
         if (topView != null) {
             int bottom = topView.getBottom();
@@ -590,10 +588,9 @@ public class ActFragment extends BaseFragment implements MenuSelectListener {
             }
             // Sizes scale from a 1242px-wide design. Example: width 1080 gives text 34.78px and
             // PileLayout values 70.43px and 13.91px.
-            int defaultWidth = screenWidth;
-            float textSize = defaultWidth * 40 * 1.0f / 1242;
+            float textSize = screenWidth * 40 * 1.0f / 1242;
             ((TextView) holder.getView(R.id.tv_buy_count)).setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-            ((PileLayout) holder.getView(R.id.rl_buy_icons)).setImageSize(1.0f * 81 * defaultWidth / 1242, 1.0f * 16 * defaultWidth / 1242);
+            ((PileLayout) holder.getView(R.id.rl_buy_icons)).setImageSize(1.0f * 81 * screenWidth / 1242, 1.0f * 16 * screenWidth / 1242);
             ((PileLayout) holder.getView(R.id.rl_buy_icons)).setUrls(entity.headimgs);
             // The format must contain 预, 览 and 人 in that order. The first span colours the text
             // before 预, the second the text between 览 and 人. A missing character makes indexOf
@@ -655,23 +652,19 @@ public class ActFragment extends BaseFragment implements MenuSelectListener {
     }
 
     private View createBannerView() {
-        View view = View.inflate(getActivity(), R.layout.item_act_banner, null);
-        return view;
+        return View.inflate(getActivity(), R.layout.item_act_banner, null);
     }
 
     private View createMenuView() {
-        View view = View.inflate(getActivity(), R.layout.item_course_menu, null);
-        return view;
+        return View.inflate(getActivity(), R.layout.item_course_menu, null);
     }
 
     private View createFooterView() {
-        View view = View.inflate(getActivity(), R.layout.item_home_footer, null);
-        return view;
+        return View.inflate(getActivity(), R.layout.item_home_footer, null);
     }
 
     private View createEmptyView() {
-        View view = View.inflate(getActivity(), R.layout.view_common_empty, null);
-        return view;
+        return View.inflate(getActivity(), R.layout.view_common_empty, null);
     }
 
     @Override
