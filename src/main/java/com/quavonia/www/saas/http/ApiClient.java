@@ -303,6 +303,6 @@ public class ApiClient {
                 return map;
             }
         };
-        new HttpEngine(request, callback).execute2();
+        new HttpEngine(request, callback).execute();
     }
 }

@@ -39,13 +39,13 @@ public class HttpEngine<T> {
         return instance;
     }
 
-    public void execute2() {
+    public void execute() {
         if (request == null || callback == null) {
             Logger.error("HttpEngine", "Callback is null");
             return;
         }
         String reqUrl = "";
-        if (request.showProgress) {
+        if (request.fullUrl) {
             reqUrl = request.getPath();
         } else {
             reqUrl = (getBaseUrl() + request.getPath());
@@ -69,7 +69,7 @@ public class HttpEngine<T> {
             Logger.debug("TTSY", "Cookie: ***");
             headers.put("Cookie", "b42e7_saasmuser=" + cookie);
         }
-        if (request.signRequired) {
+        if (request.usePost) {
             OkHttpUtils.post().url(reqUrl).params(params).headers(headers).build().execute
                     (callback);
         } else {
@@ -92,7 +92,7 @@ public class HttpEngine<T> {
             return;
         }
         String reqUrl = "";
-        if (request.showProgress) {
+        if (request.fullUrl) {
             reqUrl = request.getPath();
         } else {
             reqUrl = (getBaseUrl() + request.getPath());
@@ -110,9 +110,9 @@ public class HttpEngine<T> {
             Logger.debug("HttpEngine", "key:" + entry.getKey() + "  value:" + entry.getValue());
         }
         String path = params.remove("path");
-        Map<String, File> params2 = new HashMap<>();
+        Map<String, File> files = new HashMap<>();
         if (!StringUtils.isEmpty(path)) {
-            params2.put(new File(path).getName(), new File(path));
+            files.put(new File(path).getName(), new File(path));
             Logger.debug("TTSY", "FileName:" + new File(path).getName() + "," + "File:" + new
                     File(path));
         }
@@ -122,8 +122,8 @@ public class HttpEngine<T> {
             Logger.debug("TTSY", "Cookie: ***");
             headers.put("Cookie", "b42e7_saasmuser=" + cookie);
         }
-        if (request.signRequired) {
-            OkHttpUtils.post().url(reqUrl).files("path", params2).params(params).headers(headers)
+        if (request.usePost) {
+            OkHttpUtils.post().url(reqUrl).files("path", files).params(params).headers(headers)
                     .build().execute
                     (callback);
         }
@@ -150,9 +150,7 @@ public class HttpEngine<T> {
      * 获取芝麻认证页面url
      */
     public String getZhimaAuthUrl() {
-        String url;
-        url = getBaseUrl() + "/appc/zhima/auth";
-        return url;
+        return getBaseUrl() + "/appc/zhima/auth";
     }
 
     /**
@@ -166,72 +164,56 @@ public class HttpEngine<T> {
      * 获取 协议信息 地址
      */
     public String getProtocolsUrl() {
-        String url;
-        url = getBaseUrl() + "/saasm/index/protocols";
-        return url;
+        return getBaseUrl() + "/saasm/index/protocols";
     }
 
     /**
      * 获取 用户服务 协议信息 地址
      */
     public String getUserServiceUrl() {
-        String url;
-        url = getBaseUrl() + "/saasm/protocols/userservice";
-        return url;
+        return getBaseUrl() + "/saasm/protocols/userservice";
     }
 
     /**
      * 获取 协议信息 地址
      */
     public String getStaticStateUrl() {
-        String url;
-        url = getBaseUrl() + "/saasm/protocols/staticstate";
-        return url;
+        return getBaseUrl() + "/saasm/protocols/staticstate";
     }
 
     /**
      * 获取 借款 协议信息 地址
      */
     public String getStaticLoanUrl() {
-        String url;
-        url = getBaseUrl() + "/saasm/protocols/staticloan";
-        return url;
+        return getBaseUrl() + "/saasm/protocols/staticloan";
     }
 
     /**
      * 获取 借款 协议信息 地址
      */
     public String getStaticBorrowUrl() {
-        String url;
-        url = getBaseUrl() + "/saasm/protocols/staticborrow";
-        return url;
+        return getBaseUrl() + "/saasm/protocols/staticborrow";
     }
 
     /**
      * 获取 信用服务 协议信息 地址
      */
     public String getCreditServiceUrl() {
-        String url;
-        url = getBaseUrl() + "/saasm/protocols/creditservice";
-        return url;
+        return getBaseUrl() + "/saasm/protocols/creditservice";
     }
 
     /**
      * 获取 权益合约 协议信息 地址
      */
     public String getQuavoniaProtocolUrl() {
-        String url;
-        url = getBaseUrl() + "/saasm/protocols/quavonia";
-        return url;
+        return getBaseUrl() + "/saasm/protocols/quavonia";
     }
 
     /**
      * 获取 双方协议 协议信息 地址
      */
     public String getAgreementTwoSidesUrl() {
-        String url;
-        url = getBaseUrl() + "/saasm/protocols/agreementtwosides";
-        return url;
+        return getBaseUrl() + "/saasm/protocols/agreementtwosides";
     }
 
     public String getNotifyUrl() {

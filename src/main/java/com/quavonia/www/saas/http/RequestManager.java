@@ -87,7 +87,7 @@ public class RequestManager<T> {
      * Plain send. Each call gets its own HttpEngine; engines are never reused.
      */
     private void execute(BaseRequest request, Callback<T> callback) {
-        new HttpEngine<T>(request, callback).execute2();
+        new HttpEngine<T>(request, callback).execute();
     }
 
     /**
