@@ -12,7 +12,7 @@ public class JsonUtils {
 
     protected static final String TAG = JsonUtils.class.getSimpleName();
 
-    public static String toJson2(Object object) {
+    public static String toJson(Object object) {
         Gson gson = new Gson();
         return gson.toJson(object);
     }
@@ -37,7 +37,7 @@ public class JsonUtils {
     /**
      * 使用 Gson 将json格式字符串转换成指定的 bean
      */
-    public static <T> T fromJson2(String response, Class<T> clazz) {
+    public static <T> T fromJson(String response, Class<T> clazz) {
         T object = null;
         try {
             Gson gson = new Gson();

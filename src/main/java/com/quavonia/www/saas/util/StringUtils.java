@@ -63,7 +63,7 @@ public class StringUtils {
     /**
      * 精确乘法, 免去浮点误差, 如元转分 0.29 * 100 = 29.0 (而非 28.999...)
      */
-    public static double multiply2(double a, double b) {
+    public static double multiply(double a, double b) {
         return BigDecimal.valueOf(a).multiply(BigDecimal.valueOf(b)).doubleValue();
     }
 }

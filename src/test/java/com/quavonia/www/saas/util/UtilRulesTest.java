@@ -39,8 +39,8 @@ public class UtilRulesTest {
 
     @Test
     public void moneyIsConvertedToCentsAndFormattedExactly() {
-        assertEquals(29, (int) StringUtils.multiply2(0.29, 100));
-        assertEquals(12850, (int) StringUtils.multiply2(Double.valueOf("128.50"), 100.0));
+        assertEquals(29, (int) StringUtils.multiply(0.29, 100));
+        assertEquals(12850, (int) StringUtils.multiply(Double.valueOf("128.50"), 100.0));
         assertEquals("12.50", StringUtils.formatDecimal(12.5));
         assertEquals("0.30", StringUtils.formatDecimal(0.1 + 0.2));
         assertEquals("1.01", StringUtils.formatDecimal(1.005));

@@ -407,7 +407,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
                             String amount = result.data.pay_price;
                             // pay_price is in yuan, and times 100 gives whole fen, so "12.50"
                             // becomes 1250. A null or non-numeric pay_price throws here.
-                            int createOrderPrice = (int) StringUtils.multiply2(Double.valueOf(amount).doubleValue(), 100.00);
+                            int createOrderPrice = (int) StringUtils.multiply(Double.valueOf(amount).doubleValue(), 100.00);
                             // Storing backurl arms the polling in onResume. Clearing the flag lets
                             // it poll once the user comes back from WeChat.
                             payBackUrl = result.data.backurl;

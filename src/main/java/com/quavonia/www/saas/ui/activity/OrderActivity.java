@@ -553,7 +553,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
                     }
                     if (Integer.valueOf(payType) == 12) {
                         WXPay wxPay = new WXPay(OrderActivity.this);
-                        int menoy = (int) StringUtils.multiply2(Double.valueOf(orderPayEntity.data.pay_price).doubleValue
+                        int menoy = (int) StringUtils.multiply(Double.valueOf(orderPayEntity.data.pay_price).doubleValue
                                 (), 100);
                         resultUrl = orderPayEntity.data.resulturl;
                         resultOpened = false;

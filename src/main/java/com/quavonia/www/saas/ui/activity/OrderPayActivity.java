@@ -389,7 +389,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                             WXPay wxPay = new WXPay(OrderPayActivity.this);
                             // pay_price is scaled by 100 and truncated to int, e.g. "128.50" gives
                             // 12850.0, sent as "12850".
-                            double amt = StringUtils.multiply2(Double.valueOf(response.data.pay_price), 100);
+                            double amt = StringUtils.multiply(Double.valueOf(response.data.pay_price), 100);
 
                             // Stored before sending, so the onResume after returning polls this
                             // order and pay events raise toasts.

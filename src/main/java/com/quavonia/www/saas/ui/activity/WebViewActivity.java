@@ -127,7 +127,7 @@ public class WebViewActivity extends BaseActivity {
                 if (response.isSuccess() && response.data != null) {
                     hasPaid = true;
                     WXPay wxPay = new WXPay(WebViewActivity.this);
-                    int price = (int) StringUtils.multiply2(Double.valueOf(response.data.order_price), 100.0);
+                    int price = (int) StringUtils.multiply(Double.valueOf(response.data.order_price), 100.0);
                     Logger.debug(currentActivityName, "price:" + price);
                     wxPay.pay("七星卡", "", String.valueOf(price), response.data.orderid);
                 } else {
