@@ -30,8 +30,8 @@ import java.util.Map;
  * 参数为空串或 null 时不发送（标 ? 的参数）。密码参数发送 md5 值。
  *
  * 方法                  路径                           参数                                               返回
- * request               /appc/course/likecate          -                                                  HLikeCateEntity
- * execute               /appc/index                    -                                                  HHomeCardEntity
+ * getLikeCate           /appc/course/likecate          -                                                  HLikeCateEntity
+ * getHomeCard           /appc/index                    -                                                  HHomeCardEntity
  * checkOldPhone         /appc/user/checkoldphone       tel, code                                          HRequestSuccessEntity
  * sendCode              /appc/user/sendcode            tel, type ("change" 原手机 / "cnew" 新手机)         HRequestSuccessEntity
  * changePhone           /appc/user/changephone         tel, code                                          HRequestSuccessEntity
@@ -75,14 +75,14 @@ public class ApiClient {
     /**
      * 年龄分类
      */
-    public void request(EntityCallback callback) {
+    public void getLikeCate(EntityCallback callback) {
         post("/appc/course/likecate", null, HLikeCateEntity.class, callback);
     }
 
     /**
      * 首页星卡信息, 即 RequestManager.getHomeIndex (IndexRequest)
      */
-    public void execute(EntityCallback callback) {
+    public void getHomeCard(EntityCallback callback) {
         callback.entityClass = HHomeCardEntity.class;
         RequestManager.getInstance().getHomeIndex(callback);
     }

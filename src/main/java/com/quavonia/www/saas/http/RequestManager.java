@@ -132,7 +132,7 @@ public class RequestManager<T> {
 
     }
 
-    public void getUserSettings(Callback<T> callback) {
+    public void getImageCode(Callback<T> callback) {
         VCodeRequest request = new VCodeRequest();
         execute(request, callback);
     }
@@ -146,35 +146,31 @@ public class RequestManager<T> {
         submit(request, callback);
     }
 
-    public void getDynamicCode(String mobile, String test, Callback<T> callback) {
+    public void getDynamicCode(String mobile, String imgCode, Callback<T> callback) {
         DynamicCodeRequest request = new DynamicCodeRequest();
         request.tel = mobile;
-        request.imgCode = test;
+        request.imgCode = imgCode;
         execute(request, callback);
     }
 
 
     /**
-     * Builds a LoginDynamicRequest (SMS-code login).
+     * SMS-code login (LoginDynamicRequest): the code goes into password.
      */
-    public void submitBindInfo(String tel, String password, String imgCode, Callback<T> callback) {
+    public void loginByCode(String tel, String code, String imgCode, Callback<T> callback) {
         LoginDynamicRequest request = new LoginDynamicRequest();
         request.tel = tel;
-        request.password = password;
+        request.password = code;
         request.imgCode = imgCode;
         execute(request, callback);
 
     }
 
-    /**
-     * Arguments land in differently named fields: bankId goes into password and stage goes into
-     * payType.
-     */
-    public void submitAuthInfo(String orderId,String orderIdBack, String bankId, String stage, Callback<T> callback) {
+    public void submitBackOrder(String orderId,String orderIdBack, String password, String payType, Callback<T> callback) {
         BackOrderRequest request = new BackOrderRequest();
         request.orderId = orderId;
-        request.password = bankId;
-        request.payType = stage;
+        request.password = password;
+        request.payType = payType;
         request.orderIdBack = orderIdBack;
         execute(request, callback);
     }
@@ -213,7 +209,7 @@ public class RequestManager<T> {
     /**
      * The whole contact list travels as one string.
      */
-    public void getMailList(String mailList, Callback<T> callback) {
+    public void submitMailList(String mailList, Callback<T> callback) {
         MailListRequest request = new MailListRequest();
         request.mailList = mailList;
         execute(request, callback);
@@ -227,9 +223,9 @@ public class RequestManager<T> {
     }
 
     /**
-     * Builds a LoginRequest (password login).
+     * Password login (LoginRequest).
      */
-    public void submitCreditInfo(String tel, String password, String imgCode, Callback<T> callback) {
+    public void login(String tel, String password, String imgCode, Callback<T> callback) {
         LoginRequest request = new LoginRequest();
         request.tel = tel;
         request.password = password;
@@ -240,7 +236,7 @@ public class RequestManager<T> {
     /**
      * Takes a raw Callback, so any callback type is accepted here.
      */
-    public void submitDeviceInfo(String starCardId, String childName, String childGender, String childBirthday, Callback callback) {
+    public void submitStarCardInfo(String starCardId, String childName, String childGender, String childBirthday, Callback callback) {
         BuyStarCardInfoRequest request = new BuyStarCardInfoRequest();
         request.starCardId = starCardId;
         request.childName = childName;
@@ -296,13 +292,13 @@ public class RequestManager<T> {
     }
 
     /**
-     * The type argument goes into orderType. This takes a raw Callback, like getBankByCity.
+     * This takes a raw Callback, like the three-argument checkOrder.
      */
-    public void submitIdentity(String orderId, String orderIdBack, String payType, String type, Callback callback) {
+    public void checkOrder(String orderId, String orderIdBack, String payType, String orderType, Callback callback) {
         CheckOrderRequest request = new CheckOrderRequest();
         request.orderId = orderId;
         request.payType = payType;
-        request.orderType = type;
+        request.orderType = orderType;
         request.orderIdBack = orderIdBack;
         execute(request,callback);
     }
@@ -344,11 +340,10 @@ public class RequestManager<T> {
     }
 
     /**
-     * Delegates to submitIdentity, so it actually sends a CheckOrderRequest. It passes an empty
-     * orderIdBack, id as payType and orderType as type.
+     * checkOrder with an empty orderIdBack.
      */
-    public void getBankByCity(String orderid, String id, String orderType,Callback callback){
-        submitIdentity(orderid, "", id, orderType, callback);
+    public void checkOrder(String orderid, String payType, String orderType,Callback callback){
+        checkOrder(orderid, "", payType, orderType, callback);
     }
 
     public void submitBankInfo(CreditAccountInfo creditAccountInfo, Callback<T> callback) {
@@ -394,13 +389,10 @@ public class RequestManager<T> {
         execute(request,callback);
     }
 
-    /**
-     * aid is sent as sid and userid as type.
-     */
-    public void checkQrCode(String aid, String userid,  Callback<T> callback){
+    public void checkQrCode(String sid, String type,  Callback<T> callback){
         CheckQrCodeRequest request = new CheckQrCodeRequest();
-        request.sid = aid;
-        request.type = userid;
+        request.sid = sid;
+        request.type = type;
         execute(request,callback);
     }
 
@@ -441,7 +433,7 @@ public class RequestManager<T> {
         execute(request,callback);
     }
 
-    public void getRecord(Callback<T> callback){
+    public void getPersonInfo(Callback<T> callback){
         PersonInfoRequest request = new PersonInfoRequest();
         execute(request,callback);
     }
@@ -455,7 +447,7 @@ public class RequestManager<T> {
      * Sends an AppUpgradeRequest whose versionName holds MyApplication.channelId, which
      * MyApplication sets to the version name.
      */
-    public void submitLocationInfo(Callback<T> callback){
+    public void checkAppUpgrade(Callback<T> callback){
         AppUpgradeRequest request = new AppUpgradeRequest();
         request.versionCode = MyApplication.versionCode;
         request.versionName = MyApplication.channelId;
@@ -465,7 +457,7 @@ public class RequestManager<T> {
     /**
      * Takes a raw Callback and sends GetPayTypeListRequest without any parameters.
      */
-    public void getUserProfile(Callback callback){
+    public void getPayTypeList(Callback callback){
         GetPayTypeListRequest request = new GetPayTypeListRequest();
         execute(request,callback);
     }

@@ -39,7 +39,7 @@ public class HttpTest {
     @Test
     public void requestManagerCallCarriesParamsAndCookieAndIsParsed() {
         final HMyInfoEntity[] got = new HMyInfoEntity[1];
-        RequestManager.getInstance().getRecord(new EngineCallback<HMyInfoEntity>(new GsonParser()) {
+        RequestManager.getInstance().getPersonInfo(new EngineCallback<HMyInfoEntity>(new GsonParser()) {
             @Override
             public void onResponse(HMyInfoEntity response, int id) {
                 got[0] = response;

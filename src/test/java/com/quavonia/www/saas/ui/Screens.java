@@ -76,9 +76,9 @@ public class Screens {
             }
         };
         if (password != null) {
-            RequestManager.getInstance().submitCreditInfo(phone, password, "", callback);
+            RequestManager.getInstance().login(phone, password, "", callback);
         } else {
-            RequestManager.getInstance().submitBindInfo(phone, code, "", callback);
+            RequestManager.getInstance().loginByCode(phone, code, "", callback);
         }
         TestServer.waitFor(() -> got[0] != null);
         assertTrue(got[0].msg, got[0].isSuccess());
@@ -93,7 +93,7 @@ public class Screens {
     /** The logged-in user's info as the user tab loads it. */
     public static HMyInfoEntity.MyInfo myInfo() {
         final HMyInfoEntity[] got = new HMyInfoEntity[1];
-        RequestManager.getInstance().getRecord(new EngineCallback<HMyInfoEntity>(new GsonParser()) {
+        RequestManager.getInstance().getPersonInfo(new EngineCallback<HMyInfoEntity>(new GsonParser()) {
             @Override
             public void onResponse(HMyInfoEntity entity, int id) {
                 got[0] = entity;

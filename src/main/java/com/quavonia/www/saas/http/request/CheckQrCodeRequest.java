@@ -18,7 +18,6 @@ public class CheckQrCodeRequest extends BaseRequest {
 
     @Override
     public Map<String, String> getParams() {
-        // RequestManager.checkQrCode fills sid from aid and type from userid.
         Map<String,String> map = new HashMap<>();
         map.put("sid", sid);
         map.put("type", type);

@@ -134,7 +134,7 @@ public class AboutUsActivity extends BaseActivity {
 
     //检测最新版本
     private void checkNewVersion() {
-        RequestManager.getInstance().submitLocationInfo(new EngineCallback<HNewVersionEntity>(
+        RequestManager.getInstance().checkAppUpgrade(new EngineCallback<HNewVersionEntity>(
                 new GsonParser()) {
             public void handleNewVersion(HNewVersionEntity infoEntity, int requestCode) {
                 // A failed or empty response returns before refreshVersionView, so the label keeps

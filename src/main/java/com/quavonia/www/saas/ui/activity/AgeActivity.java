@@ -114,7 +114,7 @@ public class AgeActivity extends BaseActivity {
     }
 
     private void loadCategories() {
-        ApiClient.getInstance().request(new EntityCallback(new DefaultCallback()) {
+        ApiClient.getInstance().getLikeCate(new EntityCallback(new DefaultCallback()) {
             public void handleResponse(HLikeCateEntity response, int id) {
                 if (null != response) {
                     // A failed, null-data or empty response leaves hasCategories false and builds

@@ -319,8 +319,8 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     private void fetchPayWays() {
-        // The pay ways are read from getUserProfile's response, parsed as HPayWayEntity.
-        RequestManager.getInstance().getUserProfile(new EngineCallback<HPayWayEntity>(new GsonParser()) {
+        // The pay ways are read from getPayTypeList's response, parsed as HPayWayEntity.
+        RequestManager.getInstance().getPayTypeList(new EngineCallback<HPayWayEntity>(new GsonParser()) {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
@@ -385,7 +385,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
      * 分期还款下单
      */
     private void payOrder(String repayBill,String repayBack, String payType) {
-        RequestManager.getInstance().submitIdentity(repayBill,repayBack, payType, "", new EngineCallback<HOrderPayEntity>(new GsonParser()) {
+        RequestManager.getInstance().checkOrder(repayBill,repayBack, payType, "", new EngineCallback<HOrderPayEntity>(new GsonParser()) {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
@@ -477,7 +477,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
         } else {
             createOrderId = billDetail.orderid;
         }
-        RequestManager.getInstance().submitAuthInfo(createOrderId, repaybackId,password, billDetail.payType + "", new EngineCallback<HOrderPayEntity>(new GsonParser()) {
+        RequestManager.getInstance().submitBackOrder(createOrderId, repaybackId,password, billDetail.payType + "", new EngineCallback<HOrderPayEntity>(new GsonParser()) {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);

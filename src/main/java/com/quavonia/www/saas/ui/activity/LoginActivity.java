@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * response without image text is ignored, so any earlier picture stays.
      */
     private void loadImgCode() {
-        RequestManager.getInstance().getUserSettings(new EngineCallback<HImgCodeEntity>(new GsonParser()) {
+        RequestManager.getInstance().getImageCode(new EngineCallback<HImgCodeEntity>(new GsonParser()) {
             @Override
             public void onResponse(HImgCodeEntity imgCodeEntity, int id) {
                 if (imgCodeEntity != null && imgCodeEntity.data != null && !StringUtils.isEmpty(imgCodeEntity.data.image)) {
@@ -205,7 +205,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * @param imgCode   输入的图形验证码
      */
     private void loginByPhone(String phoneNum, String verifyCode, String imgCode) {
-        RequestManager.getInstance().submitBindInfo(phoneNum, verifyCode, imgCode, new EngineCallback<HLoginEntity>(new GsonParser()) {
+        RequestManager.getInstance().loginByCode(phoneNum, verifyCode, imgCode, new EngineCallback<HLoginEntity>(new GsonParser()) {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
@@ -248,7 +248,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      * @param imgCode  输入的图形验证码
      */
     private void loginByPwd(String phoneNum, String pwd, String imgCode) {
-        RequestManager.getInstance().submitCreditInfo(phoneNum, pwd, imgCode, new EngineCallback<HLoginEntity>(new GsonParser()) {
+        RequestManager.getInstance().login(phoneNum, pwd, imgCode, new EngineCallback<HLoginEntity>(new GsonParser()) {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);

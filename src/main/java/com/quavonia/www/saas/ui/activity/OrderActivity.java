@@ -531,7 +531,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void payOrder(String orderId, final String payType, final int payMode) {
-        RequestManager.getInstance().getBankByCity(orderId, payType, String.valueOf(payMode), new EngineCallback<HOrderPayEntity>
+        RequestManager.getInstance().checkOrder(orderId, payType, String.valueOf(payMode), new EngineCallback<HOrderPayEntity>
                 (new GsonParser()) {
             @Override
             public void onBefore(Request request, int id) {
@@ -726,7 +726,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void requestPayWays() {
-        RequestManager.getInstance().getUserProfile(new EngineCallback<HPayWayEntity>(new GsonParser()) {
+        RequestManager.getInstance().getPayTypeList(new EngineCallback<HPayWayEntity>(new GsonParser()) {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);

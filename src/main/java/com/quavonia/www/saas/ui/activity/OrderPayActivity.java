@@ -292,7 +292,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
 
         // Loading shows in onBefore and is dismissed in onAfter. A null response, or a successful
         // one with a null or empty list, shows nothing.
-        RequestManager.getInstance().getUserProfile(new EngineCallback<HPayWayEntity>(new GsonParser()) {
+        RequestManager.getInstance().getPayTypeList(new EngineCallback<HPayWayEntity>(new GsonParser()) {
             @Override
             public void onResponse(HPayWayEntity response, int id) {
                 if (response != null) {
@@ -379,7 +379,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
      */
     private void createPayOrder(final String orderId, final String payType, int chooseBank) {
 
-        RequestManager.getInstance().getBankByCity(orderId, payType, String.valueOf(chooseBank), new EngineCallback<HOrderPayEntity>(new GsonParser()) {
+        RequestManager.getInstance().checkOrder(orderId, payType, String.valueOf(chooseBank), new EngineCallback<HOrderPayEntity>(new GsonParser()) {
             @Override
             public void onResponse(HOrderPayEntity response, int id) {
                 if (response != null) {

@@ -105,7 +105,7 @@ public class WebViewActivity extends BaseActivity {
             showToast("请先连接网络");
             return;
         }
-        RequestManager.getInstance().submitDeviceInfo(orderId, childName, childGender, childBirthDate, new EngineCallback<HStarCardEntity>(new GsonParser()) {
+        RequestManager.getInstance().submitStarCardInfo(orderId, childName, childGender, childBirthDate, new EngineCallback<HStarCardEntity>(new GsonParser()) {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);

@@ -361,7 +361,7 @@ public class HomeFragment extends BaseDialogFragment implements View.OnClickList
      * 检查升级信息
      */
     private void checkNewVersion() {
-        RequestManager.getInstance().submitLocationInfo(new EngineCallback<HNewVersionEntity>(new GsonParser()) {
+        RequestManager.getInstance().checkAppUpgrade(new EngineCallback<HNewVersionEntity>(new GsonParser()) {
             @Override
             public void onResponse(HNewVersionEntity response, int id) {
                 if (response != null && response.isSuccess() && response.data != null) {

@@ -283,7 +283,7 @@ public class StarCardFragment extends BaseDialogFragment implements View.OnClick
      * repayment and rights are refreshed. A null response only ends the refresh.
      */
     private void loadCardInfo() {
-        ApiClient.getInstance().execute(new EntityCallback(new DefaultCallback()) {
+        ApiClient.getInstance().getHomeCard(new EntityCallback(new DefaultCallback()) {
             public void onSuccess(HHomeCardEntity response, int id) {
                 mRefresh.finishRefresh();
                 if (null != response) {

@@ -203,7 +203,7 @@ public class UserFragment extends BaseDialogFragment implements View.OnClickList
      * data. Otherwise the previous values stay.
      */
     private void loadUserInfo() {
-        RequestManager.getInstance().getRecord(new EngineCallback<HMyInfoEntity>(new GsonParser()) {
+        RequestManager.getInstance().getPersonInfo(new EngineCallback<HMyInfoEntity>(new GsonParser()) {
             @Override
             public void onResponse(HMyInfoEntity entity, int id) {
                 mContainer.finishRefresh();
