@@ -45,8 +45,8 @@ public class MReceiver extends BroadcastReceiver {
             //接收到推送下来的通知。
             Logger.debug(TAG, "[MyReceiver] 接收到推送下来的通知:" + bundle.getString("cn.jpush.android.ALERT"));
             if (bundle != null) {
-                int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
-                Logger.debug(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+                int notificationId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
+                Logger.debug(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
             }
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
             Logger.debug(TAG, "[MyReceiver] 用户点击打开了通知");
@@ -78,10 +78,10 @@ public class MReceiver extends BroadcastReceiver {
     /**
      * Reads "type" as an int only when the key exists. A non-integer value throws and is logged.
      */
-    private void processTypeField(Context context, JSONObject notifactionJson) {
-        if (notifactionJson.has("type")) {
+    private void processTypeField(Context context, JSONObject notificationJson) {
+        if (notificationJson.has("type")) {
             try {
-                notifactionJson.getInt("type");
+                notificationJson.getInt("type");
             } catch (JSONException e) {
                 Logger.error(TAG, e.getMessage());
             }
@@ -111,7 +111,7 @@ public class MReceiver extends BroadcastReceiver {
                     // key. For example, {"a":1} prints "[a - 1]".
                     Iterator<String> it = json.keys();
                     while (it.hasNext()) {
-                        String myKey = it.next().toString();
+                        String myKey = it.next();
                         sb.append("\nkey:" + key + ", value: [" + myKey + " - " + json.optString(myKey) + "]");
                     }
                 } catch (JSONException e) {
