@@ -53,7 +53,6 @@ public abstract class EngineCallback<T> extends Callback<T> {
         if (type == String.class) {
             return (T) data;
         }
-        T result = parser.fromJson(data, (Class<T>) type);
-        return result;
+        return parser.fromJson(data, (Class<T>) type);
     }
 }
