@@ -531,7 +531,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void payOrder(String orderId, final String payType, final int payMode) {
-        RequestManager.getInstance().getBankByCity(orderId, payType, String.valueOf(payMode), new EngineCallback<HOrderPayEntity>
+        RequestManager.getInstance().checkOrder(orderId, payType, String.valueOf(payMode), new EngineCallback<HOrderPayEntity>
                 (new GsonParser()) {
             @Override
             public void onBefore(Request request, int id) {
@@ -553,7 +553,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
                     }
                     if (Integer.valueOf(payType) == 12) {
                         WXPay wxPay = new WXPay(OrderActivity.this);
-                        int menoy = (int) StringUtils.multiply2(Double.valueOf(orderPayEntity.data.pay_price).doubleValue
+                        int menoy = (int) StringUtils.multiply(Double.valueOf(orderPayEntity.data.pay_price).doubleValue
                                 (), 100);
                         resultUrl = orderPayEntity.data.resulturl;
                         resultOpened = false;
@@ -726,7 +726,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void requestPayWays() {
-        RequestManager.getInstance().getUserProfile(new EngineCallback<HPayWayEntity>(new GsonParser()) {
+        RequestManager.getInstance().getPayTypeList(new EngineCallback<HPayWayEntity>(new GsonParser()) {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);

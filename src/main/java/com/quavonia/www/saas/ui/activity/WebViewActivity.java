@@ -105,7 +105,7 @@ public class WebViewActivity extends BaseActivity {
             showToast("请先连接网络");
             return;
         }
-        RequestManager.getInstance().submitDeviceInfo(orderId, childName, childGender, childBirthDate, new EngineCallback<HStarCardEntity>(new GsonParser()) {
+        RequestManager.getInstance().submitStarCardInfo(orderId, childName, childGender, childBirthDate, new EngineCallback<HStarCardEntity>(new GsonParser()) {
             @Override
             public void onBefore(Request request, int id) {
                 super.onBefore(request, id);
@@ -127,7 +127,7 @@ public class WebViewActivity extends BaseActivity {
                 if (response.isSuccess() && response.data != null) {
                     hasPaid = true;
                     WXPay wxPay = new WXPay(WebViewActivity.this);
-                    int price = (int) StringUtils.multiply2(Double.valueOf(response.data.order_price), 100.0);
+                    int price = (int) StringUtils.multiply(Double.valueOf(response.data.order_price), 100.0);
                     Logger.debug(currentActivityName, "price:" + price);
                     wxPay.pay("七星卡", "", String.valueOf(price), response.data.orderid);
                 } else {
