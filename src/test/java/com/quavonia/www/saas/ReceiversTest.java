@@ -69,7 +69,7 @@ public class ReceiversTest {
         final List<String> heard = new ArrayList<>();
 
         @Override
-        protected void onNetConnected() {
+        protected void onNetDisconnected() {
             heard.add("lost");
         }
 

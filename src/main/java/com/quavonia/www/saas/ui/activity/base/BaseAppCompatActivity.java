@@ -135,7 +135,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
             @Override
             public void onDisconnected() {
                 super.onDisconnected();
-                onNetConnected();
+                onNetDisconnected();
             }
 
             @Override
@@ -239,7 +239,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     /**
      * 网络没连接的时候调用
      */
-    protected void onNetConnected() {
+    protected void onNetDisconnected() {
     }
 
 

@@ -207,6 +207,6 @@ public class MainActivity extends BaseActivity implements HomeFragment.CreditSta
     }
 
     @Override
-    protected void onNetConnected() {
+    protected void onNetDisconnected() {
     }
 }
