@@ -415,7 +415,7 @@ public class ActiveAccountActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected View getStatusBarTarget() {
+    protected View getPlaceholderTarget() {
         return null;
     }
 

@@ -83,7 +83,7 @@ public class ActiveResultActivity extends BaseActivity
     }
 
     @Override
-    protected View getStatusBarTarget() {
+    protected View getPlaceholderTarget() {
         return null;
     }
 

@@ -56,7 +56,7 @@ public class AgeActivity extends BaseActivity {
     }
 
     @Override
-    protected View getStatusBarTarget() {
+    protected View getPlaceholderTarget() {
         return null;
     }
 

@@ -143,7 +143,7 @@ public class BankBindActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected View getStatusBarTarget() {
+    protected View getPlaceholderTarget() {
         return null;
     }
 

@@ -103,7 +103,7 @@ public class BankBindPhoneActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected View getStatusBarTarget() {
+    protected View getPlaceholderTarget() {
         return null;
     }
 

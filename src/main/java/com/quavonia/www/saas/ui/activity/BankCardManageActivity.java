@@ -73,7 +73,7 @@ public class BankCardManageActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected View getStatusBarTarget() {
+    protected View getPlaceholderTarget() {
         return null;
     }
 

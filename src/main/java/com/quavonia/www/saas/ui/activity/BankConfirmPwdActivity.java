@@ -54,7 +54,7 @@ public class BankConfirmPwdActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected View getStatusBarTarget() {
+    protected View getPlaceholderTarget() {
         return null;
     }
 

@@ -62,7 +62,7 @@ public class BankValidatePhoneActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected View getStatusBarTarget() {
+    protected View getPlaceholderTarget() {
         return null;
     }
 

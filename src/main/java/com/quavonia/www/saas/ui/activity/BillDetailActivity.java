@@ -112,7 +112,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected View getStatusBarTarget() {
+    protected View getPlaceholderTarget() {
         return null;
     }
 

@@ -54,7 +54,7 @@ public class CoursePayResultActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected View getStatusBarTarget() {
+    protected View getPlaceholderTarget() {
         return null;
     }
 

@@ -91,7 +91,7 @@ public class CreditLimitActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected View getStatusBarTarget() {
+    protected View getPlaceholderTarget() {
         return null;
     }
 

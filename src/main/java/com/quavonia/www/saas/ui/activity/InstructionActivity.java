@@ -42,7 +42,7 @@ public class InstructionActivity extends BaseActivity {
     }
 
     @Override
-    protected View getStatusBarTarget() {
+    protected View getPlaceholderTarget() {
         return null;
     }
 

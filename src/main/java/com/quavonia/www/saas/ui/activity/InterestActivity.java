@@ -92,7 +92,7 @@ public class InterestActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected View getStatusBarTarget() {
+    protected View getPlaceholderTarget() {
         return null;
     }
 

@@ -45,7 +45,7 @@ public class MyAccountActivity extends BaseActivity {
     }
 
     @Override
-    protected View getStatusBarTarget() {
+    protected View getPlaceholderTarget() {
         return null;
     }
 

@@ -71,7 +71,7 @@ public class MyAccountModifyActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected View getStatusBarTarget() {
+    protected View getPlaceholderTarget() {
         return null;
     }
 

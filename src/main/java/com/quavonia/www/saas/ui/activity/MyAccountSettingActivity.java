@@ -55,7 +55,7 @@ public class MyAccountSettingActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected View getStatusBarTarget() {
+    protected View getPlaceholderTarget() {
         return null;
     }
 

@@ -134,7 +134,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    protected View getStatusBarTarget() {
+    protected View getPlaceholderTarget() {
         return null;
     }
 

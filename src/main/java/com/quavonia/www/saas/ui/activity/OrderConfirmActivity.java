@@ -90,7 +90,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected View getStatusBarTarget() {
+	protected View getPlaceholderTarget() {
 		return null;
 	}
 

@@ -59,7 +59,7 @@ public class OrderPayResultActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected View getStatusBarTarget() {
+    protected View getPlaceholderTarget() {
         return null;
     }
 

@@ -129,7 +129,7 @@ public class ScanningActivity extends BaseActivity {
         return ContextCompat.getColor(this, R.color.appColor);
     }
 
-    @Override protected View getStatusBarTarget() {
+    @Override protected View getPlaceholderTarget() {
         return null;
     }
 

@@ -108,7 +108,7 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
-    protected View getStatusBarTarget() {
+    protected View getPlaceholderTarget() {
         return null;
     }
 

@@ -93,7 +93,7 @@ public class SearchResultActivity extends BaseActivity {
     }
 
     @Override
-    protected View getStatusBarTarget() {
+    protected View getPlaceholderTarget() {
         return mRefresh;
     }
 

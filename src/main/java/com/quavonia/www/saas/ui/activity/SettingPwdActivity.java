@@ -53,7 +53,7 @@ public class SettingPwdActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected View getStatusBarTarget() {
+    protected View getPlaceholderTarget() {
         return null;
     }
 

@@ -274,7 +274,7 @@ public class UserCommonInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected View getStatusBarTarget() {
+    protected View getPlaceholderTarget() {
         return null;
     }
 

@@ -71,7 +71,7 @@ public class UserContactInfoActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    protected View getStatusBarTarget() {
+    protected View getPlaceholderTarget() {
         return null;
     }
 

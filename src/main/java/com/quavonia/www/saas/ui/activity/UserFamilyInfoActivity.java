@@ -159,7 +159,7 @@ public class UserFamilyInfoActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected View getStatusBarTarget() {
+    protected View getPlaceholderTarget() {
         return null;
     }
 

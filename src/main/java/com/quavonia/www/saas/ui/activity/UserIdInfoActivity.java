@@ -107,7 +107,7 @@ public class UserIdInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected View getStatusBarTarget() {
+    protected View getPlaceholderTarget() {
         return null;
     }
 

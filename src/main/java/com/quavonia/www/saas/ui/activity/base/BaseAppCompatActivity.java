@@ -22,6 +22,7 @@ import com.quavonia.www.saas.util.ActivityManager;
 import com.quavonia.www.saas.util.ScreenUtil;
 import com.quavonia.www.saas.util.StringUtils;
 import com.quavonia.www.saas.util.ToastUtils;
+import com.quavonia.www.saas.view.placeholder.PlaceholderManager;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -45,7 +46,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     protected static String currentActivityName = null;
     protected NetStateListener netStateListener = null;//网络监听
     private Unbinder unbinder;//用于ButterKnife 解绑
-    private com.quavonia.www.saas.view.placeholder.PlaceholderManager statusBarHelper = null;
+    private PlaceholderManager placeholderManager = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -323,18 +324,18 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         // Binding runs right after inflation, so bound fields are set before any subclass override
         // continues. Calling setContentView again replaces unbinder with the new binding.
         unbinder = ButterKnife.bind(this);
-        // A PlaceholderManager is created only when getStatusBarTarget returns a view; null skips
+        // A PlaceholderManager is created only when getPlaceholderTarget returns a view; null skips
         // it.
-        if (getStatusBarTarget() != null) {
-            statusBarHelper = new com.quavonia.www.saas.view.placeholder.PlaceholderManager(getStatusBarTarget());
+        if (getPlaceholderTarget() != null) {
+            placeholderManager = new PlaceholderManager(getPlaceholderTarget());
         }
     }
 
 
     /**
-     * 获取针对状态栏调整的目标
+     * 获取显示占位布局(空数据)的目标视图
      */
-    protected abstract View getStatusBarTarget();
+    protected abstract View getPlaceholderTarget();
 
 
     /**
@@ -408,13 +409,13 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     }
 
     /**
-     * 在 getStatusBarTarget 返回的视图处显示/隐藏空数据占位(文字 msg, 点击执行 listener)
+     * 在 getPlaceholderTarget 返回的视图处显示/隐藏空数据占位(文字 msg, 点击执行 listener)
      */
     protected void toggleEmptyView(boolean show, String msg, View.OnClickListener listener) {
         if (show) {
-            statusBarHelper.showEmpty(msg, listener);
+            placeholderManager.showEmpty(msg, listener);
         } else {
-            statusBarHelper.restore();
+            placeholderManager.restore();
         }
     }
 }

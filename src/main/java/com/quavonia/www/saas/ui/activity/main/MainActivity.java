@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.CreditSta
     }
 
     @Override
-    protected View getStatusBarTarget() {
+    protected View getPlaceholderTarget() {
         // Null means no PlaceholderManager is created for this screen.
         return null;
     }
