@@ -99,14 +99,10 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
             setStatusBarColor(getStatusBarColor());
 
             // 设置状态栏文字颜色
-            boolean isDark = false;
-            // With the default isStatusBarEnabled() returning true, dark status bar text is
+            // With the default isStatusBarTextDark() returning true, dark status bar text is
             // requested. Text color is only set on API 21 and above.
-            if (isStatusBarEnabled()) {
-                isDark = true;
-            }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {  //21
-                setStatusBarTextDark(isDark);
+                setStatusBarTextDark(isStatusBarTextDark());
             }
         } else {
             // Transparent mode skips both the status bar color and the text color settings.
@@ -152,7 +148,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     }
 
 
-    protected boolean isStatusBarEnabled() {
+    protected boolean isStatusBarTextDark() {
         return true;
     }
 
