@@ -67,7 +67,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     /**
      * 显示弹出框
      */
-    private void showCommonDialog(int style, int iconRes, String title, String message, String[] btnStrings, int btnNumber, boolean isTitleVisible, boolean isMsgVisible, boolean isCancelVisible, int gravity, ActionListener... listener) {
+    private void showCommonDialog(int style, int iconRes, String title, String message, String[] btnStrings, int btnNumber, boolean isTitleVisible, boolean isMiddleButtonVisible, boolean isCancelable, int gravity, ActionListener... listener) {
         // Only one common dialog exists at a time: any earlier one is dismissed and replaced.
         dismissCommonDialog();
         commonDialog = new HAlertDialog(this);
@@ -78,13 +78,13 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
                 .setBtnTexts(btnStrings)
                 .setBtnNum(btnNumber)
                 .setTitleVisible(isTitleVisible)
-                .setMiddleButtonVisible(isMsgVisible)
+                .setMiddleButtonVisible(isMiddleButtonVisible)
                 .setGravity(gravity);
 
         // One flag controls both back-key cancel and outside-touch cancel. Every caller here
         // passes false, so these dialogs cannot be cancelled that way.
-        commonDialog.setCancelable(isCancelVisible);
-        commonDialog.setCanceledOnTouchOutside(isCancelVisible);
+        commonDialog.setCancelable(isCancelable);
+        commonDialog.setCanceledOnTouchOutside(isCancelable);
         commonDialog.setBtnClickListeners(listener);
         commonDialog.show();
     }
@@ -124,7 +124,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     /**
      * 显示 加载对话框
      */
-    protected void showLoadingDialog(String message, boolean isCancel, boolean isCancelOtherTouchEvent) {
+    protected void showLoadingDialog(String message, boolean isCancel, boolean isDimEnabled) {
         // Any loading dialog already showing is replaced, so repeated calls still leave exactly
         // one.
         dismissLoadingDialog();
@@ -133,7 +133,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
         // screen.
         loadingDialog.show();
         loadingDialog.setTips(message);
-        loadingDialog.setDimEnabled(isCancelOtherTouchEvent);
+        loadingDialog.setDimEnabled(isDimEnabled);
         loadingDialog.setCancelable(isCancel);
         loadingDialog.setCanceledOnTouchOutside(isCancel);
     }
