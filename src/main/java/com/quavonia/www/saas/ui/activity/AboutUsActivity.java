@@ -163,8 +163,8 @@ public class AboutUsActivity extends BaseActivity {
 
             @Override
             public void onResponse(HNewVersionEntity obj, int requestCode) {
-                // A null obj passes the cast and is handled as a failed response.
-                handleNewVersion((HNewVersionEntity) obj, requestCode);
+                // A null obj is handled as a failed response.
+                handleNewVersion(obj, requestCode);
             }
         });
     }

@@ -284,7 +284,7 @@ public class LocationAddressActivity extends BaseActivity {
                 finish();
             }
         });
-        nearbyTitleView = (TextView) headerView.findViewById(R.id.tv_nearby_address_title);
+        nearbyTitleView = headerView.findViewById(R.id.tv_nearby_address_title);
         // The header holds the current-location row and the nearby title, above the nearby list.
         nearbyAdapter.addHeaderView(headerView);
         initListeners();

@@ -323,8 +323,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
          */
         @Override
         protected void convert(BaseViewHolder holder, Object item) {
-            MultiItemEntity multiItemEntity = (MultiItemEntity) item;
-            bindItem(holder, multiItemEntity);
+            bindItem(holder, (MultiItemEntity) item);
         }
 
         protected void bindItem(final BaseViewHolder holder, MultiItemEntity multiItemEntity) {
@@ -524,7 +523,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onResponse(HOrderEntity response, int id) {
-                handleOrder((HOrderEntity) response, id);
+                handleOrder(response, id);
             }
 
         });
@@ -571,7 +570,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onResponse(HOrderPayEntity response, int id) {
-                handleOrderPay((HOrderPayEntity) response, id);
+                handleOrderPay(response, id);
             }
         });
     }
@@ -621,7 +620,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 
                     @Override
                     public void onResponse(HOrderPayEntity response, int id) {
-                        handleOrderPay((HOrderPayEntity) response, id);
+                        handleOrderPay(response, id);
                     }
                 });
     }
@@ -720,7 +719,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onResponse(HOrderPayEntity response, int id) {
-                handleOrderPay((HOrderPayEntity) response, id);
+                handleOrderPay(response, id);
             }
         });
     }
@@ -741,7 +740,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onResponse(final HPayWayEntity response, int id) {
-                handlePayWays((HPayWayEntity) response, id);
+                handlePayWays(response, id);
             }
 
             public void handlePayWays(HPayWayEntity payWayEntity, int requestId) {

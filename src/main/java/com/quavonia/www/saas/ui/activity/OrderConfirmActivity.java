@@ -1,12 +1,12 @@
 package com.quavonia.www.saas.ui.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -220,8 +220,8 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 
 	private View createAgencyItemView(HCartEntity school) {
 		View view = getLayoutInflater().inflate(R.layout.item_course_order_info, null);
-		TextView tvAgencyName = (TextView) view.findViewById(R.id.tv_agency_name);
-		TextView tvCourseCount = (TextView) view.findViewById(R.id.tv_course_count);
+		TextView tvAgencyName = view.findViewById(R.id.tv_agency_name);
+		TextView tvCourseCount = view.findViewById(R.id.tv_course_count);
 		tvAgencyName.setText(school.sb_short_name);
 		tvCourseCount.setText(getString(R.string.course_count, school.try_nums));
 		// Inflated with a null parent, the row's XML layout attributes are dropped, so the 50dp
@@ -320,12 +320,12 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 				.isCenterLabel(false)
 				.setCancelColor(ContextCompat.getColor(this, R.color.color_999999))
 				.setSubmitColor(ContextCompat.getColor(this, R.color.appColor))
-				.setDividerColor(-12303292)
+				.setDividerColor(Color.DKGRAY)
 				.setContentSize(21)
 				.setDate(selectedDate)
 				.setRangDate(startDate, endDate)
 				.setBackgroundId(0x00FFFFFF)
-				.setDecorView((ViewGroup) null)
+				.setDecorView(null)
 				.build();
 		pvTime.show();
 	}

@@ -114,7 +114,7 @@ public class ScanningActivity extends BaseActivity {
             }
 
             @Override public void onResponse(HCheckQrCodeEntity response, int requestId) {
-                onSuccess((HCheckQrCodeEntity) response, requestId);
+                onSuccess(response, requestId);
             }
         });
     }

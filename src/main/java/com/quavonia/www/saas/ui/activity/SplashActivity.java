@@ -72,7 +72,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void jumpToNextPage() {
-        boolean isFirstLanuch = (boolean) PreferenceUtils.getBoolean("first_launch", true);
+        boolean isFirstLanuch = PreferenceUtils.getBoolean("first_launch", true);
         Class activityIntent;
         if (isFirstLanuch) {
             PreferenceUtils.put("first_launch", false);
