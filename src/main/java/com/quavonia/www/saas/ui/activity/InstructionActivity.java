@@ -27,7 +27,7 @@ public class InstructionActivity extends BaseActivity {
     TextView tvContent;
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle bundle) {
 
     }
 

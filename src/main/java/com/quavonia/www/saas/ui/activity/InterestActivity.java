@@ -81,9 +81,9 @@ public class InterestActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle bundle) {
         // Expects the age entity under "key_common_entity".
-        likeCateEntity = (HLikeCateEntity.LikeCateEntity) savedInstanceState.getSerializable("key_common_entity");
+        likeCateEntity = (HLikeCateEntity.LikeCateEntity) bundle.getSerializable("key_common_entity");
     }
 
     @Override

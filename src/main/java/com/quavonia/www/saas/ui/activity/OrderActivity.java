@@ -119,8 +119,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     private OrderPoller statusPoller;
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        orderId = savedInstanceState.getString("key_common_string");
+    protected void initData(Bundle bundle) {
+        orderId = bundle.getString("key_common_string");
     }
 
     @Override
@@ -552,12 +552,12 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
                     }
                     if (Integer.valueOf(payType) == 12) {
                         WXPay wxPay = new WXPay(OrderActivity.this);
-                        int menoy = (int) StringUtils.multiply2(Double.valueOf(orderPayEntity.data.pay_price).doubleValue
+                        int money = (int) StringUtils.multiply2(Double.valueOf(orderPayEntity.data.pay_price).doubleValue
                                 (), 100);
                         resultUrl = orderPayEntity.data.resulturl;
                         resultOpened = false;
 
-                        wxPay.sendPayRequest("购买课程", "", String.valueOf(menoy), orderId, orderPayEntity.data.notifyurl);
+                        wxPay.sendPayRequest("购买课程", "", String.valueOf(money), orderId, orderPayEntity.data.notifyurl);
                     } else {
                         if (orderInfo.credit_pwd) {
                             showPayPasswordDialog();

@@ -75,7 +75,7 @@ public class OrderConfirmActivity extends BaseActivity implements View.OnClickLi
 	private boolean waitingPayResult;
 
 	@Override
-	protected void initData(Bundle savedInstanceState) {
+	protected void initData(Bundle bundle) {
 
 	}
 

@@ -96,7 +96,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
     /**
      * Created on the first status check and then reused; its listener is set only once.
      */
-    private OrderPoller payManager;
+    private OrderPoller statusPoller;
     /**
      * Set only when a WeChat pay request is sent. While it is non-empty, onResume polls the order
      * and onEventComing shows toasts.
@@ -106,7 +106,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
      * Becomes true once polling has opened the result page, so returning from that page does not
      * poll again. Reset to false for each new WeChat request.
      */
-    private boolean returnedFromWeb;
+    private boolean resultOpened;
 
     @Override
     protected void initData(Bundle bundle) {
@@ -255,7 +255,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
         super.onResume();
         // Returning from the WeChat request starts an order status poll. It is skipped once the
         // poll has already opened the result page.
-        if (!StringUtils.isEmpty(resultUrl) && orderPayEntity != null && !returnedFromWeb) {
+        if (!StringUtils.isEmpty(resultUrl) && orderPayEntity != null && !resultOpened) {
             checkOrderStatus();
         }
     }
@@ -326,9 +326,9 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
      * the loading indicator.
      */
     private void checkOrderStatus() {
-        if (payManager == null) {
-            payManager = new OrderPoller();
-            payManager.setListener(new OrderPoller.OnWeiXinListener() {
+        if (statusPoller == null) {
+            statusPoller = new OrderPoller();
+            statusPoller.setListener(new OrderPoller.OnWeiXinListener() {
                 @Override
                 public void onStart() {
                     showLoading("", false);
@@ -348,7 +348,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                 public void onPaid() {
                     // Set before opening the page, so the onResume that follows the return does
                     // not poll again.
-                    returnedFromWeb = true;
+                    resultOpened = true;
                     Bundle bundle = new Bundle();
                     bundle.putInt("key_common_type", 30000);
                     bundle.putString("key_common_string", resultUrl);
@@ -359,7 +359,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
             });
         }
 
-        payManager.startPolling(orderPayEntity.orderid);
+        statusPoller.startPolling(orderPayEntity.orderid);
     }
 
     private void showCancelOrderDialog() {
@@ -374,12 +374,12 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * chooseBank is sent as a string, and the only caller passes 2. Pay type 12 sends a WeChat
+     * payMode is sent as a string, and the only caller passes 2. Pay type 12 sends a WeChat
      * request; any other type continues to the trade password.
      */
-    private void createPayOrder(final String orderId, final String payType, int chooseBank) {
+    private void createPayOrder(final String orderId, final String payType, int payMode) {
 
-        RequestManager.getInstance().getBankByCity(orderId, payType, String.valueOf(chooseBank), new EngineCallback<HOrderPayEntity>(new GsonParser()) {
+        RequestManager.getInstance().getBankByCity(orderId, payType, String.valueOf(payMode), new EngineCallback<HOrderPayEntity>(new GsonParser()) {
             @Override
             public void onResponse(HOrderPayEntity response, int id) {
                 if (response != null) {
@@ -394,7 +394,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                             // Stored before sending, so the onResume after returning polls this
                             // order and pay events raise toasts.
                             resultUrl = response.data.resulturl;
-                            returnedFromWeb = false;
+                            resultOpened = false;
                             wxPay.sendPayRequest("购买课程", "", String.valueOf((int) amt), orderId, response.data.notifyurl);
                         } else {
                             // Set by onActivityResult after the password flow; otherwise it keeps
@@ -453,7 +453,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void payWithPassword(String password) {
-        // "2" matches the chooseBank passed in createPayOrder, and payType and stage_number go as
+        // "2" matches the payMode passed in createPayOrder, and payType and stage_number go as
         // strings. Success opens the returned result URL with request 10000.
         RequestManager.getInstance().submitOrder(orderPayEntity.orderid, "2", orderPayEntity.payType + "", orderPayEntity.stage_number + "", password, new EngineCallback<HOrderPayEntity>(new GsonParser()) {
             @Override

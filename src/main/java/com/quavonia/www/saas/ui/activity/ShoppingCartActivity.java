@@ -70,7 +70,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
     private boolean cartChanged;
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle bundle) {
 
     }
 
@@ -294,15 +294,15 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
                 // gifts shows the empty view.
                 if (cartItems != null && !cartItems.isEmpty()) {
                     if (response.data.gifts != null) {
-                        List<HCartListEntity.ActivityEntity> commodityActivities = response.data.gifts.activity;
-                        if (commodityActivities != null && !commodityActivities.isEmpty()) {
+                        List<HCartListEntity.ActivityEntity> activityEntities = response.data.gifts.activity;
+                        if (activityEntities != null && !activityEntities.isEmpty()) {
                             // Walks backwards and inserts at index 0, so the gifts keep the
                             // server's order.
-                            for (int i = commodityActivities.size() - 1; i >= 0; i--) {
+                            for (int i = activityEntities.size() - 1; i >= 0; i--) {
                                 HCartEntity cartEntity = new HCartEntity();
-                                cartEntity.sb_short_name = commodityActivities.get(i).act_name;
-                                cartEntity.unit_price = commodityActivities.get(i).sel_price;
-                                cartEntity.logo = commodityActivities.get(i).act_logo;
+                                cartEntity.sb_short_name = activityEntities.get(i).act_name;
+                                cartEntity.unit_price = activityEntities.get(i).sel_price;
+                                cartEntity.logo = activityEntities.get(i).act_logo;
                                 cartEntity.isGifts = true;
                                 cartItems.add(0, cartEntity);
                             }

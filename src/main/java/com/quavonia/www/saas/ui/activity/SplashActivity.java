@@ -72,15 +72,15 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void jumpToNextPage() {
-        boolean isFirstLanuch = PreferenceUtils.getBoolean("first_launch", true);
-        Class activityIntent;
-        if (isFirstLanuch) {
+        boolean isFirstLaunch = PreferenceUtils.getBoolean("first_launch", true);
+        Class nextActivity;
+        if (isFirstLaunch) {
             PreferenceUtils.put("first_launch", false);
-            activityIntent = GuideActivity.class;
+            nextActivity = GuideActivity.class;
         } else {
-            activityIntent = MainActivity.class;
+            nextActivity = MainActivity.class;
         }
         // 启动页不留在返回栈里
-        openActivityAndFinish(activityIntent);
+        openActivityAndFinish(nextActivity);
     }
 }

@@ -192,9 +192,9 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        pageType = savedInstanceState.getInt("key_common_type");
-        pageUrl = savedInstanceState.getString("key_common_string");
+    protected void initData(Bundle bundle) {
+        pageType = bundle.getInt("key_common_type");
+        pageUrl = bundle.getString("key_common_string");
         Logger.debug("WebViewActivity", "mType:" + pageType + ",mUrl:" + pageUrl);
     }
 
