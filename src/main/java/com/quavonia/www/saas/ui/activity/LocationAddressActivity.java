@@ -142,7 +142,7 @@ public class LocationAddressActivity extends BaseActivity {
      * Both modes search around the coordinates stored in preferences, not around currentLocation.
      * Only keyword mode records the keyword used for highlighting and shows loading.
      */
-    private void searchNearby(String keyword, boolean isNearby, int pageCount) {
+    private void searchNearby(String keyword, boolean isNearby, int pageCapacity) {
         if (!isNearby) {
             searchKeyword = keyword;
             llLoading.setVisibility(View.VISIBLE);
@@ -160,13 +160,13 @@ public class LocationAddressActivity extends BaseActivity {
             e.printStackTrace();
         }
         Logger.debug("ttsy", "lng:" + lng + " lat:" + lat);
-        // Always asks for the first page, with pageCount results within radius 2000, sorted
+        // Always asks for the first page, with pageCapacity results within radius 2000, sorted
         // comprehensively.
         option.keyword(keyword)
                 .sortType(PoiSortType.comprehensive)
                 .location(new LatLng(lat, lng))
                 .pageNum(0)
-                .pageCapacity(pageCount)
+                .pageCapacity(pageCapacity)
                 .radius(2000);
         (isNearby ? nearbyPoiSearch : poiSearch).searchNearby(option);
     }
