@@ -77,7 +77,7 @@ public class AboutUsActivity extends BaseActivity {
                 // A forced upgrade offers only the upgrade button; otherwise the user may also
                 // choose "稍后提醒".
                 int coerce = newVersion.coerce_upgrade;//强制升级：0否 1是
-                if (coerce == 1) {
+                if (coerce == HNewVersionEntity.YES) {
                     showWarningDialog(R.drawable.icon_dialog_new_version, "升级提示",
                             getString(R.string.common_new_version_tips, newVersion.update_upgrade.title, newVersion.update_upgrade.desp),
                             new String[]{"马上升级"},
@@ -147,7 +147,7 @@ public class AboutUsActivity extends BaseActivity {
                 // An update counts only when is_update is non-zero and a download link is present,
                 // since both dialogs open that link.
                 if (update_upgrade == null
-                        || update_upgrade.is_update == 0
+                        || update_upgrade.is_update == HNewVersionEntity.NO
                         || StringUtils.isEmpty(update_upgrade.download)) {
                     // newVersion is not cleared here; hasNewVersion alone gates the tap handler.
                     hasNewVersion = false;

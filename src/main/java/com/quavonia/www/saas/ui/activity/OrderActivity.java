@@ -550,7 +550,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
                         showToast(orderPayEntity.msg);
                         return;
                     }
-                    if (Integer.valueOf(payType) == 12) {
+                    if (Integer.valueOf(payType) == HPayWayEntity.TYPE_PAY_WECHAT) {
                         WXPay wxPay = new WXPay(OrderActivity.this);
                         int money = (int) StringUtils.multiply2(Double.valueOf(orderPayEntity.data.pay_price).doubleValue
                                 (), 100);

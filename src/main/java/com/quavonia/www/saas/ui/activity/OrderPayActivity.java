@@ -385,7 +385,7 @@ public class OrderPayActivity extends BaseActivity implements View.OnClickListen
                 if (response != null) {
                     if (response.isSuccess() && response.data != null) {
                         // pay type 12 is paid through WeChat
-                        if (Integer.valueOf(payType) == 12) {
+                        if (Integer.valueOf(payType) == HPayWayEntity.TYPE_PAY_WECHAT) {
                             WXPay wxPay = new WXPay(OrderPayActivity.this);
                             // pay_price is scaled by 100 and truncated to int, e.g. "128.50" gives
                             // 12850.0, sent as "12850".

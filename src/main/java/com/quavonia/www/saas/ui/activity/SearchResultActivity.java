@@ -227,9 +227,11 @@ public class SearchResultActivity extends BaseActivity {
             final boolean[] flags = new boolean[3];
             // Whether the strip shows depends on allow_stages, allow_discount and allow_policy. Each
             // icon's visibility then follows its own field.
-            if (entity.allow_stages == 1 || entity.allow_discount == 1 || entity.allow_policy == 1) {
+            if (entity.allow_stages == HAgencySearchResultEntity.TYPE_ALLOW
+                    || entity.allow_discount == HAgencySearchResultEntity.TYPE_ALLOW
+                    || entity.allow_policy == HAgencySearchResultEntity.TYPE_ALLOW) {
                 baseViewHolder.setGone(R.id.ll_stage_parent, true);
-                if (entity.allow_stages == 1) {
+                if (entity.allow_stages == HAgencySearchResultEntity.TYPE_ALLOW) {
                     baseViewHolder.setGone(R.id.iv_stage, true);
                     flags[0] = true;
                 } else {
@@ -237,7 +239,7 @@ public class SearchResultActivity extends BaseActivity {
                     baseViewHolder.setGone(R.id.iv_stage, false);
                 }
 
-                if (entity.allow_discount == 1) {
+                if (entity.allow_discount == HAgencySearchResultEntity.TYPE_ALLOW) {
                     baseViewHolder.setGone(R.id.iv_discount, true);
                     flags[1] = true;
                 } else {
@@ -245,7 +247,7 @@ public class SearchResultActivity extends BaseActivity {
                     flags[1] = false;
                 }
 
-                if (entity.allow_policy == 1) {
+                if (entity.allow_policy == HAgencySearchResultEntity.TYPE_ALLOW) {
                     baseViewHolder.setGone(R.id.iv_safe, true);
                     flags[2] = true;
                 } else {
