@@ -27,7 +27,7 @@ public class InstructionActivity extends BaseActivity {
     TextView tvContent;
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle bundle) {
 
     }
 
@@ -42,7 +42,7 @@ public class InstructionActivity extends BaseActivity {
     }
 
     @Override
-    protected View getStatusBarTarget() {
+    protected View getPlaceholderTarget() {
         return null;
     }
 

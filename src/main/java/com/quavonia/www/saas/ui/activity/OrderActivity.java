@@ -119,8 +119,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     private OrderPoller statusPoller;
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        orderId = savedInstanceState.getString("key_common_string");
+    protected void initData(Bundle bundle) {
+        orderId = bundle.getString("key_common_string");
     }
 
     @Override
@@ -134,7 +134,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    protected View getStatusBarTarget() {
+    protected View getPlaceholderTarget() {
         return null;
     }
 
@@ -323,8 +323,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
          */
         @Override
         protected void convert(BaseViewHolder holder, Object item) {
-            MultiItemEntity multiItemEntity = (MultiItemEntity) item;
-            bindItem(holder, multiItemEntity);
+            bindItem(holder, (MultiItemEntity) item);
         }
 
         protected void bindItem(final BaseViewHolder holder, MultiItemEntity multiItemEntity) {
@@ -524,7 +523,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onResponse(HOrderEntity response, int id) {
-                handleOrder((HOrderEntity) response, id);
+                handleOrder(response, id);
             }
 
         });
@@ -551,14 +550,14 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
                         showToast(orderPayEntity.msg);
                         return;
                     }
-                    if (Integer.valueOf(payType) == 12) {
+                    if (Integer.valueOf(payType) == HPayWayEntity.TYPE_PAY_WECHAT) {
                         WXPay wxPay = new WXPay(OrderActivity.this);
-                        int menoy = (int) StringUtils.multiply(Double.valueOf(orderPayEntity.data.pay_price).doubleValue
+                        int money = (int) StringUtils.multiply(Double.valueOf(orderPayEntity.data.pay_price).doubleValue
                                 (), 100);
                         resultUrl = orderPayEntity.data.resulturl;
                         resultOpened = false;
 
-                        wxPay.sendPayRequest("购买课程", "", String.valueOf(menoy), orderId, orderPayEntity.data.notifyurl);
+                        wxPay.sendPayRequest("购买课程", "", String.valueOf(money), orderId, orderPayEntity.data.notifyurl);
                     } else {
                         if (orderInfo.credit_pwd) {
                             showPayPasswordDialog();
@@ -571,7 +570,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onResponse(HOrderPayEntity response, int id) {
-                handleOrderPay((HOrderPayEntity) response, id);
+                handleOrderPay(response, id);
             }
         });
     }
@@ -621,7 +620,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 
                     @Override
                     public void onResponse(HOrderPayEntity response, int id) {
-                        handleOrderPay((HOrderPayEntity) response, id);
+                        handleOrderPay(response, id);
                     }
                 });
     }
@@ -720,7 +719,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onResponse(HOrderPayEntity response, int id) {
-                handleOrderPay((HOrderPayEntity) response, id);
+                handleOrderPay(response, id);
             }
         });
     }
@@ -741,7 +740,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onResponse(final HPayWayEntity response, int id) {
-                handlePayWays((HPayWayEntity) response, id);
+                handlePayWays(response, id);
             }
 
             public void handlePayWays(HPayWayEntity payWayEntity, int requestId) {

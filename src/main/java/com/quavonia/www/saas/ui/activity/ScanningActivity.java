@@ -114,7 +114,7 @@ public class ScanningActivity extends BaseActivity {
             }
 
             @Override public void onResponse(HCheckQrCodeEntity response, int requestId) {
-                onSuccess((HCheckQrCodeEntity) response, requestId);
+                onSuccess(response, requestId);
             }
         });
     }
@@ -129,7 +129,7 @@ public class ScanningActivity extends BaseActivity {
         return ContextCompat.getColor(this, R.color.appColor);
     }
 
-    @Override protected View getStatusBarTarget() {
+    @Override protected View getPlaceholderTarget() {
         return null;
     }
 

@@ -141,16 +141,16 @@ public class WebViewActivity extends BaseActivity {
      * 为WebView加载cookie
      */
     private void syncCookies(String cookieUrl) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(this);
         }
         CookieManager cookieManager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeAllCookies(null);
         } else {
             cookieManager.removeAllCookie();
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeSessionCookies(null);
         } else {
             cookieManager.removeSessionCookie();
@@ -192,9 +192,9 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        pageType = savedInstanceState.getInt("key_common_type");
-        pageUrl = savedInstanceState.getString("key_common_string");
+    protected void initData(Bundle bundle) {
+        pageType = bundle.getInt("key_common_type");
+        pageUrl = bundle.getString("key_common_string");
         Logger.debug("WebViewActivity", "mType:" + pageType + ",mUrl:" + pageUrl);
     }
 
@@ -204,7 +204,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected View getStatusBarTarget() {
+    protected View getPlaceholderTarget() {
         return null;
     }
 

@@ -22,6 +22,7 @@ import com.quavonia.www.saas.util.ActivityManager;
 import com.quavonia.www.saas.util.ScreenUtil;
 import com.quavonia.www.saas.util.StringUtils;
 import com.quavonia.www.saas.util.ToastUtils;
+import com.quavonia.www.saas.view.placeholder.PlaceholderManager;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -45,7 +46,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     protected static String currentActivityName = null;
     protected NetStateListener netStateListener = null;//网络监听
     private Unbinder unbinder;//用于ButterKnife 解绑
-    private com.quavonia.www.saas.view.placeholder.PlaceholderManager statusBarHelper = null;
+    private PlaceholderManager placeholderManager = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,14 +99,10 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
             setStatusBarColor(getStatusBarColor());
 
             // 设置状态栏文字颜色
-            boolean isDark = false;
-            // With the default isStatusBarEnabled() returning true, dark status bar text is
+            // With the default isStatusBarTextDark() returning true, dark status bar text is
             // requested. Text color is only set on API 21 and above.
-            if (isStatusBarEnabled()) {
-                isDark = true;
-            }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {  //21
-                setStatusBarTextDark(isDark);
+                setStatusBarTextDark(isStatusBarTextDark());
             }
         } else {
             // Transparent mode skips both the status bar color and the text color settings.
@@ -135,7 +132,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
             @Override
             public void onDisconnected() {
                 super.onDisconnected();
-                onNetConnected();
+                onNetDisconnected();
             }
 
             @Override
@@ -151,7 +148,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     }
 
 
-    protected boolean isStatusBarEnabled() {
+    protected boolean isStatusBarTextDark() {
         return true;
     }
 
@@ -239,7 +236,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     /**
      * 网络没连接的时候调用
      */
-    protected void onNetConnected() {
+    protected void onNetDisconnected() {
     }
 
 
@@ -323,18 +320,18 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         // Binding runs right after inflation, so bound fields are set before any subclass override
         // continues. Calling setContentView again replaces unbinder with the new binding.
         unbinder = ButterKnife.bind(this);
-        // A PlaceholderManager is created only when getStatusBarTarget returns a view; null skips
+        // A PlaceholderManager is created only when getPlaceholderTarget returns a view; null skips
         // it.
-        if (getStatusBarTarget() != null) {
-            statusBarHelper = new com.quavonia.www.saas.view.placeholder.PlaceholderManager(getStatusBarTarget());
+        if (getPlaceholderTarget() != null) {
+            placeholderManager = new PlaceholderManager(getPlaceholderTarget());
         }
     }
 
 
     /**
-     * 获取针对状态栏调整的目标
+     * 获取显示占位布局(空数据)的目标视图
      */
-    protected abstract View getStatusBarTarget();
+    protected abstract View getPlaceholderTarget();
 
 
     /**
@@ -408,13 +405,13 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     }
 
     /**
-     * 在 getStatusBarTarget 返回的视图处显示/隐藏空数据占位(文字 msg, 点击执行 listener)
+     * 在 getPlaceholderTarget 返回的视图处显示/隐藏空数据占位(文字 msg, 点击执行 listener)
      */
     protected void toggleEmptyView(boolean show, String msg, View.OnClickListener listener) {
         if (show) {
-            statusBarHelper.showEmpty(msg, listener);
+            placeholderManager.showEmpty(msg, listener);
         } else {
-            statusBarHelper.restore();
+            placeholderManager.restore();
         }
     }
 }
