@@ -202,10 +202,9 @@ public class ActiveAccountActivity extends BaseActivity implements View.OnClickL
                 showLoading("加载中...", false);
             }
 
-            // The cast requires the parser to produce an HCreditAccountEntity for this request.
             @Override
             public void onResponse(HCreditAccountEntity response, int id) {
-                onCreditAccountResponse((HCreditAccountEntity) response, id);
+                onCreditAccountResponse(response, id);
             }
         });
     }
@@ -346,7 +345,7 @@ public class ActiveAccountActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onResponse(HZMCertificationEntity response, int id) {
-                onCertificationResponse((HZMCertificationEntity) response, id);
+                onCertificationResponse(response, id);
             }
         });
     }
@@ -385,7 +384,7 @@ public class ActiveAccountActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onResponse(HRequestSuccessEntity response, int id) {
-                onSubmitResponse((HRequestSuccessEntity) response, id);
+                onSubmitResponse(response, id);
             }
         });
     }

@@ -153,8 +153,7 @@ public class BankValidatePhoneActivity extends BaseActivity implements View.OnCl
         RequestManager.getInstance().verifyBankCode(userPhone, verifyCode, new EngineCallback<HRequestSuccessEntity>(new GsonParser()) {
             @Override
             public void onResponse(HRequestSuccessEntity o, int id) {
-                // The cast relies on the GsonParser result being an HRequestSuccessEntity.
-                onSuccess((HRequestSuccessEntity) o, id);
+                onSuccess(o, id);
             }
 
             public void onSuccess(HRequestSuccessEntity entity, int id) {
@@ -190,7 +189,7 @@ public class BankValidatePhoneActivity extends BaseActivity implements View.OnCl
         RequestManager.getInstance().verifyBankPhone(userPhone, new EngineCallback<HRequestSuccessEntity>(new GsonParser()) {
             @Override
             public void onResponse(HRequestSuccessEntity o, int id) {
-                onSuccess((HRequestSuccessEntity)o,id);
+                onSuccess(o,id);
             }
             public void onSuccess(HRequestSuccessEntity entity, int id) {
                 if (entity != null) {

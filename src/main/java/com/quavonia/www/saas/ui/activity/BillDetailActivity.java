@@ -186,7 +186,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onResponse(HBillDetailEntity response, int id) {
-                handleResult((HBillDetailEntity) response, id);
+                handleResult(response, id);
             }
         });
     }
@@ -348,7 +348,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onResponse(HPayWayEntity response, int id) {
-                handleResult((HPayWayEntity) response, id);
+                handleResult(response, id);
             }
         });
     }
@@ -432,7 +432,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onResponse(HOrderPayEntity response, int id) {
-                handleResult((HOrderPayEntity) response, id);
+                handleResult(response, id);
             }
         });
     }
@@ -507,7 +507,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onResponse(HOrderPayEntity response, int id) {
-                handleResult((HOrderPayEntity) response, id);
+                handleResult(response, id);
             }
         });
     }

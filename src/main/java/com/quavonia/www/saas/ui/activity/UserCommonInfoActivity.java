@@ -204,7 +204,7 @@ public class UserCommonInfoActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onResponse(HUploadImgEntity response, int requestId) {
-                onSuccess((HUploadImgEntity) response, requestId);
+                onSuccess(response, requestId);
             }
         });
     }
@@ -253,7 +253,7 @@ public class UserCommonInfoActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onResponse(HRequestSuccessEntity response, int requestId) {
-                onSuccess((HRequestSuccessEntity) response, requestId);
+                onSuccess(response, requestId);
             }
         });
     }

@@ -266,7 +266,7 @@ public class UserFamilyInfoActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onResponse(HRequestSuccessEntity response, int id) {
-                handleResult((HRequestSuccessEntity) response, id);
+                handleResult(response, id);
             }
 
             public void handleResult(HRequestSuccessEntity result, int id) {

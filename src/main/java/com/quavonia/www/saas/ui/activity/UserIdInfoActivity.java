@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;
@@ -452,7 +451,7 @@ public class UserIdInfoActivity extends BaseActivity implements View.OnClickList
                 .setDate(selectedDate)
                 .setRangDate(startDate, endDate)
                 .setBackgroundId(0xFFFFFF)
-                .setDecorView((ViewGroup) null)
+                .setDecorView(null)
                 .build();
         timePicker.show();
     }
