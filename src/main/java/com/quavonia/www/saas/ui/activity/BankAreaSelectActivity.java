@@ -48,16 +48,16 @@ public class BankAreaSelectActivity extends BaseActivity {
      * Province list from the top-level load, kept so back from the city level can restore it
      * without a new request.
      */
-    private List<CityInfo> cityList;
+    private List<CityInfo> provinceList;
 
     private String commonExtra;
     private String emptyText = "";
 
     /**
-     * An empty parameParent loads provinces; a province code loads that province's cities.
+     * An empty parentCode loads provinces; a province code loads that province's cities.
      */
-    private void loadAreas(String parameParent) {
-        RequestManager.getInstance().getCityList(parameParent, new EngineCallback<HBankAreaEntity>(new GsonParser()) {
+    private void loadAreas(String parentCode) {
+        RequestManager.getInstance().getCityList(parentCode, new EngineCallback<HBankAreaEntity>(new GsonParser()) {
 
             @Override
             public void onBefore(Request request, int id) {
@@ -77,13 +77,13 @@ public class BankAreaSelectActivity extends BaseActivity {
                     if (hBankAreaEntity.isSuccess() && hBankAreaEntity.data != null) {
                         List<CityInfo> tempList = hBankAreaEntity.data;
                         // Only the top-level response is kept; city lists are never cached.
-                        if (StringUtils.isEmpty(parameParent)) {
-                            cityList = hBankAreaEntity.data;
+                        if (StringUtils.isEmpty(parentCode)) {
+                            provinceList = hBankAreaEntity.data;
                         }
                         // An empty or missing list leaves the rows already on screen, and their
                         // level, unchanged.
                         if (tempList != null && tempList.size() > 0) {
-                            isSubLevel = !StringUtils.isEmpty(parameParent);
+                            isSubLevel = !StringUtils.isEmpty(parentCode);
                             cityAdapter.replaceData(tempList);
                         }
                     } else {
@@ -188,7 +188,7 @@ public class BankAreaSelectActivity extends BaseActivity {
         // Back from the city level returns to the stored provinces instead of leaving the screen.
         if (isSubLevel) {
             isSubLevel = false;
-            cityAdapter.replaceData(cityList);
+            cityAdapter.replaceData(provinceList);
         } else {
             super.onBackPressed();
         }
