@@ -140,8 +140,8 @@ public class BankListActivity extends BaseActivity {
     /**
      * 加载银行信息
      */
-    private void loadBanks(String provinceCode, String cityCode, String keyword) {
-        RequestManager.getInstance().getBankList(provinceCode, cityCode, keyword,
+    private void loadBanks(String cityCode, String bankCode, String status) {
+        RequestManager.getInstance().getBankList(cityCode, bankCode, status,
                 new EngineCallback<HBankListEntity>(new GsonParser()) {
 
                     @Override
