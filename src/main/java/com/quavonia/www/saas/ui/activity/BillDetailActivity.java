@@ -87,7 +87,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
     private RepayDialog repayDialog;
     private PayWaySelectDialog payWayDialog;
     private PayDialog payDialog;
-    private OrderPoller paymentHelper;
+    private OrderPoller orderPoller;
     /**
      * Stays empty until a WeChat order has been created. onResume and onEventComing treat a
      * non-empty value as a WeChat payment in progress.
@@ -252,7 +252,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
                 // are blocked and the server's reason is shown.
                 if (billDetail.isPayment) {
                     billDetail.repayType = 3;
-                    billDetail.payType = 12;
+                    billDetail.payType = HPayWayEntity.TYPE_PAY_WECHAT;
                     billDetail.payName = "微信支付";
                     showRepayDialog();
                 } else {
@@ -261,7 +261,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
             } else if (v == tvPreRepay) {
                 if (billDetail.isPayment) {
                     billDetail.repayType = 4;
-                    billDetail.payType = 12;
+                    billDetail.payType = HPayWayEntity.TYPE_PAY_WECHAT;
                     billDetail.payName = "微信支付";
                     showRepayDialog();
                 } else {
@@ -365,9 +365,9 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
                 public void onDataBound(Object data) {
                     super.onDataBound(data);
                     if (data instanceof HPayWayEntity.PayWayEntity) {
-                        HPayWayEntity.PayWayEntity purePayWay = (HPayWayEntity.PayWayEntity) data;
-                        billDetail.payType = purePayWay.paytype;
-                        billDetail.payName = purePayWay.payname;
+                        HPayWayEntity.PayWayEntity payWay = (HPayWayEntity.PayWayEntity) data;
+                        billDetail.payType = payWay.paytype;
+                        billDetail.payName = payWay.payname;
                         if (repayDialog != null) {
                             repayDialog.setPayWay(billDetail.payName);
                         }
@@ -402,7 +402,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
                 if (result != null) {
                     if (result.isSuccess() && result.data != null) {
                         // 12 is WeChat; any other type goes through the password dialog.
-                        if (Integer.valueOf(payType) == 12) {//微信支付
+                        if (Integer.valueOf(payType) == HPayWayEntity.TYPE_PAY_WECHAT) {//微信支付
                             WXPay wxPay = new WXPay(BillDetailActivity.this);
                             String amount = result.data.pay_price;
                             // pay_price is in yuan, and times 100 gives whole fen, so "12.50"
@@ -412,15 +412,15 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
                             // it poll once the user comes back from WeChat.
                             payBackUrl = result.data.backurl;
                             awaitingPayReturn = false;
-                            String getorderid ;
+                            String orderId ;
                             // The order id sent to WeChat is the same id the order was created
                             // with.
                             if(billDetail.repayType == 4){//是提前还款
-                                getorderid = repayBack;
+                                orderId = repayBack;
                             }else{
-                                getorderid = repayBill;
+                                orderId = repayBill;
                             }
-                            wxPay.sendPayRequest("分期还款", "", String.valueOf(createOrderPrice), getorderid, result.data.notifyurl);
+                            wxPay.sendPayRequest("分期还款", "", String.valueOf(createOrderPrice), orderId, result.data.notifyurl);
                         } else {//需要输入密码
                             showPayDialog();
                         }
@@ -540,15 +540,15 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
         super.onResume();
         // Polls on every resume once a WeChat order exists, until onPaid sets awaitingPayReturn.
         if (!StringUtils.isEmpty(payBackUrl) && billDetail != null && !awaitingPayReturn) {
-            startPayment();
+            pollOrderStatus();
         }
     }
 
-    private void startPayment() {
+    private void pollOrderStatus() {
         // The poller and its listener are built once and reused for later polls.
-        if (paymentHelper == null) {
-            paymentHelper = new OrderPoller();
-            paymentHelper.setListener(new OrderPoller.OnWeiXinListener() {
+        if (orderPoller == null) {
+            orderPoller = new OrderPoller();
+            orderPoller.setListener(new OrderPoller.OnWeiXinListener() {
                 @Override
                 public void onStart() {
                     showLoading("", false);
@@ -585,7 +585,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
         } else {
             orderno = billDetail.orderid;
         }
-        paymentHelper.pollOrder(orderno, orderid);
+        orderPoller.pollOrder(orderno, orderid);
     }
 
     @Override
