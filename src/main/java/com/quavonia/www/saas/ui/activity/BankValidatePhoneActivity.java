@@ -152,11 +152,11 @@ public class BankValidatePhoneActivity extends BaseActivity implements View.OnCl
     private void submitVerification(String userPhone, String verifyCode) {
         RequestManager.getInstance().verifyBankCode(userPhone, verifyCode, new EngineCallback<HRequestSuccessEntity>(new GsonParser()) {
             @Override
-            public void onResponse(HRequestSuccessEntity o, int id) {
-                onSuccess(o, id);
+            public void onResponse(HRequestSuccessEntity response, int id) {
+                handleResult(response, id);
             }
 
-            public void onSuccess(HRequestSuccessEntity entity, int id) {
+            public void handleResult(HRequestSuccessEntity entity, int id) {
                 // A null entity does nothing: no toast and no navigation.
                 if (entity != null) {
                     if (entity.isSuccess()) {
@@ -188,10 +188,10 @@ public class BankValidatePhoneActivity extends BaseActivity implements View.OnCl
         final String userPhone = itemUserPhone.getInputTxt();
         RequestManager.getInstance().verifyBankPhone(userPhone, new EngineCallback<HRequestSuccessEntity>(new GsonParser()) {
             @Override
-            public void onResponse(HRequestSuccessEntity o, int id) {
-                onSuccess(o,id);
+            public void onResponse(HRequestSuccessEntity response, int id) {
+                handleResult(response,id);
             }
-            public void onSuccess(HRequestSuccessEntity entity, int id) {
+            public void handleResult(HRequestSuccessEntity entity, int id) {
                 if (entity != null) {
                     // A successful send is silent; only a refusal resets the button and shows the
                     // server's message.

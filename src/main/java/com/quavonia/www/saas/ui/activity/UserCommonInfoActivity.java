@@ -178,7 +178,7 @@ public class UserCommonInfoActivity extends BaseActivity implements View.OnClick
     private void uploadPhoto(String photoPath) {
         RequestManager.getInstance().uploadPic(photoPath, new EngineCallback<HUploadImgEntity>(new GsonParser()) {
 
-            public void onSuccess(HUploadImgEntity response, int requestId) {
+            public void handleResult(HUploadImgEntity response, int requestId) {
                 if (response != null) {
                     if (response.isSuccess() && response.data != null && response.data.url != null) {
                         submitInfo.family_photo = response.data.url.path;
@@ -204,7 +204,7 @@ public class UserCommonInfoActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onResponse(HUploadImgEntity response, int requestId) {
-                onSuccess(response, requestId);
+                handleResult(response, requestId);
             }
         });
     }
@@ -226,7 +226,7 @@ public class UserCommonInfoActivity extends BaseActivity implements View.OnClick
     private void submitInfo() {
         RequestManager.getInstance().submitBasicInfo(submitInfo, new EngineCallback<HRequestSuccessEntity>(new GsonParser()) {
 
-            public void onSuccess(HRequestSuccessEntity response, int requestId) {
+            public void handleResult(HRequestSuccessEntity response, int requestId) {
                 if (response != null) {
                     if (response.isSuccess()) {
                         isSubmitted = true;
@@ -253,7 +253,7 @@ public class UserCommonInfoActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onResponse(HRequestSuccessEntity response, int requestId) {
-                onSuccess(response, requestId);
+                handleResult(response, requestId);
             }
         });
     }
