@@ -146,7 +146,7 @@ public class UserCommonInfoActivity extends BaseActivity implements View.OnClick
                     showToast("请选择您的职位");
                 } else if (StringUtils.isEmpty(itemIncome.getEditTxt())) {
                     showToast("请选择您的月收入");
-                } else if (photoList == null || photoList.size() < 0 || photoList.get(0).itemType == 2) {
+                } else if (photoList == null || photoList.size() < 0 || photoList.get(0).itemType == MultiPhotoEntity.ADD) {
                     showToast("请选择您与孩子的合影");
                 } else {
                     result = true;
@@ -304,7 +304,7 @@ public class UserCommonInfoActivity extends BaseActivity implements View.OnClick
             photoList = MultiPhotoEntity.buildList();
         } else {
             photoList = new ArrayList<MultiPhotoEntity>();
-            MultiPhotoEntity photoEntity = new MultiPhotoEntity(1);
+            MultiPhotoEntity photoEntity = new MultiPhotoEntity(MultiPhotoEntity.PHOTO);
             photoEntity.path = initialInfo.family_photo;
             photoList.add(photoEntity);
             fillFormFromInfo();
@@ -352,7 +352,7 @@ public class UserCommonInfoActivity extends BaseActivity implements View.OnClick
                 Logger.debug(currentActivityName, "photoPath1:" + photoPath);
                 if (!StringUtils.isEmpty(photoPath)) {
                     submitInfo.family_path = photoPath;
-                    MultiPhotoEntity photoEntity = new MultiPhotoEntity(1);
+                    MultiPhotoEntity photoEntity = new MultiPhotoEntity(MultiPhotoEntity.PHOTO);
                     photoEntity.path = photoPath;
                     photoList.clear();
                     photoList.add(photoEntity);
@@ -362,7 +362,7 @@ public class UserCommonInfoActivity extends BaseActivity implements View.OnClick
                 List<String> mSelected = Matisse.obtainPathResult(data);
                 List<MultiPhotoEntity> newList = new ArrayList<MultiPhotoEntity>();
                 for (int i = 0; i < mSelected.size(); i++) {
-                    MultiPhotoEntity photoEntity = new MultiPhotoEntity(1);
+                    MultiPhotoEntity photoEntity = new MultiPhotoEntity(MultiPhotoEntity.PHOTO);
                     photoEntity.path = mSelected.get(i);
                     Logger.debug(currentActivityName, "path:" + mSelected.get(i));
                     newList.add(photoEntity);
@@ -434,21 +434,21 @@ public class UserCommonInfoActivity extends BaseActivity implements View.OnClick
 
         public PhotoAdapter(List<MultiPhotoEntity> data) {
             super(data);
-            addItemType(2, R.layout.item_user_info_add);
-            addItemType(1, R.layout.item_user_info_photo);
+            addItemType(MultiPhotoEntity.ADD, R.layout.item_user_info_add);
+            addItemType(MultiPhotoEntity.PHOTO, R.layout.item_user_info_photo);
         }
 
         protected void convertPhoto(BaseViewHolder helper, MultiPhotoEntity item) {
             FrameLayout.LayoutParams lp;
             switch (helper.getItemViewType()) {
-                case 1:
+                case MultiPhotoEntity.PHOTO:
                     helper.addOnClickListener(R.id.iv_delete);
                     ImageView photoView = helper.getView(R.id.iv_photo);
                     lp = (FrameLayout.LayoutParams) photoView.getLayoutParams();
                     lp.width = lp.height = calcPhotoSize();
                     ImageLoader.getInstance(UserCommonInfoActivity.this).load(item.path, photoView);
                     break;
-                case 2:
+                case MultiPhotoEntity.ADD:
                     View ivAdd = helper.getView(R.id.iv_add);
                     lp = (FrameLayout.LayoutParams) ivAdd.getLayoutParams();
                     lp.width = lp.height = calcPhotoSize();
