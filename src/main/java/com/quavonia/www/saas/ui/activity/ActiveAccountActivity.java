@@ -256,33 +256,33 @@ public class ActiveAccountActivity extends BaseActivity implements View.OnClickL
                         currentStep = (position + 1);
                         switch (position + 1) {
                             case 1:
-                                if (entity.status == 0) {
+                                if (entity.status == AmountEntity.STATUS_COMPLETE) {
                                     showToast("身份信息已认证状态后不可点击查看");
-                                } else if (entity.status == 1) {
+                                } else if (entity.status == AmountEntity.STATUS_TO_CERTIFICATION) {
                                     openIdInfo();
                                 }
                                 break;
                             case 2:
-                                if (entity.status != 2) {
+                                if (entity.status != AmountEntity.STATUS_UN_CERTIFICATION) {
                                     openFamilyInfo();
                                 }
                                 break;
                             case 3:
-                                if (entity.status != 2) {
+                                if (entity.status != AmountEntity.STATUS_UN_CERTIFICATION) {
                                     openContactInfo();
                                 }
                                 break;
                             case 4:
-                                if (entity.status == 0) {
+                                if (entity.status == AmountEntity.STATUS_COMPLETE) {
                                     showToast("芝麻信用已认证状态后不可点击查看");
-                                } else if (entity.status == 1) {
+                                } else if (entity.status == AmountEntity.STATUS_TO_CERTIFICATION) {
                                     openWebView();
                                 }
                                 break;
                             case 5:
-                                if (entity.status == 0) {
+                                if (entity.status == AmountEntity.STATUS_COMPLETE) {
                                     showToast("运营商授权已认证状态后不可点击查看");
-                                } else if (entity.status == 1) {
+                                } else if (entity.status == AmountEntity.STATUS_TO_CERTIFICATION) {
                                     openBankBind();
                                 }
                                 break;
@@ -467,17 +467,17 @@ public class ActiveAccountActivity extends BaseActivity implements View.OnClickL
                 }
                 // Status 0 shows the complete point in green, 1 the light point in pink, 3 the
                 // complete point in pink, and any other status the normal point in grey.
-                if (entity.status == 0) {
+                if (entity.status == AmountEntity.STATUS_COMPLETE) {
                     helper.setImageResource(R.id.iv_point, R.drawable.icon_amount_point_complete);
                     helper.setImageResource(R.id.iv_img, entity.user_info_complete_icon);
                     helper.setTextColor(R.id.tv_status, ContextCompat.getColor(ActiveAccountActivity.this, R.color.color_06c46c));
                     helper.setText(R.id.tv_status, "已完成");
-                } else if (entity.status == 1) {
+                } else if (entity.status == AmountEntity.STATUS_TO_CERTIFICATION) {
                     helper.setImageResource(R.id.iv_point, R.drawable.icon_amount_point_light);
                     helper.setImageResource(R.id.iv_img, entity.user_info_un_complete_icon);
                     helper.setTextColor(R.id.tv_status, ContextCompat.getColor(ActiveAccountActivity.this, R.color.color_f76c80));
                     helper.setText(R.id.tv_status, "去认证");
-                } else if (entity.status == 3) {
+                } else if (entity.status == AmountEntity.STATUS_TO_RE_AUDIT) {
                     helper.setImageResource(R.id.iv_point, R.drawable.icon_amount_point_complete);
                     helper.setImageResource(R.id.iv_img, entity.user_info_complete_icon);
                     helper.setTextColor(R.id.tv_status, ContextCompat.getColor(ActiveAccountActivity.this, R.color.color_f76c80));
