@@ -58,7 +58,7 @@ public class BankCardManageActivity extends BaseActivity implements View.OnClick
     private boolean hasPayPwd;
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
 
     }
 

@@ -43,9 +43,9 @@ public class BankConfirmPwdActivity extends BaseActivity implements View.OnClick
     private String firstPwd;
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         // Uses the same key that BankSetPwdActivity uses when it opens this screen.
-        firstPwd = savedInstanceState.getString("key_common_string");
+        firstPwd = extras.getString("key_common_string");
     }
 
     @Override

@@ -50,9 +50,9 @@ public class BankListActivity extends BaseActivity {
     private String cityCode;
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         // Falls back to "" when the key is absent.
-        cityCode = savedInstanceState.getString("key_city_code", "");
+        cityCode = extras.getString("key_city_code", "");
     }
 
     @Override

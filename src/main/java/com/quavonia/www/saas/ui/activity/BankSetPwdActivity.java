@@ -25,7 +25,7 @@ public class BankSetPwdActivity extends BaseActivity {
     PasswordView pvPwd;
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
 
     }
 

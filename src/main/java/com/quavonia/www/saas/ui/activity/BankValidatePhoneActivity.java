@@ -52,7 +52,7 @@ public class BankValidatePhoneActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
 
     }
 

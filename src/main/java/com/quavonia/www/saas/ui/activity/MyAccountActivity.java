@@ -31,7 +31,7 @@ public class MyAccountActivity extends BaseActivity {
     UserEditView itemUserPwd;
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
     }
 
     @Override

@@ -90,10 +90,10 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         // The snapshot comes from the Bundle under "key_common_entity". When it is absent,
         // initView skips fillInfo and the form starts empty.
-        commonInfo = (HMyInfoEntity.MyInfo) savedInstanceState.getSerializable("key_common_entity");
+        commonInfo = (HMyInfoEntity.MyInfo) extras.getSerializable("key_common_entity");
     }
 
     @Override
