@@ -83,8 +83,8 @@ public class BankConfirmPwdActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onPasswordInput(String password, boolean isCompelet) {
-                Logger.debug(currentActivityName, "isComplete:" + isCompelet);
+            public void onPasswordInput(String password, boolean isComplete) {
+                Logger.debug(currentActivityName, "isComplete:" + isComplete);
                // Sends each input event through the next button, so the validation and submit path
                // is the same as tapping next.
                tvNext.performClick();

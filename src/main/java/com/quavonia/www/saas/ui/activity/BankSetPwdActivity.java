@@ -66,8 +66,8 @@ public class BankSetPwdActivity extends BaseActivity {
             }
 
             @Override
-            public void onPasswordInput(String password, boolean isCompelet) {
-                Logger.debug(currentActivityName, "isComplete:" + isCompelet);
+            public void onPasswordInput(String password, boolean isComplete) {
+                Logger.debug(currentActivityName, "isComplete:" + isComplete);
             }
 
             @Override

@@ -493,8 +493,8 @@ public class UserIdInfoActivity extends BaseActivity implements View.OnClickList
     private PermissionHelper permissionHelper;
     private PermissionHelper.PermissionCallback permissionCallback = new PermissionHelper.PermissionCallback() {
         @Override
-        public void onSucceed(int requestCode, List<String> deniedPermissions) {
-            Logger.debug(currentActivityName, "onSuccessful:" + deniedPermissions);
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
+            Logger.debug(currentActivityName, "onSuccessful:" + grantPermissions);
             if (requestCode == 10005) {
                 // The permission is granted but location services are off, so the user is asked to
                 // turn them on.
