@@ -501,10 +501,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             } else {
                 verifyCodeButton.setCanClick(false);
             }
-            int loginNum = LoginState.getInstance().getSendCount();
+            int sendCount = LoginState.getInstance().getSendCount();
             // Only when the count equals exactly 3 does the image code row appear with a newly
             // loaded image.
-            if (loginNum == 3) {
+            if (sendCount == 3) {
                 updateImgCodeVisibility(true);
             }
         }

@@ -159,10 +159,10 @@ public class MyAccountModifyActivity extends BaseActivity implements View.OnClic
 
     private void callServicePhone() {
         final String[] items = {getString(R.string.common_service_phone_number)};
-        ActionMenuDialog mMenuViewAction = new ActionMenuDialog(this, items,
+        ActionMenuDialog menuDialog = new ActionMenuDialog(this, items,
                 null);
-        mMenuViewAction.show();
-        mMenuViewAction.setOnMenuItemClickListener(new OnMenuItemClickListener() {
+        menuDialog.show();
+        menuDialog.setOnMenuItemClickListener(new OnMenuItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // items holds a single number, so position is expected to be 0.

@@ -68,11 +68,11 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     @BindView(R.id.rl_user_parent)
     RelativeLayout rlUserParent;
     /**
-     * editInfo holds what the save request sends. commonInfo is the snapshot from the Bundle and
+     * editInfo holds what the save request sends. initialInfo is the snapshot from the Bundle and
      * is only read, as the baseline for checkInfoChanged.
      */
     private HMyInfoEntity.MyInfo editInfo;
-    private HMyInfoEntity.MyInfo commonInfo;
+    private HMyInfoEntity.MyInfo initialInfo;
 
     @Override
     protected boolean useEventBus() {
@@ -93,7 +93,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     protected void initData(Bundle extras) {
         // The snapshot comes from the Bundle under "key_common_entity". When it is absent,
         // initView skips fillInfo and the form starts empty.
-        commonInfo = (HMyInfoEntity.MyInfo) extras.getSerializable("key_common_entity");
+        initialInfo = (HMyInfoEntity.MyInfo) extras.getSerializable("key_common_entity");
     }
 
     @Override
@@ -151,7 +151,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
         itemNickname.setMaxEditNum(16);
         // Each edit re-runs checkInfoChanged, so the save button appears as soon as the text
-        // differs from commonInfo.name.
+        // differs from initialInfo.name.
         itemNickname.setTxtChangeListener(new TextChangeListener() {
             @Override
             public void onTextChanged(Editable editable) {
@@ -165,11 +165,11 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         //初始化可编辑对象
         editInfo = new HMyInfoEntity.MyInfo();
 
-        if (commonInfo != null) {
+        if (initialInfo != null) {
             fillInfo();
         } else {
             // 没有传入信息时以空信息为比较基准
-            commonInfo = new HMyInfoEntity.MyInfo();
+            initialInfo = new HMyInfoEntity.MyInfo();
         }
 
         // permissionCallback is set by its field initializer, so it already exists here.
@@ -186,15 +186,15 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
     private void fillInfo() {
         //赋值到可编辑对象里
-        editInfo.headimgurl = commonInfo.headimgurl;
-        editInfo.name = commonInfo.name;
-        editInfo.sex = commonInfo.sex;
+        editInfo.headimgurl = initialInfo.headimgurl;
+        editInfo.name = initialInfo.name;
+        editInfo.sex = initialInfo.sex;
 
         //填充信息到编辑框
-        ImageLoader.getInstance(this).load(commonInfo.headimgurl, ivUserImg, (Drawable) null);
-        itemNickname.setEditTxt(commonInfo.name);
-        itemSex.setEditTxt(SexEntity.getSex(commonInfo.sex));
-        itemRegisterTime.setEditTxt(commonInfo.ctime);
+        ImageLoader.getInstance(this).load(initialInfo.headimgurl, ivUserImg, (Drawable) null);
+        itemNickname.setEditTxt(initialInfo.name);
+        itemSex.setEditTxt(SexEntity.getSex(initialInfo.sex));
+        itemRegisterTime.setEditTxt(initialInfo.ctime);
     }
 
     //检查信息是否发生了变化
@@ -203,13 +203,13 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
         // Avatar and sex are compared through editInfo, but the name through the live edit box,
         // because editInfo.name is written only at save time.
         // 选了本地照片也算变化 (原来没有头像时 headimgurl 两边都为空)
-        if (!StringUtils.equals(commonInfo.headimgurl, editInfo.headimgurl) || !StringUtils.isEmpty(editInfo.headImgPath)) {
+        if (!StringUtils.equals(initialInfo.headimgurl, editInfo.headimgurl) || !StringUtils.isEmpty(editInfo.headImgPath)) {
             isChanged = true;
         }
-        if (!StringUtils.equals(commonInfo.name, itemNickname.getEditTxt())) {
+        if (!StringUtils.equals(initialInfo.name, itemNickname.getEditTxt())) {
             isChanged = true;
         }
-        if (commonInfo.sex != editInfo.sex) {
+        if (initialInfo.sex != editInfo.sex) {
             isChanged = true;
         }
         // The save button is only ever shown here. Once visible it stays, even if the edits are
@@ -280,8 +280,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
             // picker instance, not from data.
             if (requestCode == 10000) {
                 ImagePicker imagePicker = ImagePicker.getInstance(this);
-                String photoPath;
-                photoPath = imagePicker.getPicker().getPhotoPath();
+                String photoPath = imagePicker.getPicker().getPhotoPath();
                 Logger.debug(currentActivityName, "photoPath1:" + photoPath);
                 //展示图片
                 ImageLoader.getInstance(this).load(photoPath, ivUserImg, (Drawable) null);
@@ -296,8 +295,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                 // used.
                 if (data != null) {
                     List<String> pathList = Matisse.obtainPathResult(data);
-                    String photoPath;
-                    photoPath = pathList.get(0);
+                    String photoPath = pathList.get(0);
                     Logger.debug(currentActivityName, "photoPath2:" + photoPath);
                     //展示图片
                     ImageLoader.getInstance(this).load(pathList.get(0), ivUserImg, (Drawable) null);

@@ -147,8 +147,8 @@ public class SettingPwdActivity extends BaseActivity implements View.OnClickList
     /**
      * 修改密码
      */
-    private void submitModifiedPassword(final String oldPwd,final String newPwd,final String anewPwd) {
-        ApiClient.getInstance().modifyPassword(oldPwd,newPwd,anewPwd, new EntityCallback<HRequestSuccessEntity>(new DefaultCallback()) {
+    private void submitModifiedPassword(final String oldPwd,final String newPwd,final String confirmPwd) {
+        ApiClient.getInstance().modifyPassword(oldPwd,newPwd,confirmPwd, new EntityCallback<HRequestSuccessEntity>(new DefaultCallback()) {
             @Override
             public void onResponse(HRequestSuccessEntity response, int id) {
                 // A null response changes nothing on screen, and onAfter still closes the loading
@@ -186,8 +186,8 @@ public class SettingPwdActivity extends BaseActivity implements View.OnClickList
     /**
      * 设置密码
      */
-    private void submitNewPassword(final String newPwd,final String anewPwd) {
-        ApiClient.getInstance().setPassword(newPwd,anewPwd, new EntityCallback<HRequestSuccessEntity>(new DefaultCallback()) {
+    private void submitNewPassword(final String newPwd,final String confirmPwd) {
+        ApiClient.getInstance().setPassword(newPwd,confirmPwd, new EntityCallback<HRequestSuccessEntity>(new DefaultCallback()) {
             @Override
             public void onResponse(HRequestSuccessEntity response, int id) {
                 if (response != null) {
