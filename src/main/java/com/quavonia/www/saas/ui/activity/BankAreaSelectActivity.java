@@ -51,7 +51,6 @@ public class BankAreaSelectActivity extends BaseActivity {
     private List<CityInfo> provinceList;
 
     private String commonExtra;
-    private String emptyText = "";
 
     /**
      * An empty parentCode loads provinces; a province code loads that province's cities.
@@ -170,7 +169,7 @@ public class BankAreaSelectActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(cityAdapter);
         // The empty string asks for the top level, the provinces.
-        loadAreas(emptyText);
+        loadAreas("");
     }
 
     @Override
