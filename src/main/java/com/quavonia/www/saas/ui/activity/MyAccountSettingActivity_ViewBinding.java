@@ -22,7 +22,7 @@ public class MyAccountSettingActivity_ViewBinding implements Unbinder {
 		this.target = target;
 
 		// Each lookup is required. A layout without one of these ids throws while binding, before
-		// initViews uses the fields.
+		// initView uses the fields.
 		target.mHeader = Utils.findRequiredViewAsType(source, R.id.header_modify_account, "field 'mHeader'", SuperHeaderView.class);
 		target.itemNewPhone = Utils.findRequiredViewAsType(source, R.id.item_new_phone, "field 'itemNewPhone'", InputEditTxt.class);
 		target.itemVerifyCode = Utils.findRequiredViewAsType(source, R.id.item_verify_code, "field 'itemVerifyCode'", InputEditTxt.class);
