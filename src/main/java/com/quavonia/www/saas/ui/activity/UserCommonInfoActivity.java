@@ -359,12 +359,12 @@ public class UserCommonInfoActivity extends BaseActivity implements View.OnClick
                     photoAdapter.notifyDataSetChanged();
                 }
             } else if (requestCode == 10008 && data != null) {
-                List<String> mSelected = Matisse.obtainPathResult(data);
+                List<String> selectedPaths = Matisse.obtainPathResult(data);
                 List<MultiPhotoEntity> newList = new ArrayList<MultiPhotoEntity>();
-                for (int i = 0; i < mSelected.size(); i++) {
+                for (int i = 0; i < selectedPaths.size(); i++) {
                     MultiPhotoEntity photoEntity = new MultiPhotoEntity(MultiPhotoEntity.PHOTO);
-                    photoEntity.path = mSelected.get(i);
-                    Logger.debug(currentActivityName, "path:" + mSelected.get(i));
+                    photoEntity.path = selectedPaths.get(i);
+                    Logger.debug(currentActivityName, "path:" + selectedPaths.get(i));
                     newList.add(photoEntity);
                 }
                 if (newList != null && newList.size() > 0) {

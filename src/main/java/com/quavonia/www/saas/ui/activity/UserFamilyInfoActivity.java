@@ -396,7 +396,7 @@ public class UserFamilyInfoActivity extends BaseActivity implements View.OnClick
     private void showAddressPicker() {
         // The three options index the parallel lists. For example, (0, 1, 2) picks province 0, its
         // city 1, and that city's area 2.
-        OptionsPickerView pvCustomOptions = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
+        OptionsPickerView addressPicker = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // areaid takes the city id and areaid3 takes the area id.
@@ -411,8 +411,8 @@ public class UserFamilyInfoActivity extends BaseActivity implements View.OnClick
                 .setDividerColor(ContextCompat.getColor(this, R.color.appColor))
                 .setTextColorCenter(ContextCompat.getColor(this, R.color.appColor)).setContentTextSize(20).build();
         // These must be the same lists that onOptionsSelect reads.
-        pvCustomOptions.setPicker(provinceList, cityList, areaList);
-        pvCustomOptions.show();
+        addressPicker.setPicker(provinceList, cityList, areaList);
+        addressPicker.show();
     }
 
 }
