@@ -97,7 +97,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
      * Becomes true once polling reports the order paid and the result page opens, so later resumes
      * do not poll again. It is reset to false on every new WeChat request.
      */
-    private boolean awaitingPayReturn;
+    private boolean payResultShown;
 
     @Override
     protected void initData(Bundle extras) {
@@ -411,7 +411,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
                             // Storing backurl arms the polling in onResume. Clearing the flag lets
                             // it poll once the user comes back from WeChat.
                             payBackUrl = result.data.backurl;
-                            awaitingPayReturn = false;
+                            payResultShown = false;
                             String orderId ;
                             // The order id sent to WeChat is the same id the order was created
                             // with.
@@ -538,8 +538,8 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        // Polls on every resume once a WeChat order exists, until onPaid sets awaitingPayReturn.
-        if (!StringUtils.isEmpty(payBackUrl) && billDetail != null && !awaitingPayReturn) {
+        // Polls on every resume once a WeChat order exists, until onPaid sets payResultShown.
+        if (!StringUtils.isEmpty(payBackUrl) && billDetail != null && !payResultShown) {
             pollOrderStatus();
         }
     }
@@ -568,7 +568,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
                 public void onPaid() {
                     // Set before the result page opens, so the resume after it does not poll
                     // again.
-                    awaitingPayReturn = true;
+                    payResultShown = true;
                     Bundle extras = new Bundle();
                     extras.putInt("key_common_type", 30001);
                     extras.putString("key_common_string", payBackUrl);
