@@ -1,6 +1,7 @@
 package com.quavonia.www.saas.ui.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -325,7 +326,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
                         .theme(R.style.Matisse_Hao)
                         .countable(false).capture(false)
                         .captureStrategy(new com.zhihu.matisse.internal.entity.CaptureStrategy(true, "com.quavonia.file.provider"))
-                        .maxSelectable(1).restrictOrientation(1).thumbnailScale(0.85f).imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
+                        .maxSelectable(1).restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT).thumbnailScale(0.85f).imageEngine(new com.zhihu.matisse.engine.impl.GlideEngine())
                         .forResult(10001);
             }
         }
