@@ -43,9 +43,9 @@ public class BankConfirmPwdActivity extends BaseActivity implements View.OnClick
     private String firstPwd;
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         // Uses the same key that BankSetPwdActivity uses when it opens this screen.
-        firstPwd = savedInstanceState.getString("key_common_string");
+        firstPwd = extras.getString("key_common_string");
     }
 
     @Override
@@ -83,8 +83,8 @@ public class BankConfirmPwdActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onPasswordInput(String password, boolean isCompelet) {
-                Logger.debug(currentActivityName, "isComplete:" + isCompelet);
+            public void onPasswordInput(String password, boolean isComplete) {
+                Logger.debug(currentActivityName, "isComplete:" + isComplete);
                // Sends each input event through the next button, so the validation and submit path
                // is the same as tapping next.
                tvNext.performClick();

@@ -50,9 +50,9 @@ public class BankListActivity extends BaseActivity {
     private String cityCode;
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         // Falls back to "" when the key is absent.
-        cityCode = savedInstanceState.getString("key_city_code", "");
+        cityCode = extras.getString("key_city_code", "");
     }
 
     @Override
@@ -140,8 +140,8 @@ public class BankListActivity extends BaseActivity {
     /**
      * 加载银行信息
      */
-    private void loadBanks(String provinceCode, String cityCode, String keyword) {
-        RequestManager.getInstance().getBankList(provinceCode, cityCode, keyword,
+    private void loadBanks(String cityCode, String bankCode, String status) {
+        RequestManager.getInstance().getBankList(cityCode, bankCode, status,
                 new EngineCallback<HBankListEntity>(new GsonParser()) {
 
                     @Override

@@ -87,7 +87,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
     private RepayDialog repayDialog;
     private PayWaySelectDialog payWayDialog;
     private PayDialog payDialog;
-    private OrderPoller paymentHelper;
+    private OrderPoller orderPoller;
     /**
      * Stays empty until a WeChat order has been created. onResume and onEventComing treat a
      * non-empty value as a WeChat payment in progress.
@@ -97,7 +97,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
      * Becomes true once polling reports the order paid and the result page opens, so later resumes
      * do not poll again. It is reset to false on every new WeChat request.
      */
-    private boolean awaitingPayReturn;
+    private boolean payResultShown;
 
     @Override
     protected void initData(Bundle extras) {
@@ -186,7 +186,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onResponse(HBillDetailEntity response, int id) {
-                handleResult((HBillDetailEntity) response, id);
+                handleResult(response, id);
             }
         });
     }
@@ -252,7 +252,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
                 // are blocked and the server's reason is shown.
                 if (billDetail.isPayment) {
                     billDetail.repayType = 3;
-                    billDetail.payType = 12;
+                    billDetail.payType = HPayWayEntity.TYPE_PAY_WECHAT;
                     billDetail.payName = "微信支付";
                     showRepayDialog();
                 } else {
@@ -261,7 +261,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
             } else if (v == tvPreRepay) {
                 if (billDetail.isPayment) {
                     billDetail.repayType = 4;
-                    billDetail.payType = 12;
+                    billDetail.payType = HPayWayEntity.TYPE_PAY_WECHAT;
                     billDetail.payName = "微信支付";
                     showRepayDialog();
                 } else {
@@ -348,7 +348,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onResponse(HPayWayEntity response, int id) {
-                handleResult((HPayWayEntity) response, id);
+                handleResult(response, id);
             }
         });
     }
@@ -365,9 +365,9 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
                 public void onDataBound(Object data) {
                     super.onDataBound(data);
                     if (data instanceof HPayWayEntity.PayWayEntity) {
-                        HPayWayEntity.PayWayEntity purePayWay = (HPayWayEntity.PayWayEntity) data;
-                        billDetail.payType = purePayWay.paytype;
-                        billDetail.payName = purePayWay.payname;
+                        HPayWayEntity.PayWayEntity payWay = (HPayWayEntity.PayWayEntity) data;
+                        billDetail.payType = payWay.paytype;
+                        billDetail.payName = payWay.payname;
                         if (repayDialog != null) {
                             repayDialog.setPayWay(billDetail.payName);
                         }
@@ -402,7 +402,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
                 if (result != null) {
                     if (result.isSuccess() && result.data != null) {
                         // 12 is WeChat; any other type goes through the password dialog.
-                        if (Integer.valueOf(payType) == 12) {//微信支付
+                        if (Integer.valueOf(payType) == HPayWayEntity.TYPE_PAY_WECHAT) {//微信支付
                             WXPay wxPay = new WXPay(BillDetailActivity.this);
                             String amount = result.data.pay_price;
                             // pay_price is in yuan, and times 100 gives whole fen, so "12.50"
@@ -411,16 +411,16 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
                             // Storing backurl arms the polling in onResume. Clearing the flag lets
                             // it poll once the user comes back from WeChat.
                             payBackUrl = result.data.backurl;
-                            awaitingPayReturn = false;
-                            String getorderid ;
+                            payResultShown = false;
+                            String orderId ;
                             // The order id sent to WeChat is the same id the order was created
                             // with.
                             if(billDetail.repayType == 4){//是提前还款
-                                getorderid = repayBack;
+                                orderId = repayBack;
                             }else{
-                                getorderid = repayBill;
+                                orderId = repayBill;
                             }
-                            wxPay.sendPayRequest("分期还款", "", String.valueOf(createOrderPrice), getorderid, result.data.notifyurl);
+                            wxPay.sendPayRequest("分期还款", "", String.valueOf(createOrderPrice), orderId, result.data.notifyurl);
                         } else {//需要输入密码
                             showPayDialog();
                         }
@@ -432,7 +432,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onResponse(HOrderPayEntity response, int id) {
-                handleResult((HOrderPayEntity) response, id);
+                handleResult(response, id);
             }
         });
     }
@@ -507,7 +507,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onResponse(HOrderPayEntity response, int id) {
-                handleResult((HOrderPayEntity) response, id);
+                handleResult(response, id);
             }
         });
     }
@@ -538,17 +538,17 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        // Polls on every resume once a WeChat order exists, until onPaid sets awaitingPayReturn.
-        if (!StringUtils.isEmpty(payBackUrl) && billDetail != null && !awaitingPayReturn) {
-            startPayment();
+        // Polls on every resume once a WeChat order exists, until onPaid sets payResultShown.
+        if (!StringUtils.isEmpty(payBackUrl) && billDetail != null && !payResultShown) {
+            pollOrderStatus();
         }
     }
 
-    private void startPayment() {
+    private void pollOrderStatus() {
         // The poller and its listener are built once and reused for later polls.
-        if (paymentHelper == null) {
-            paymentHelper = new OrderPoller();
-            paymentHelper.setListener(new OrderPoller.OnWeiXinListener() {
+        if (orderPoller == null) {
+            orderPoller = new OrderPoller();
+            orderPoller.setListener(new OrderPoller.OnWeiXinListener() {
                 @Override
                 public void onStart() {
                     showLoading("", false);
@@ -568,7 +568,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
                 public void onPaid() {
                     // Set before the result page opens, so the resume after it does not poll
                     // again.
-                    awaitingPayReturn = true;
+                    payResultShown = true;
                     Bundle extras = new Bundle();
                     extras.putInt("key_common_type", 30001);
                     extras.putString("key_common_string", payBackUrl);
@@ -585,7 +585,7 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
         } else {
             orderno = billDetail.orderid;
         }
-        paymentHelper.pollOrder(orderno, orderid);
+        orderPoller.pollOrder(orderno, orderid);
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;
@@ -452,7 +451,7 @@ public class UserIdInfoActivity extends BaseActivity implements View.OnClickList
                 .setDate(selectedDate)
                 .setRangDate(startDate, endDate)
                 .setBackgroundId(0xFFFFFF)
-                .setDecorView((ViewGroup) null)
+                .setDecorView(null)
                 .build();
         timePicker.show();
     }
@@ -494,8 +493,8 @@ public class UserIdInfoActivity extends BaseActivity implements View.OnClickList
     private PermissionHelper permissionHelper;
     private PermissionHelper.PermissionCallback permissionCallback = new PermissionHelper.PermissionCallback() {
         @Override
-        public void onSucceed(int requestCode, List<String> deniedPermissions) {
-            Logger.debug(currentActivityName, "onSuccessful:" + deniedPermissions);
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
+            Logger.debug(currentActivityName, "onSuccessful:" + grantPermissions);
             if (requestCode == 10005) {
                 // The permission is granted but location services are off, so the user is asked to
                 // turn them on.
