@@ -11,7 +11,6 @@ public class EventMessage<T> {
     public static final int LOGIN_CHANGED = LOGIN_SUCCESS;
     public static final int CODE_LOGIN = LOGIN_SUCCESS;
     public static final int TYPE_LOGIN = LOGIN_SUCCESS;
-    public static final int type = LOGIN_SUCCESS;
 
     /** 退出登录 */
     public static final int LOGOUT = 1001;

@@ -239,10 +239,10 @@ public class ApiClient {
     /**
      * 加入购物车
      */
-    public void addCart(String sid, String schoolId, EntityCallback callback) {
+    public void addCart(String sid, String addressId, EntityCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("sid", sid);
-        params.put("address_id", schoolId);
+        params.put("address_id", addressId);
         post("/appc/cart/add", params, HAddCartEntity.class, callback);
     }
 

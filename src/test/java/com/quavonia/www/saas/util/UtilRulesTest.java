@@ -65,7 +65,6 @@ public class UtilRulesTest {
         int login = EventMessage.LOGIN_SUCCESS;
         assertEquals(login, EventMessage.LOGIN_CHANGED);
         assertEquals(login, EventMessage.CODE_LOGIN);
-        assertEquals(login, EventMessage.type);
         assertEquals(EventMessage.LOGOUT, EventMessage.CODE_LOGOUT);
         assertEquals(EventMessage.PAY_SUCCESS, EventMessage.TYPE_PAY_SUCCESS);
         assertEquals(EventMessage.PAY_FAILED, EventMessage.TYPE_PAY_FAILED);

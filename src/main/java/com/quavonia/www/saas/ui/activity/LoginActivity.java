@@ -221,7 +221,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         showToast("登录成功");
                         // Subscribers get the login event before this screen closes. A null
                         // response is dropped without any message.
-                        EventBus.getDefault().post(new EventMessage<String>(EventMessage.type, null));
+                        EventBus.getDefault().post(new EventMessage<String>(EventMessage.LOGIN_SUCCESS, null));
                         // A caller that opened this screen for a result (the credit tab) switches
                         // tabs on RESULT_OK.
                         setResult(RESULT_OK);
@@ -264,7 +264,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         showToast("登录成功");
                         // Same success path as loginByPhone: store the session, notify
                         // subscribers, then close.
-                        EventBus.getDefault().post(new EventMessage<String>(EventMessage.type, null));
+                        EventBus.getDefault().post(new EventMessage<String>(EventMessage.LOGIN_SUCCESS, null));
                         // A caller that opened this screen for a result (the credit tab) switches
                         // tabs on RESULT_OK.
                         setResult(RESULT_OK);

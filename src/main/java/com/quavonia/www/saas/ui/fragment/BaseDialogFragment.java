@@ -114,12 +114,12 @@ public abstract class BaseDialogFragment extends BaseFragment {
     private LoadingDialog loadingDialog;
     protected boolean isLoading;
 
-    protected void showLoadingDialog(String message, boolean isCancel, boolean isCancelOtherTouchEvent) {
+    protected void showLoadingDialog(String message, boolean isCancel, boolean isDimEnabled) {
         dismissLoadingDialog();
         loadingDialog = new LoadingDialog(getActivity());
         loadingDialog.show();
         loadingDialog.setTips(message);
-        loadingDialog.setDimEnabled(isCancelOtherTouchEvent);
+        loadingDialog.setDimEnabled(isDimEnabled);
         loadingDialog.setCancelable(isCancel);
         loadingDialog.setCanceledOnTouchOutside(isCancel);
         isLoading = true;
