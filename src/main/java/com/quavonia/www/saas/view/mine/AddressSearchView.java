@@ -50,10 +50,9 @@ public class AddressSearchView extends RelativeLayout implements View.OnClickLis
     public AddressSearchView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AddressSearchView);
-        // Styleable indexes are positional and must match the declared attribute order. The hint
-        // color falls back to color_999999 when the attribute is absent.
-        hintText = typedArray.getString(1);
-        hintColor = typedArray.getColor(0, ContextCompat.getColor(getContext(), R.color.color_999999));
+        // The hint color falls back to color_999999 when the attribute is absent.
+        hintText = typedArray.getString(R.styleable.AddressSearchView_asv_hint);
+        hintColor = typedArray.getColor(R.styleable.AddressSearchView_asv_hintColor, ContextCompat.getColor(getContext(), R.color.color_999999));
         // Recycle only after every attribute has been read.
         typedArray.recycle();
         initView();

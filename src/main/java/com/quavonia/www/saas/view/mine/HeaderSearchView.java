@@ -50,17 +50,17 @@ public class HeaderSearchView extends RelativeLayout implements View.OnClickList
     public HeaderSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HeaderSearchView);
-        leftTitle = typedArray.getString(7);
-        showLeftTitle = typedArray.getBoolean(4, false);
-        useEditText = typedArray.getBoolean(2, false);
+        leftTitle = typedArray.getString(R.styleable.HeaderSearchView_hsv_leftTitle);
+        showLeftTitle = typedArray.getBoolean(R.styleable.HeaderSearchView_hsv_showLeftTitle, false);
+        useEditText = typedArray.getBoolean(R.styleable.HeaderSearchView_hsv_useEditText, false);
         // -1 means no icon; the setters skip the drawable in that case. The same applies to the
         // right icon below.
-        leftTitleIconRes = typedArray.getResourceId(8, -1);
-        hint = typedArray.getString(1);
-        hintColor = typedArray.getColor(0, ContextCompat.getColor(getContext(), R.color.color_999999));
-        rightText = typedArray.getString(5);
-        showRightButton = typedArray.getBoolean(3, false);
-        rightIconRes = typedArray.getResourceId(6, -1);
+        leftTitleIconRes = typedArray.getResourceId(R.styleable.HeaderSearchView_hsv_leftTitleIcon, -1);
+        hint = typedArray.getString(R.styleable.HeaderSearchView_hsv_hint);
+        hintColor = typedArray.getColor(R.styleable.HeaderSearchView_hsv_hintColor, ContextCompat.getColor(getContext(), R.color.color_999999));
+        rightText = typedArray.getString(R.styleable.HeaderSearchView_hsv_rightText);
+        showRightButton = typedArray.getBoolean(R.styleable.HeaderSearchView_hsv_showRightButton, false);
+        rightIconRes = typedArray.getResourceId(R.styleable.HeaderSearchView_hsv_rightIcon, -1);
         typedArray.recycle();
         initView();
     }

@@ -70,19 +70,19 @@ public class InputEditTxt extends RelativeLayout implements TextWatcher, View.On
         // With the one-argument constructor attrs is null, and every read below falls back to its
         // default.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.InputEditTxt);
-        unfocusIconRes = a.getResourceId(0, noResId);
-        focusIconRes = a.getResourceId(1, noResId);
-        hint = a.getString(2);
-        hintColor = a.getColor(4, ContextCompat.getColor(context, R.color.color_dddddd));
-        hintSize = a.getDimension(3, spToPx(16));
-        rightIconHidden = a.getBoolean(7, true);
-        inputMode = a.getInt(6, 0);
-        rightIconRes = a.getResourceId(5, noResId);
+        unfocusIconRes = a.getResourceId(R.styleable.InputEditTxt_iet_leftIcon, noResId);
+        focusIconRes = a.getResourceId(R.styleable.InputEditTxt_iet_focusedLeftIcon, noResId);
+        hint = a.getString(R.styleable.InputEditTxt_iet_hint);
+        hintColor = a.getColor(R.styleable.InputEditTxt_iet_hintColor, ContextCompat.getColor(context, R.color.color_dddddd));
+        hintSize = a.getDimension(R.styleable.InputEditTxt_iet_hintSize, spToPx(16));
+        rightIconHidden = a.getBoolean(R.styleable.InputEditTxt_iet_rightIconHidden, true);
+        inputMode = a.getInt(R.styleable.InputEditTxt_iet_inputMode, 0);
+        rightIconRes = a.getResourceId(R.styleable.InputEditTxt_iet_rightIcon, noResId);
 
-        cornerRadius = a.getDimensionPixelSize(10, 0);
-        strokeWidth = a.getDimensionPixelSize(9, 1);
-        strokeColor = a.getColor(8, ContextCompat.getColor(context, R.color.color_dddddd));
-        strokeEnabled = a.getBoolean(11, true);
+        cornerRadius = a.getDimensionPixelSize(R.styleable.InputEditTxt_iet_cornerRadius, 0);
+        strokeWidth = a.getDimensionPixelSize(R.styleable.InputEditTxt_iet_strokeWidth, 1);
+        strokeColor = a.getColor(R.styleable.InputEditTxt_iet_strokeColor, ContextCompat.getColor(context, R.color.color_dddddd));
+        strokeEnabled = a.getBoolean(R.styleable.InputEditTxt_iet_strokeEnabled, true);
 
         a.recycle();
 

@@ -60,17 +60,17 @@ public class MyItemView extends RelativeLayout implements View.OnClickListener {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyItemView);
         // Integer.MAX_VALUE marks "no icon". setIcon then hides the icon view instead of setting
         // an image.
-        iconRes = a.getResourceId(3, Integer.MAX_VALUE);
-        title = a.getString(8);
-        titleColor = a.getColor(9, ContextCompat.getColor(context, R.color.color_333333));
-        content = a.getString(1);
-        contentColor = a.getColor(2, ContextCompat.getColor(context, R.color.color_999999));
+        iconRes = a.getResourceId(R.styleable.MyItemView_miv_icon, Integer.MAX_VALUE);
+        title = a.getString(R.styleable.MyItemView_miv_title);
+        titleColor = a.getColor(R.styleable.MyItemView_miv_titleColor, ContextCompat.getColor(context, R.color.color_333333));
+        content = a.getString(R.styleable.MyItemView_miv_content);
+        contentColor = a.getColor(R.styleable.MyItemView_miv_contentColor, ContextCompat.getColor(context, R.color.color_999999));
         // The arrow defaults to VISIBLE. The attribute value is passed straight to setVisibility,
         // so it must be one of the View visibility constants.
-        arrowVisibility = a.getInt(0, View.VISIBLE);
-        lineVisible = a.getBoolean(6, true);
-        pressEnabled = a.getBoolean(4, true);
-        pressColor = a.getColor(7, ContextCompat.getColor(context, R.color.common_press_color));
+        arrowVisibility = a.getInt(R.styleable.MyItemView_miv_arrowVisibility, View.VISIBLE);
+        lineVisible = a.getBoolean(R.styleable.MyItemView_miv_lineVisible, true);
+        pressEnabled = a.getBoolean(R.styleable.MyItemView_miv_pressEnabled, true);
+        pressColor = a.getColor(R.styleable.MyItemView_miv_pressColor, ContextCompat.getColor(context, R.color.common_press_color));
         a.recycle();
 
         init();

@@ -49,8 +49,8 @@ public class MySearchView extends RelativeLayout implements View.OnClickListener
     public MySearchView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MySearchView);
-        hint = a.getString(1);
-        hintColor = a.getColor(0, ContextCompat.getColor(getContext(), R.color.color_999999));
+        hint = a.getString(R.styleable.MySearchView_msv_hint);
+        hintColor = a.getColor(R.styleable.MySearchView_msv_hintColor, ContextCompat.getColor(getContext(), R.color.color_999999));
         a.recycle();
 
         init();

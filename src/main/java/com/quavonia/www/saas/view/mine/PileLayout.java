@@ -38,10 +38,10 @@ public class PileLayout extends RelativeLayout {
 		super(context, attrs, defStyleAttr);
 
 		TypedArray typedArray = getResources().obtainAttributes(attrs, R.styleable.PileLayout);
-		maxCount = typedArray.getInt(0, maxCount);
-		imageSize = (int) typedArray.getDimension(2,
+		maxCount = typedArray.getInt(R.styleable.PileLayout_pl_maxCount, maxCount);
+		imageSize = (int) typedArray.getDimension(R.styleable.PileLayout_pl_imageSize,
 				DensityUtils.dp2px(getContext(), 27.0f));
-		scaleRatio = typedArray.getFloat(1, scaleRatio);
+		scaleRatio = typedArray.getFloat(R.styleable.PileLayout_pl_scaleRatio, scaleRatio);
 		scaleRatio = scaleRatio > 1 ? 1 : scaleRatio;
 		typedArray.recycle();
 

@@ -57,11 +57,11 @@ public class SexRadioView extends RelativeLayout {
 		// Attributes are read before initView, which applies them. A missing icon reads as -1 (no
 		// icon), and the divider line defaults to visible.
 		TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SexRadioView);
-		leftText = array.getString(3);
-		leftIconResId = array.getResourceId(1, -1);
-		lineVisible = array.getBoolean(0, true);
-		leftRadioTitle = array.getString(2);
-		rightRadioTitle = array.getString(4);
+		leftText = array.getString(R.styleable.SexRadioView_srv_leftText);
+		leftIconResId = array.getResourceId(R.styleable.SexRadioView_srv_leftIcon, -1);
+		lineVisible = array.getBoolean(R.styleable.SexRadioView_srv_lineVisible, true);
+		leftRadioTitle = array.getString(R.styleable.SexRadioView_srv_leftRadioTitle);
+		rightRadioTitle = array.getString(R.styleable.SexRadioView_srv_rightRadioTitle);
 		array.recycle();
 
 		initView();

@@ -71,32 +71,30 @@ public class SuperHeaderView extends RelativeLayout implements View.OnClickListe
 
     public SuperHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The numeric indices are positions in the SuperHeaderView styleable array, so adding or
-        // reordering attributes there shifts every index below.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SuperHeaderView);
-        backgroundColor = typedArray.getColor(16, ContextCompat.getColor(context, R.color.write));
-        leftVisible = typedArray.getBoolean(0, true);
-        middleVisible = typedArray.getBoolean(1, true);
-        rightVisible = typedArray.getBoolean(2, false);
-        leftIconRes = typedArray.getResourceId(4, R.drawable.icon_arrow_back_grey);
+        backgroundColor = typedArray.getColor(R.styleable.SuperHeaderView_shv_backgroundColor, ContextCompat.getColor(context, R.color.write));
+        leftVisible = typedArray.getBoolean(R.styleable.SuperHeaderView_shv_leftVisible, true);
+        middleVisible = typedArray.getBoolean(R.styleable.SuperHeaderView_shv_middleVisible, true);
+        rightVisible = typedArray.getBoolean(R.styleable.SuperHeaderView_shv_rightVisible, false);
+        leftIconRes = typedArray.getResourceId(R.styleable.SuperHeaderView_shv_leftIcon, R.drawable.icon_arrow_back_grey);
         // -1 means no icon, and the icon setters skip any id that is not above zero. Only the left
         // side defaults to the grey back arrow.
-        middleIconRes = typedArray.getResourceId(8, -1);
-        rightIconRes = typedArray.getResourceId(12, -1);
+        middleIconRes = typedArray.getResourceId(R.styleable.SuperHeaderView_shv_middleIcon, -1);
+        rightIconRes = typedArray.getResourceId(R.styleable.SuperHeaderView_shv_rightIcon, -1);
         // getString yields null for an absent attribute, and setText(null) then shows empty text.
-        leftTextContent = typedArray.getString(6);
-        middleTextContent = typedArray.getString(10);
-        rightTextContent = typedArray.getString(14);
-        leftTextColor = typedArray.getColor(5, ContextCompat.getColor(context, R.color.color_333333));
-        middleTextColor = typedArray.getColor(9, ContextCompat.getColor(context, R.color.color_333333));
-        rightTextColor = typedArray.getColor(13, ContextCompat.getColor(context, R.color.color_333333));
+        leftTextContent = typedArray.getString(R.styleable.SuperHeaderView_shv_leftText);
+        middleTextContent = typedArray.getString(R.styleable.SuperHeaderView_shv_middleText);
+        rightTextContent = typedArray.getString(R.styleable.SuperHeaderView_shv_rightText);
+        leftTextColor = typedArray.getColor(R.styleable.SuperHeaderView_shv_leftTextColor, ContextCompat.getColor(context, R.color.color_333333));
+        middleTextColor = typedArray.getColor(R.styleable.SuperHeaderView_shv_middleTextColor, ContextCompat.getColor(context, R.color.color_333333));
+        rightTextColor = typedArray.getColor(R.styleable.SuperHeaderView_shv_rightTextColor, ContextCompat.getColor(context, R.color.color_333333));
         // getDimension gives pixels and setTextSize reads a bare float as sp, so the sizes are
         // turned back into sp here; if the attribute is absent, 18 sp reaches setTextSize.
         float scaledDensity = context.getResources().getDisplayMetrics().scaledDensity;
-        leftTextSize = typedArray.getDimension(7, 18 * scaledDensity) / scaledDensity;
-        middleTextSize = typedArray.getDimension(11, 18 * scaledDensity) / scaledDensity;
-        rightTextSize = typedArray.getDimension(15, 18 * scaledDensity) / scaledDensity;
-        lineVisible = typedArray.getBoolean(3, true);
+        leftTextSize = typedArray.getDimension(R.styleable.SuperHeaderView_shv_leftTextSize, 18 * scaledDensity) / scaledDensity;
+        middleTextSize = typedArray.getDimension(R.styleable.SuperHeaderView_shv_middleTextSize, 18 * scaledDensity) / scaledDensity;
+        rightTextSize = typedArray.getDimension(R.styleable.SuperHeaderView_shv_rightTextSize, 18 * scaledDensity) / scaledDensity;
+        lineVisible = typedArray.getBoolean(R.styleable.SuperHeaderView_shv_lineVisible, true);
         // Recycle only after the last read; the array must not be used afterwards.
         typedArray.recycle();
         // initView must run last because it applies the values read above.

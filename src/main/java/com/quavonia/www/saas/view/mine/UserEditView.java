@@ -74,21 +74,19 @@ public class UserEditView extends RelativeLayout implements View.OnClickListener
 
     public UserEditView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Indices are positions in the UserEditView styleable array, so reordering its attributes
-        // shifts them.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.UserEditView);
-        leftText = typedArray.getString(6);
-        leftIconRes = typedArray.getResourceId(11, -1);
-        editHint = typedArray.getString(7);
-        middleText = typedArray.getString(10);
-        arrowVisible = typedArray.getBoolean(2, true);
-        arrowVisibility = typedArray.getInt(12, -1);
-        lineVisible = typedArray.getBoolean(5, true);
-        hintColor = typedArray.getResourceId(8, ContextCompat.getColor(context, R.color.common_text_hint));
-        textColor = typedArray.getResourceId(9, ContextCompat.getColor(context, R.color.common_text_black));
-        editable = typedArray.getBoolean(1, true);
+        leftText = typedArray.getString(R.styleable.UserEditView_uev_leftText);
+        leftIconRes = typedArray.getResourceId(R.styleable.UserEditView_uev_leftIcon, -1);
+        editHint = typedArray.getString(R.styleable.UserEditView_uev_editHint);
+        middleText = typedArray.getString(R.styleable.UserEditView_uev_middleText);
+        arrowVisible = typedArray.getBoolean(R.styleable.UserEditView_uev_arrowVisible, true);
+        arrowVisibility = typedArray.getInt(R.styleable.UserEditView_uev_arrowVisibility, -1);
+        lineVisible = typedArray.getBoolean(R.styleable.UserEditView_uev_lineVisible, true);
+        hintColor = typedArray.getResourceId(R.styleable.UserEditView_uev_hintColor, ContextCompat.getColor(context, R.color.common_text_hint));
+        textColor = typedArray.getResourceId(R.styleable.UserEditView_uev_textColor, ContextCompat.getColor(context, R.color.common_text_black));
+        editable = typedArray.getBoolean(R.styleable.UserEditView_uev_editable, true);
         // Defaults to 0, which setInputType maps to plain text.
-        inputType = typedArray.getInteger(0, 0);
+        inputType = typedArray.getInteger(R.styleable.UserEditView_uev_inputType, 0);
         typedArray.recycle();
         initView();
     }

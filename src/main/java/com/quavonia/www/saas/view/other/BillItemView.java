@@ -48,15 +48,13 @@ public class BillItemView extends RelativeLayout implements View.OnClickListener
     public BillItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Attributes are read by index into the styleable array, so the declared attribute order
-        // decides which value goes to which field.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.BillItemView);
-        this.title = array.getString(0);
-        this.content = array.getString(1);
-        this.desc = array.getString(2);
+        this.title = array.getString(R.styleable.BillItemView_biv_title);
+        this.content = array.getString(R.styleable.BillItemView_biv_content);
+        this.desc = array.getString(R.styleable.BillItemView_biv_desc);
 
         // The divider is hidden unless the attribute is set.
-        this.showLine = array.getBoolean(7,false);
+        this.showLine = array.getBoolean(R.styleable.BillItemView_biv_lineVisible,false);
         // Values are already copied into fields, so the array can be recycled here.
         array.recycle();
 

@@ -75,28 +75,26 @@ public class InputEditTxt extends RelativeLayout implements TextWatcher, View.On
 
     public InputEditTxt(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attributes are read by index into the styleable array, so indices must follow its
-        // declared order.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.InputEditTxt);
-        leftIconRes = array.getResourceId(0, invalidResId);
-        focusedLeftIconRes = array.getResourceId(1, invalidResId);
-        hint = array.getString(2);
-        hintColor = array.getColor(4, ContextCompat.getColor(context, R.color.color_dddddd));
+        leftIconRes = array.getResourceId(R.styleable.InputEditTxt_iet_leftIcon, invalidResId);
+        focusedLeftIconRes = array.getResourceId(R.styleable.InputEditTxt_iet_focusedLeftIcon, invalidResId);
+        hint = array.getString(R.styleable.InputEditTxt_iet_hint);
+        hintColor = array.getColor(R.styleable.InputEditTxt_iet_hintColor, ContextCompat.getColor(context, R.color.color_dddddd));
         // Default is 16 sp converted to pixels.
-        hintSize = array.getDimension(3, sp2px(16));
+        hintSize = array.getDimension(R.styleable.InputEditTxt_iet_hintSize, sp2px(16));
 
         // The right icon is hidden unless the attribute says otherwise.
-        rightIconHidden = array.getBoolean(7, true);
+        rightIconHidden = array.getBoolean(R.styleable.InputEditTxt_iet_rightIconHidden, true);
         // Default 0 matches no case in setInputMode(), so the EditText keeps the input type from
         // the layout.
-        inputType = array.getInt(6, 0);
-        rightIconRes = array.getResourceId(5, invalidResId);
+        inputType = array.getInt(R.styleable.InputEditTxt_iet_inputMode, 0);
+        rightIconRes = array.getResourceId(R.styleable.InputEditTxt_iet_rightIcon, invalidResId);
 
-        cornerRadius = array.getDimensionPixelSize(10, 0);
+        cornerRadius = array.getDimensionPixelSize(R.styleable.InputEditTxt_iet_cornerRadius, 0);
         // Stroke width defaults to 1 px.
-        strokeWidth = array.getDimensionPixelSize(9, 1);
-        strokeColor = array.getColor(8, ContextCompat.getColor(context, R.color.color_dddddd));
-        strokeEnabled = array.getBoolean(11, true);
+        strokeWidth = array.getDimensionPixelSize(R.styleable.InputEditTxt_iet_strokeWidth, 1);
+        strokeColor = array.getColor(R.styleable.InputEditTxt_iet_strokeColor, ContextCompat.getColor(context, R.color.color_dddddd));
+        strokeEnabled = array.getBoolean(R.styleable.InputEditTxt_iet_strokeEnabled, true);
 
         array.recycle();
         initViews();

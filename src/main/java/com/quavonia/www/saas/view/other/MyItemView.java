@@ -87,17 +87,17 @@ public class MyItemView extends RelativeLayout implements View.OnClickListener {
     // 获取 MyItemView 的样式属性的值(TypedArray)
     TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyItemView);
     // Integer.MAX_VALUE marks "no icon attribute", which makes setIcon hide ivIcon.
-    iconResId = typedArray.getResourceId(3, Integer.MAX_VALUE);
-    title = typedArray.getString(8);
-    titleColor = typedArray.getColor(9,
+    iconResId = typedArray.getResourceId(R.styleable.MyItemView_miv_icon, Integer.MAX_VALUE);
+    title = typedArray.getString(R.styleable.MyItemView_miv_title);
+    titleColor = typedArray.getColor(R.styleable.MyItemView_miv_titleColor,
         ContextCompat.getColor(context, R.color.color_333333));
-    content = typedArray.getString(1);
-    contentColor = typedArray.getColor(2,
+    content = typedArray.getString(R.styleable.MyItemView_miv_content);
+    contentColor = typedArray.getColor(R.styleable.MyItemView_miv_contentColor,
         ContextCompat.getColor(context, R.color.color_999999));
-    arrowVisibility = typedArray.getInt(0, View.VISIBLE);
-    lineVisible = typedArray.getBoolean(6, true);
-    pressEffect = typedArray.getBoolean(4, true);
-    pressBackgroundColor = typedArray.getColor(7,
+    arrowVisibility = typedArray.getInt(R.styleable.MyItemView_miv_arrowVisibility, View.VISIBLE);
+    lineVisible = typedArray.getBoolean(R.styleable.MyItemView_miv_lineVisible, true);
+    pressEffect = typedArray.getBoolean(R.styleable.MyItemView_miv_pressEnabled, true);
+    pressBackgroundColor = typedArray.getColor(R.styleable.MyItemView_miv_pressColor,
         ContextCompat.getColor(context, R.color.common_press_color));
     // 回收获取到的TypedArray的值
     typedArray.recycle();

@@ -59,34 +59,32 @@ public class SuperHeaderView extends RelativeLayout implements View.OnClickListe
     public SuperHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        // Indices are positions in R.styleable.SuperHeaderView and must stay in step with that
-        // array's order; index 3, for example, is read as the divider visibility.
         TypedArray a=context.obtainStyledAttributes(attrs,R.styleable.SuperHeaderView);
-        backgroundColor=a.getColor(16, ContextCompat.getColor(context,R.color.write));
-        leftVisible=a.getBoolean(0,true);
-        middleVisible=a.getBoolean(1,true);
+        backgroundColor=a.getColor(R.styleable.SuperHeaderView_shv_backgroundColor, ContextCompat.getColor(context,R.color.write));
+        leftVisible=a.getBoolean(R.styleable.SuperHeaderView_shv_leftVisible,true);
+        middleVisible=a.getBoolean(R.styleable.SuperHeaderView_shv_middleVisible,true);
         // The right slot starts hidden unless the attribute turns it on, while left and middle
         // start shown.
-        rightVisible=a.getBoolean(2,false);
+        rightVisible=a.getBoolean(R.styleable.SuperHeaderView_shv_rightVisible,false);
         // -1 marks no icon; the icon setters skip any id that is not positive, so the layout's own
         // image stays.
-        leftIconRes=a.getResourceId(4, R.drawable.icon_arrow_back_grey);
-        middleIconRes=a.getResourceId(8,-1);
-        rightIconRes=a.getResourceId(12,-1);
+        leftIconRes=a.getResourceId(R.styleable.SuperHeaderView_shv_leftIcon, R.drawable.icon_arrow_back_grey);
+        middleIconRes=a.getResourceId(R.styleable.SuperHeaderView_shv_middleIcon,-1);
+        rightIconRes=a.getResourceId(R.styleable.SuperHeaderView_shv_rightIcon,-1);
         // getString gives null when the attribute is absent, and the TextView then shows empty
         // text.
-        leftContent=a.getString(6);
-        middleContent=a.getString(10);
-        rightContent=a.getString(14);
-        leftTextColor=a.getColor(5,ContextCompat.getColor(context,R.color.color_333333));
-        middleTextColor=a.getColor(9,ContextCompat.getColor(context,R.color.color_333333));
-        rightTextColor=a.getColor(13,ContextCompat.getColor(context,R.color.color_333333));
+        leftContent=a.getString(R.styleable.SuperHeaderView_shv_leftText);
+        middleContent=a.getString(R.styleable.SuperHeaderView_shv_middleText);
+        rightContent=a.getString(R.styleable.SuperHeaderView_shv_rightText);
+        leftTextColor=a.getColor(R.styleable.SuperHeaderView_shv_leftTextColor,ContextCompat.getColor(context,R.color.color_333333));
+        middleTextColor=a.getColor(R.styleable.SuperHeaderView_shv_middleTextColor,ContextCompat.getColor(context,R.color.color_333333));
+        rightTextColor=a.getColor(R.styleable.SuperHeaderView_shv_rightTextColor,ContextCompat.getColor(context,R.color.color_333333));
         // Pixels from getDimension go back to sp, which setTextSize reads; absent sizes give 18 sp.
         float scaledDensity=context.getResources().getDisplayMetrics().scaledDensity;
-        leftTextSize=a.getDimension(7,18*scaledDensity)/scaledDensity;
-        middleTextSize=a.getDimension(11,18*scaledDensity)/scaledDensity;
-        rightTextSize=a.getDimension(15,18*scaledDensity)/scaledDensity;
-        lineVisible=a.getBoolean(3,true);
+        leftTextSize=a.getDimension(R.styleable.SuperHeaderView_shv_leftTextSize,18*scaledDensity)/scaledDensity;
+        middleTextSize=a.getDimension(R.styleable.SuperHeaderView_shv_middleTextSize,18*scaledDensity)/scaledDensity;
+        rightTextSize=a.getDimension(R.styleable.SuperHeaderView_shv_rightTextSize,18*scaledDensity)/scaledDensity;
+        lineVisible=a.getBoolean(R.styleable.SuperHeaderView_shv_lineVisible,true);
 
         // The TypedArray must be recycled once, after every value has been read from it.
         a.recycle();

@@ -86,20 +86,20 @@ public class UserEditView extends RelativeLayout implements View.OnClickListener
         super(context, attrs, defStyleAttr);
 
         TypedArray a =context.obtainStyledAttributes(attrs,R.styleable.UserEditView);
-        leftText=a.getString(6);
-        editHint=a.getString(7);
-        contentText=a.getString(10);
-        arrowVisible=a.getBoolean(2,true);
+        leftText=a.getString(R.styleable.UserEditView_uev_leftText);
+        editHint=a.getString(R.styleable.UserEditView_uev_editHint);
+        contentText=a.getString(R.styleable.UserEditView_uev_middleText);
+        arrowVisible=a.getBoolean(R.styleable.UserEditView_uev_arrowVisible,true);
         // -1 means not set; any other value goes straight to setVisibility and overrides
         // arrowVisible.
-        arrowVisibility=a.getInt(12,-1);
-        lineVisible=a.getBoolean(5,true);
-        editHintColor=a.getResourceId(8, ContextCompat.getColor(context,R.color.common_text_hint));
-        contentColor=a.getResourceId(9, ContextCompat.getColor(context,R.color.common_text_black));
-        editable=a.getBoolean(1,true);
+        arrowVisibility=a.getInt(R.styleable.UserEditView_uev_arrowVisibility,-1);
+        lineVisible=a.getBoolean(R.styleable.UserEditView_uev_lineVisible,true);
+        editHintColor=a.getResourceId(R.styleable.UserEditView_uev_hintColor, ContextCompat.getColor(context,R.color.common_text_hint));
+        contentColor=a.getResourceId(R.styleable.UserEditView_uev_textColor, ContextCompat.getColor(context,R.color.common_text_black));
+        editable=a.getBoolean(R.styleable.UserEditView_uev_editable,true);
         // 0 gives plain text input and 1 numeric; other values leave the EditText's inflated input
         // type.
-        inputType=a.getInteger(0,0);
+        inputType=a.getInteger(R.styleable.UserEditView_uev_inputType,0);
         a.recycle();
 
         initView();

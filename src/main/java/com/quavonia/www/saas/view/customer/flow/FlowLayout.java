@@ -38,9 +38,8 @@ public class FlowLayout extends ViewGroup {
         super(context, attrs, defStyleAttr);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.TagFlowLayout);
-        // Reads attribute index 2 of TagFlowLayout; when absent the default -1 selects left
-        // alignment.
-        gravity = ta.getInt(2, -1);
+        // When tfl_gravity is absent the default -1 selects left alignment.
+        gravity = ta.getInt(R.styleable.TagFlowLayout_tfl_gravity, -1);
         ta.recycle();
     }
 
