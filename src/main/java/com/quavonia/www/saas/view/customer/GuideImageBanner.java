@@ -31,8 +31,8 @@ public class GuideImageBanner extends BaseIndicatorBanner<Integer, GuideImageBan
     @Override
     public View onCreateItemView(int position) {
         View inflate = inflate(mContext, R.layout.view_guide_banner, null);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.iv_banner);
-        TextView tvGo = (TextView) inflate.findViewById(R.id.tv_go);
+        ImageView imageView = inflate.findViewById(R.id.iv_banner);
+        TextView tvGo = inflate.findViewById(R.id.tv_go);
         imageView.setImageResource(mDatas.get(position));
         // only the last guide page shows the button
         if (position == mDatas.size() - 1) tvGo.setVisibility(VISIBLE);

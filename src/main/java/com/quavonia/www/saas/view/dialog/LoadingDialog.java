@@ -29,8 +29,8 @@ public class LoadingDialog extends BaseDialog<LoadingDialog> {
     @Override
     public View createContentView() {
         View rootView = View.inflate(context, R.layout.dialog_loading, null);
-        ImageView loadingImage = (ImageView) rootView.findViewById(R.id.loading_img);
-        tipsView = (TextView) rootView.findViewById(R.id.load_tips);
+        ImageView loadingImage = rootView.findViewById(R.id.loading_img);
+        tipsView = rootView.findViewById(R.id.load_tips);
         rotateAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.loading_anim_rotate);
         // Repeats endlessly until dismiss() cancels it.
         rotateAnimation.setRepeatCount(Animation.INFINITE);

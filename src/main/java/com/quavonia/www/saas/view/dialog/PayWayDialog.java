@@ -53,11 +53,11 @@ public class PayWayDialog extends BottomDialog<PayWayDialog> implements View.OnC
     @Override
     public View createContentView() {
         View view = View.inflate(context, R.layout.dialog_pay_way, null);
-        priceView = (TextView) view.findViewById(R.id.tv_pay_money);
-        closeView = (ImageView) view.findViewById(R.id.iv_close);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_pay_way);
-        progressBar = (ProgressBar) view.findViewById(R.id.pb_loading);
-        payButton = (TextView) view.findViewById(R.id.tv_pay);
+        priceView = view.findViewById(R.id.tv_pay_money);
+        closeView = view.findViewById(R.id.iv_close);
+        recyclerView = view.findViewById(R.id.rv_pay_way);
+        progressBar = view.findViewById(R.id.pb_loading);
+        payButton = view.findViewById(R.id.tv_pay);
         payButton.setOnClickListener(this);
         closeView.setOnClickListener(this);
         adapter = new PayWayAdapter(R.layout.item_pay_way);

@@ -52,9 +52,9 @@ public class PayWaySelectDialog extends BottomDialog<PayWaySelectDialog> impleme
     @Override
     public View createContentView() {
         View view = View.inflate(context, R.layout.dialog_pay_way_select, null);
-        backView = (TextView) view.findViewById(R.id.tv_back);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_pay_way);
-        progressBar = (ProgressBar) view.findViewById(R.id.pb_loading);
+        backView = view.findViewById(R.id.tv_back);
+        recyclerView = view.findViewById(R.id.rv_pay_way);
+        progressBar = view.findViewById(R.id.pb_loading);
         backView.setOnClickListener(this);
         // The list reference is handed over at creation. setPayWays must come before the content
         // view is built, because later calls do not reach the adapter.

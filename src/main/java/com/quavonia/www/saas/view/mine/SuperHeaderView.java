@@ -105,19 +105,19 @@ public class SuperHeaderView extends RelativeLayout implements View.OnClickListe
         // The layout is inflated into this view itself. The lookups below depend on its ids and
         // view types, and a missing id fails on the first setter call.
         inflate(getContext(), R.layout.view_super_header, this);
-        parentLayout = (RelativeLayout) findViewById(R.id.rl_parent);
-        leftContainer = (FrameLayout) findViewById(R.id.fl_left);
+        parentLayout = findViewById(R.id.rl_parent);
+        leftContainer = findViewById(R.id.fl_left);
         leftContainer.setOnClickListener(this);
-        middleContainer = (FrameLayout) findViewById(R.id.fl_middle);
+        middleContainer = findViewById(R.id.fl_middle);
         middleContainer.setOnClickListener(this);
-        rightContainer = (FrameLayout) findViewById(R.id.fl_right);
+        rightContainer = findViewById(R.id.fl_right);
         rightContainer.setOnClickListener(this);
-        leftTextView = (TextView) findViewById(R.id.tv_left);
-        middleTextView = (TextView) findViewById(R.id.tv_middle);
-        rightTextView = (TextView) findViewById(R.id.tv_right);
-        leftIcon = (ImageView) findViewById(R.id.iv_left);
-        middleIcon = (ImageView) findViewById(R.id.iv_middle);
-        rightIcon = (ImageView) findViewById(R.id.iv_right);
+        leftTextView = findViewById(R.id.tv_left);
+        middleTextView = findViewById(R.id.tv_middle);
+        rightTextView = findViewById(R.id.tv_right);
+        leftIcon = findViewById(R.id.iv_left);
+        middleIcon = findViewById(R.id.iv_middle);
+        rightIcon = findViewById(R.id.iv_right);
         divider = findViewById(R.id.v_line);
 
         // Going through the setters keeps the stored flags and the view state in step from the

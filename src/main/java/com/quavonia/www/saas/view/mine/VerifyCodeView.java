@@ -117,9 +117,9 @@ public class VerifyCodeView extends RelativeLayout implements View.OnClickListen
         // The layout is inflated into this view. The three lookups depend on its ids and view
         // types.
         inflate(getContext(), R.layout.view_verify_code, this);
-        rootLayout = (RoundRelativeLayout) findViewById(R.id.rl_parent);
-        titleText = (TextView) findViewById(R.id.tv_count_down_title);
-        timeText = (TextView) findViewById(R.id.tv_count_down_time);
+        rootLayout = findViewById(R.id.rl_parent);
+        titleText = findViewById(R.id.tv_count_down_title);
+        timeText = findViewById(R.id.tv_count_down_time);
 
         // Clicks are taken on the inner root layout, not on this view.
         rootLayout.setOnClickListener(this);

@@ -108,19 +108,19 @@ public class InputEditTxt extends RelativeLayout implements TextWatcher, View.On
         // children.
         mInflater.inflate(R.layout.view_input_et, this, true);
 
-        parentLayout = (RoundRelativeLayout) findViewById(R.id.rl_parent);
+        parentLayout = findViewById(R.id.rl_parent);
 
-        editText = (EditText) findViewById(R.id.et_middle);
+        editText = findViewById(R.id.et_middle);
         editText.addTextChangedListener(this);
         editText.setOnFocusChangeListener(this);
 
-        rightIcon = (ImageView) findViewById(R.id.iv_right);
+        rightIcon = findViewById(R.id.iv_right);
         rightIcon.setOnClickListener(this);
 
-        rightImageCode = (RoundedImageView) findViewById(R.id.iv_right_img_code);
+        rightImageCode = findViewById(R.id.iv_right_img_code);
         rightImageCode.setOnClickListener(this);
 
-        leftIcon = (ImageView) findViewById(R.id.iv_left);
+        leftIcon = findViewById(R.id.iv_left);
 
         setLeftIcon(leftIconRes);
         setRightIcon(rightIconRes);

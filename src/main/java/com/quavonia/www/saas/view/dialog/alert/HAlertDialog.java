@@ -139,14 +139,14 @@ public class HAlertDialog extends BaseDialog<HAlertDialog> {
     @Override
     public View createContentView() {
         View inflate = View.inflate(context, R.layout.dialog_h_alert, null);
-        titleView = (TextView) inflate.findViewById(R.id.tv_title_dialog);
-        contentView2 = (TextView) inflate.findViewById(R.id.tv_content_dialog);
-        leftButton = (TextView) inflate.findViewById(R.id.tv_left_btn);
-        middleButton = (TextView) inflate.findViewById(R.id.tv_middle_btn);
-        rightButton = (TextView) inflate.findViewById(R.id.tv_right_btn);
-        tipsImage = (ImageView) inflate.findViewById(R.id.iv_tips_img);
-        tipsImageSecond = (ImageView) inflate.findViewById(R.id.iv_tips_img2);
-        contentLayout2 = (RoundLinearLayout) inflate.findViewById(R.id.ll_dialog_content);
+        titleView = inflate.findViewById(R.id.tv_title_dialog);
+        contentView2 = inflate.findViewById(R.id.tv_content_dialog);
+        leftButton = inflate.findViewById(R.id.tv_left_btn);
+        middleButton = inflate.findViewById(R.id.tv_middle_btn);
+        rightButton = inflate.findViewById(R.id.tv_right_btn);
+        tipsImage = inflate.findViewById(R.id.iv_tips_img);
+        tipsImageSecond = inflate.findViewById(R.id.iv_tips_img2);
+        contentLayout2 = inflate.findViewById(R.id.ll_dialog_content);
         titleView.setVisibility(titleVisible ? View.VISIBLE : View.GONE);
         titleView.setText(title);
         contentView2.setGravity(gravity);

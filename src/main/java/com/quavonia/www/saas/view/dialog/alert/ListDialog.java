@@ -29,7 +29,7 @@ public class ListDialog extends BottomDialog<ListDialog> implements AdapterView.
     @Override
     public View createContentView() {
         View view = View.inflate(context, R.layout.dialog_list, null);
-        listView = (ListView) view.findViewById(R.id.lv_items);
+        listView = view.findViewById(R.id.lv_items);
         listView.setAdapter(new ArrayAdapter<>(context, R.layout.item_dialog_list, items));
         listView.setOnItemClickListener(this);
         view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {

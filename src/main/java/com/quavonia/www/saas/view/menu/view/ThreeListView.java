@@ -61,9 +61,9 @@ public class ThreeListView<DATA> extends LinearLayout implements AdapterView.OnI
     private void initView(Context context) {
         setOrientation(VERTICAL);
         inflate(context, R.layout.merge_filter_three_list, this);
-        leftListView = (ListView) findViewById(R.id.lv_left);
-        middleListView = (ListView) findViewById(R.id.lv_middle);
-        rightListView = (ListView) findViewById(R.id.lv_right);
+        leftListView = findViewById(R.id.lv_left);
+        middleListView = findViewById(R.id.lv_middle);
+        rightListView = findViewById(R.id.lv_right);
         dividerView = findViewById(R.id.v_line);
         leftListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         middleListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
