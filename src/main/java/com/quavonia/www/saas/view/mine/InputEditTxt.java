@@ -265,7 +265,7 @@ public class InputEditTxt extends RelativeLayout implements TextWatcher, View.On
         rightImage.setImageBitmap(bitmap);
     }
 
-    public void setRightDrable(Drawable drawable) {
+    public void setRightDrawable(Drawable drawable) {
         rightIcon.setImageDrawable(drawable);
     }
 

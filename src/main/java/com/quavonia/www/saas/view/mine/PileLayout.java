@@ -89,9 +89,9 @@ public class PileLayout extends RelativeLayout {
 	 * Both values are truncated to int and used as pixels. They take effect only at the next
 	 * setUrls.
 	 */
-	public void setImageSize(float byDpSize, float byDpOverlapW) {
-		imageSize = (int) byDpSize;
-		overlapWidth = (int) byDpOverlapW;
+	public void setImageSize(float size, float overlap) {
+		imageSize = (int) size;
+		overlapWidth = (int) overlap;
 	}
 
 	/**

@@ -40,7 +40,7 @@ public class VerifyCodeView extends RelativeLayout implements View.OnClickListen
     /**
      * 事件
      */
-    private VerifyCodeInputListener VerifyCodeInputListener;
+    private VerifyCodeInputListener inputListener;
 
     /**
      * Ticks run on the main looper, so the text and colour changes happen on the UI thread.
@@ -70,8 +70,8 @@ public class VerifyCodeView extends RelativeLayout implements View.OnClickListen
                         String resText = getResources().getString(R.string.login_resend_verify_code);
                         setCountdownText(resText, "");
                         titleText.setTextColor(ContextCompat.getColor(getContext(), R.color.appColor));
-                        if (VerifyCodeInputListener != null) {
-                            VerifyCodeInputListener.onCountdownFinished();
+                        if (inputListener != null) {
+                            inputListener.onCountdownFinished();
                         }
                     }
                     break;
@@ -146,7 +146,7 @@ public class VerifyCodeView extends RelativeLayout implements View.OnClickListen
     public void onClick(View v) {
         // clickable starts false, so clicks do nothing until setCanClick(true) or reset runs. A
         // listener and no running count are also required.
-        if (VerifyCodeInputListener != null && clickable && !counting) {
+        if (inputListener != null && clickable && !counting) {
             Logger.debug("VerifyCodeView", "[onClick] verify code click...");
             // Nothing is disabled here; the counting flag alone blocks repeat clicks until the
             // count ends or reset runs.
@@ -157,7 +157,7 @@ public class VerifyCodeView extends RelativeLayout implements View.OnClickListen
             message.arg1 = 60;//秒
             countdownHandler.sendMessage(message);
 
-            VerifyCodeInputListener.onVerifyCodeRequest();
+            inputListener.onVerifyCodeRequest();
         }
     }
 
@@ -193,7 +193,7 @@ public class VerifyCodeView extends RelativeLayout implements View.OnClickListen
     }
 
     public void setInputListener(VerifyCodeInputListener inputListener) {
-        this.VerifyCodeInputListener = inputListener;
+        this.inputListener = inputListener;
     }
 
     public void setShape() {

@@ -358,7 +358,7 @@ public class InputEditTxt extends RelativeLayout implements TextWatcher, View.On
         rightImageCode.setImageBitmap(bitmap);
     }
 
-    public void setRightDrable(Drawable drawable) {
+    public void setRightDrawable(Drawable drawable) {
         rightIcon.setImageDrawable(drawable);
     }
 

@@ -30,7 +30,7 @@ public class HAlertDialog extends BaseDialog<HAlertDialog> {
      * 中间显示tips的图片2
      */
     private ImageView tipsImageSecond;
-    private RoundLinearLayout contentLayout2;
+    private RoundLinearLayout dialogContentLayout;
     protected String title;
     /**
      * 是否显示标题
@@ -61,7 +61,7 @@ public class HAlertDialog extends BaseDialog<HAlertDialog> {
     private boolean middleButtonVisible = true;
     private TextView rightButton;
     private TextView leftButton;
-    private TextView contentView2;
+    private TextView contentTextView;
     /**
      * Integer.MAX_VALUE means no icon was set. Style 2 then keeps the image from the layout, and
      * other styles fall back to icon_dialog_tips.
@@ -140,47 +140,47 @@ public class HAlertDialog extends BaseDialog<HAlertDialog> {
     public View createContentView() {
         View inflate = View.inflate(context, R.layout.dialog_h_alert, null);
         titleView = inflate.findViewById(R.id.tv_title_dialog);
-        contentView2 = inflate.findViewById(R.id.tv_content_dialog);
+        contentTextView = inflate.findViewById(R.id.tv_content_dialog);
         leftButton = inflate.findViewById(R.id.tv_left_btn);
         middleButton = inflate.findViewById(R.id.tv_middle_btn);
         rightButton = inflate.findViewById(R.id.tv_right_btn);
         tipsImage = inflate.findViewById(R.id.iv_tips_img);
         tipsImageSecond = inflate.findViewById(R.id.iv_tips_img2);
-        contentLayout2 = inflate.findViewById(R.id.ll_dialog_content);
+        dialogContentLayout = inflate.findViewById(R.id.ll_dialog_content);
         titleView.setVisibility(titleVisible ? View.VISIBLE : View.GONE);
         titleView.setText(title);
-        contentView2.setGravity(gravity);
-        contentView2.setText(content);
+        contentTextView.setGravity(gravity);
+        contentTextView.setText(content);
         leftButton.setText(leftText);
         rightButton.setText(rightText);
         middleButton.setVisibility(middleButtonVisible? View.VISIBLE : View.GONE);
         // These casts depend on the parent view types in dialog_h_alert. Changing those parents
         // throws ClassCastException.
-        RelativeLayout.LayoutParams  layoutParams2 = (RelativeLayout.LayoutParams)contentLayout2.getLayoutParams();
-        LinearLayout.LayoutParams contentLayoutParam = (LinearLayout.LayoutParams)contentView2.getLayoutParams();
+        RelativeLayout.LayoutParams  dialogContentParams = (RelativeLayout.LayoutParams)dialogContentLayout.getLayoutParams();
+        LinearLayout.LayoutParams contentTextParams = (LinearLayout.LayoutParams)contentTextView.getLayoutParams();
         // Without a title the content gets a larger gap at the top, 20dp instead of 12dp.
         if(titleVisible) {
-            contentLayoutParam.topMargin = dp2px(12f);
+            contentTextParams.topMargin = dp2px(12f);
         } else {
-            contentLayoutParam.topMargin = dp2px(20f);
+            contentTextParams.topMargin = dp2px(20f);
         }
-        Logger.debug("ttsy", "topMargin:" + layoutParams2.topMargin);
+        Logger.debug("ttsy", "topMargin:" + dialogContentParams.topMargin);
         if(style == 2) {
             // A negative top margin moves the content block upward, by 18dp here and by 43dp in
             // the other style.
-            layoutParams2.topMargin = dp2px(-18f);
-            Logger.debug("ttsy", "topMargin2:" + layoutParams2.topMargin);
+            dialogContentParams.topMargin = dp2px(-18f);
+            Logger.debug("ttsy", "topMargin2:" + dialogContentParams.topMargin);
             // The width is the dialog width less 12dp on each side. For example, 1080px × 0.75 =
             // 810, and at density 3 that leaves 810 − 72 = 738px.
-            layoutParams2.width = (int)(displayMetrics.widthPixels*widthRatio-dp2px(12f)*2);
+            dialogContentParams.width = (int)(displayMetrics.widthPixels*widthRatio-dp2px(12f)*2);
             tipsImage.setVisibility(View.GONE);
             tipsImageSecond.setVisibility(View.VISIBLE);
             if(iconRes!=Integer.MAX_VALUE) {
                 tipsImageSecond.setImageResource(iconRes);
             }
         } else {
-            layoutParams2.topMargin = dp2px(-43f);
-            layoutParams2.width = (int)(displayMetrics.widthPixels*widthRatio);
+            dialogContentParams.topMargin = dp2px(-43f);
+            dialogContentParams.width = (int)(displayMetrics.widthPixels*widthRatio);
             tipsImage.setVisibility(View.VISIBLE);
             tipsImageSecond.setVisibility(View.GONE);
             if(iconRes!=Integer.MAX_VALUE) {

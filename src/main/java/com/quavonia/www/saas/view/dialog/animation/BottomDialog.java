@@ -75,11 +75,11 @@ public abstract class BottomDialog<T extends BottomDialog<T>> extends AnimatedDi
 
     private class ShrinkAnimator extends  DialogAnimator{
         @Override
-        public void animate(View _target) {
+        public void animate(View target) {
             // Show scales animatedView from 1 down to 0.9; GrowAnimator scales it from 0.9 back up
             // to 1 on hide.
-            ObjectAnimator scaleX = ObjectAnimator.ofFloat(_target, "scaleX", 1f, 0.9f);
-            ObjectAnimator scaleY = ObjectAnimator.ofFloat(_target, "scaleY", 1f, 0.9f);
+            ObjectAnimator scaleX = ObjectAnimator.ofFloat(target, "scaleX", 1f, 0.9f);
+            ObjectAnimator scaleY = ObjectAnimator.ofFloat(target, "scaleY", 1f, 0.9f);
             animatorSet.playTogether(scaleX, scaleY);
         }
 
@@ -87,9 +87,9 @@ public abstract class BottomDialog<T extends BottomDialog<T>> extends AnimatedDi
 
     private class GrowAnimator extends  DialogAnimator{
         @Override
-        public void animate(View _target) {
-            ObjectAnimator scaleX = ObjectAnimator.ofFloat(_target, "scaleX", .9f, 1f);
-            ObjectAnimator scaleY = ObjectAnimator.ofFloat(_target, "scaleY", .9f,1f);
+        public void animate(View target) {
+            ObjectAnimator scaleX = ObjectAnimator.ofFloat(target, "scaleX", .9f, 1f);
+            ObjectAnimator scaleY = ObjectAnimator.ofFloat(target, "scaleY", .9f,1f);
             animatorSet.playTogether(scaleX, scaleY);
         }
 
