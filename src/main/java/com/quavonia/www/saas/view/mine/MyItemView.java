@@ -142,9 +142,8 @@ public class MyItemView extends RelativeLayout implements View.OnClickListener {
     /**
      * An unknown resource id makes getString throw.
      */
-    public void setContent(int titleResId) {
-        String title = getResources().getString(titleResId);
-        setContent(title);
+    public void setContent(int contentResId) {
+        setContent(getResources().getString(contentResId));
     }
 
     public void setContent(String content) {
@@ -164,8 +163,7 @@ public class MyItemView extends RelativeLayout implements View.OnClickListener {
     }
 
     public void setTitle(int titleResId) {
-        String title = getResources().getString(titleResId);
-        setTitle(title);
+        setTitle(getResources().getString(titleResId));
     }
 
     public void setTitle(String title) {

@@ -1,7 +1,6 @@
 package com.quavonia.www.saas.view.mine;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
@@ -161,9 +160,7 @@ public class SuperHeaderView extends RelativeLayout implements View.OnClickListe
      */
     public void setLeftTextContent(int res) {
         // getString throws Resources.NotFoundException for an unknown id.
-        Resources resources = getResources();
-        String content = resources.getString(res);
-        setLeftTextContent(content);
+        setLeftTextContent(getResources().getString(res));
     }
 
     /**
@@ -213,9 +210,7 @@ public class SuperHeaderView extends RelativeLayout implements View.OnClickListe
      * @param res
      */
     public void setMiddleTextContent(int res) {
-        Resources resources = getResources();
-        String content = resources.getString(res);
-        setMiddleTextContent(content);
+        setMiddleTextContent(getResources().getString(res));
     }
 
     public void setMiddleTextContent(String text) {
@@ -248,9 +243,7 @@ public class SuperHeaderView extends RelativeLayout implements View.OnClickListe
      * @param res
      */
     public void setRightTextContent(int res) {
-        Resources resources = getResources();
-        String content = resources.getString(res);
-        setRightTextContent(content);
+        setRightTextContent(getResources().getString(res));
     }
 
     public void setRightTextContent(String text) {

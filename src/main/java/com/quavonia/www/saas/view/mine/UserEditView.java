@@ -1,7 +1,6 @@
 package com.quavonia.www.saas.view.mine;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
@@ -197,9 +196,7 @@ public class UserEditView extends RelativeLayout implements View.OnClickListener
      * @param res
      */
     public void setLeftTextContent(int res) {
-        Resources resources = getResources();
-        String content = resources.getString(res);
-        setLeftTextContent(content);
+        setLeftTextContent(getResources().getString(res));
     }
 
     public void setLeftTextContent(String text) {
@@ -207,9 +204,7 @@ public class UserEditView extends RelativeLayout implements View.OnClickListener
     }
 
     private void setMiddleTextContent(int res) {
-        Resources resources = getResources();
-        String content = resources.getString(res);
-        setMiddleTextContent(content);
+        setMiddleTextContent(getResources().getString(res));
     }
 
     private void setMiddleTextContent(String text) {
@@ -254,9 +249,7 @@ public class UserEditView extends RelativeLayout implements View.OnClickListener
     }
 
     public void setEditHint(int resId) {
-        Resources resources = getResources();
-        String content = resources.getString(resId);
-        setEditHint(content);
+        setEditHint(getResources().getString(resId));
     }
 
     public void setIBtnListener(BillItemListener clickListener) {
