@@ -99,8 +99,8 @@ public class HomeImageBanner extends BaseIndicatorBanner<HomeBannerEntity, HomeI
 
     @Override
     public View onCreateIndicator() {
-        // Null, empty or single-entry data passes false to b; two or more entries pass true before
-        // the base view is built.
+        // Null, empty or single-entry data passes false to setBarShowWhenLast; two or more entries
+        // pass true before the base view is built.
         if (mDatas == null || mDatas.size() <= 1) {
             setBarShowWhenLast(false);
         } else {

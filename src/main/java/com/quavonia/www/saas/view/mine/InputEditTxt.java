@@ -306,7 +306,7 @@ public class InputEditTxt extends RelativeLayout implements TextWatcher, View.On
         }
         // After the transformation method, the input type is swapped too. The cursor is then moved
         // to the end so toggling does not leave it mid-text.
-        if (editText.getInputType() == 129) {
+        if (editText.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
             editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);  // 切换到可见模式
             editText.setSelection(editText.getText().length());  // 设置光标位置到文本末尾
         } else {

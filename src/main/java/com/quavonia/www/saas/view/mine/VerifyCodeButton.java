@@ -31,11 +31,11 @@ public class VerifyCodeButton extends AppCompatButton implements View.OnClickLis
                         String resText = getResources().getString(R.string.login_resend_verify_code_60s, arg);
                         setText(resText);
 
-                        Message successMessage = Message.obtain();
-                        successMessage.what = 10000;
+                        Message nextTick = Message.obtain();
+                        nextTick.what = 10000;
                         arg--;
-                        successMessage.arg1 = arg;
-                        countdownHandler.sendMessageDelayed(successMessage, 1000);
+                        nextTick.arg1 = arg;
+                        countdownHandler.sendMessageDelayed(nextTick, 1000);
                     } else {
                         // Both counting and enabled are restored so the next click is accepted.
                         counting = false;

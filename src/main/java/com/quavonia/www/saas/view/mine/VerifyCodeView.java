@@ -58,11 +58,11 @@ public class VerifyCodeView extends RelativeLayout implements View.OnClickListen
                         setCountdownText(getResources().getString(R.string.login_resend_verify_code_title), resText);
                         titleText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_999999));
 
-                        Message successMessage = Message.obtain();
-                        successMessage.what = 10000;
+                        Message nextTick = Message.obtain();
+                        nextTick.what = 10000;
                         arg--;
-                        successMessage.arg1 = arg;
-                        countdownHandler.sendMessageDelayed(successMessage, 1000);
+                        nextTick.arg1 = arg;
+                        countdownHandler.sendMessageDelayed(nextTick, 1000);
                     } else {
                         counting = false;
                         // Leftover ticks are dropped before the finished state is drawn.

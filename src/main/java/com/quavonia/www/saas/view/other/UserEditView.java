@@ -135,11 +135,11 @@ public class UserEditView extends RelativeLayout implements View.OnClickListener
 
     /**
      * 设置编辑模式
-     * @param is true 编辑模式 false 单纯显示模式
+     * @param editMode true 编辑模式 false 单纯显示模式
      */
-    private void setEditMode(boolean is){
-        etContent.setVisibility(is ? View.VISIBLE : View.GONE);
-        tvContent.setVisibility(is ? View.GONE : View.VISIBLE);
+    private void setEditMode(boolean editMode){
+        etContent.setVisibility(editMode ? View.VISIBLE : View.GONE);
+        tvContent.setVisibility(editMode ? View.GONE : View.VISIBLE);
     }
 
     private void setArrowVisibility(int arrowVisibility) {
