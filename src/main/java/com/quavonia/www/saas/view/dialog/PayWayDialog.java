@@ -153,7 +153,7 @@ public class PayWayDialog extends BottomDialog<PayWayDialog> implements View.OnC
             // For paytype 11 the description is bank_name and bank_card_last, shown only when
             // bankinfo exists. Other types show desc when it is not empty. setGone with false
             // hides the view.
-            if (entity.paytype == 11) {
+            if (entity.paytype == HPayWayEntity.TYPE_PAY_WITHHOLD) {
                 if (entity.bankinfo == null) {
                     holder.setGone(R.id.tv_desc, false);
                 } else {

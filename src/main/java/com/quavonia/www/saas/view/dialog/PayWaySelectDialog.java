@@ -132,7 +132,7 @@ public class PayWaySelectDialog extends BottomDialog<PayWaySelectDialog> impleme
             }
             // Same description rule as in PayWayDialog: bank details for paytype 11 when bankinfo
             // exists, otherwise desc when it is not empty.
-            if (entity.paytype == 11) {
+            if (entity.paytype == HPayWayEntity.TYPE_PAY_WITHHOLD) {
                 if (entity.bankinfo == null) {
                     holder.setGone(R.id.tv_desc, false);
                 } else {
