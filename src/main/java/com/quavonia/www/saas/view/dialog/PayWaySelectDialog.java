@@ -52,9 +52,9 @@ public class PayWaySelectDialog extends BottomDialog<PayWaySelectDialog> impleme
     @Override
     public View createContentView() {
         View view = View.inflate(context, R.layout.dialog_pay_way_select, null);
-        backView = (TextView) view.findViewById(R.id.tv_back);
-        recyclerView = (RecyclerView) view.findViewById(R.id.rv_pay_way);
-        progressBar = (ProgressBar) view.findViewById(R.id.pb_loading);
+        backView = view.findViewById(R.id.tv_back);
+        recyclerView = view.findViewById(R.id.rv_pay_way);
+        progressBar = view.findViewById(R.id.pb_loading);
         backView.setOnClickListener(this);
         // The list reference is handed over at creation. setPayWays must come before the content
         // view is built, because later calls do not reach the adapter.
@@ -132,7 +132,7 @@ public class PayWaySelectDialog extends BottomDialog<PayWaySelectDialog> impleme
             }
             // Same description rule as in PayWayDialog: bank details for paytype 11 when bankinfo
             // exists, otherwise desc when it is not empty.
-            if (entity.paytype == 11) {
+            if (entity.paytype == HPayWayEntity.TYPE_PAY_WITHHOLD) {
                 if (entity.bankinfo == null) {
                     holder.setGone(R.id.tv_desc, false);
                 } else {

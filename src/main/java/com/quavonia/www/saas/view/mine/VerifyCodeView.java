@@ -40,7 +40,7 @@ public class VerifyCodeView extends RelativeLayout implements View.OnClickListen
     /**
      * 事件
      */
-    private VerifyCodeInputListener VerifyCodeInputListener;
+    private VerifyCodeInputListener inputListener;
 
     /**
      * Ticks run on the main looper, so the text and colour changes happen on the UI thread.
@@ -58,11 +58,11 @@ public class VerifyCodeView extends RelativeLayout implements View.OnClickListen
                         setCountdownText(getResources().getString(R.string.login_resend_verify_code_title), resText);
                         titleText.setTextColor(ContextCompat.getColor(getContext(), R.color.color_999999));
 
-                        Message successMessage = Message.obtain();
-                        successMessage.what = 10000;
+                        Message nextTick = Message.obtain();
+                        nextTick.what = 10000;
                         arg--;
-                        successMessage.arg1 = arg;
-                        countdownHandler.sendMessageDelayed(successMessage, 1000);
+                        nextTick.arg1 = arg;
+                        countdownHandler.sendMessageDelayed(nextTick, 1000);
                     } else {
                         counting = false;
                         // Leftover ticks are dropped before the finished state is drawn.
@@ -70,8 +70,8 @@ public class VerifyCodeView extends RelativeLayout implements View.OnClickListen
                         String resText = getResources().getString(R.string.login_resend_verify_code);
                         setCountdownText(resText, "");
                         titleText.setTextColor(ContextCompat.getColor(getContext(), R.color.appColor));
-                        if (VerifyCodeInputListener != null) {
-                            VerifyCodeInputListener.onCountdownFinished();
+                        if (inputListener != null) {
+                            inputListener.onCountdownFinished();
                         }
                     }
                     break;
@@ -117,9 +117,9 @@ public class VerifyCodeView extends RelativeLayout implements View.OnClickListen
         // The layout is inflated into this view. The three lookups depend on its ids and view
         // types.
         inflate(getContext(), R.layout.view_verify_code, this);
-        rootLayout = (RoundRelativeLayout) findViewById(R.id.rl_parent);
-        titleText = (TextView) findViewById(R.id.tv_count_down_title);
-        timeText = (TextView) findViewById(R.id.tv_count_down_time);
+        rootLayout = findViewById(R.id.rl_parent);
+        titleText = findViewById(R.id.tv_count_down_title);
+        timeText = findViewById(R.id.tv_count_down_time);
 
         // Clicks are taken on the inner root layout, not on this view.
         rootLayout.setOnClickListener(this);
@@ -146,7 +146,7 @@ public class VerifyCodeView extends RelativeLayout implements View.OnClickListen
     public void onClick(View v) {
         // clickable starts false, so clicks do nothing until setCanClick(true) or reset runs. A
         // listener and no running count are also required.
-        if (VerifyCodeInputListener != null && clickable && !counting) {
+        if (inputListener != null && clickable && !counting) {
             Logger.debug("VerifyCodeView", "[onClick] verify code click...");
             // Nothing is disabled here; the counting flag alone blocks repeat clicks until the
             // count ends or reset runs.
@@ -157,7 +157,7 @@ public class VerifyCodeView extends RelativeLayout implements View.OnClickListen
             message.arg1 = 60;//秒
             countdownHandler.sendMessage(message);
 
-            VerifyCodeInputListener.onVerifyCodeRequest();
+            inputListener.onVerifyCodeRequest();
         }
     }
 
@@ -193,7 +193,7 @@ public class VerifyCodeView extends RelativeLayout implements View.OnClickListen
     }
 
     public void setInputListener(VerifyCodeInputListener inputListener) {
-        this.VerifyCodeInputListener = inputListener;
+        this.inputListener = inputListener;
     }
 
     public void setShape() {
