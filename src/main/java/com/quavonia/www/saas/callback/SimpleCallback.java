@@ -10,7 +10,7 @@ public class SimpleCallback {
     /**
      * 视图被点击
      */
-    public void onViewBound(View view) {
+    public void onViewClick(View view) {
     }
 
     /**

@@ -68,8 +68,8 @@ public class AboutUsActivity extends BaseActivity {
 
         itemNewVersion.setIBtnListener(new SimpleCallback() {
             @Override
-            public void onViewBound(View view) {
-                super.onViewBound(view);
+            public void onViewClick(View view) {
+                super.onViewClick(view);
                 // Taps before the check returns, or when no usable update was found, do nothing.
                 if (newVersion == null || !hasNewVersion) {
                     return;
@@ -107,8 +107,8 @@ public class AboutUsActivity extends BaseActivity {
 
         itemAboutCompany.setIBtnListener(new SimpleCallback() {
             @Override
-            public void onViewBound(View view) {
-                super.onViewBound(view);
+            public void onViewClick(View view) {
+                super.onViewClick(view);
 
                 Bundle bundle = new Bundle();
                 bundle.putInt("key_common_type", 10010);
@@ -118,8 +118,8 @@ public class AboutUsActivity extends BaseActivity {
 
         itemAgreementProtocol.setIBtnListener(new SimpleCallback() {
             @Override
-            public void onViewBound(View view) {
-                super.onViewBound(view);
+            public void onViewClick(View view) {
+                super.onViewClick(view);
 
                 Bundle bundle = new Bundle();
                 bundle.putInt("key_common_type", 10011);

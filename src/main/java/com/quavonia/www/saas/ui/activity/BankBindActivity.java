@@ -53,8 +53,8 @@ public class BankBindActivity extends BaseActivity implements View.OnClickListen
      */
     private SimpleCallback itemClickListener = new SimpleCallback() {
         @Override
-        public void onViewBound(View bindView) {
-            super.onViewBound(bindView);
+        public void onViewClick(View bindView) {
+            super.onViewClick(bindView);
             Bundle extras = new Bundle();
             if (bindView == itemBankArea) {
                 // Request codes 10000 (area) and 10001 (bank) must match the branches in

@@ -292,8 +292,8 @@ public class BillDetailActivity extends BaseActivity implements View.OnClickList
         repayDialog.setCanceledOnTouchOutside(false);
         repayDialog.setSelectListener(new SimpleCallback() {
             @Override
-            public void onViewBound(View view) {
-                super.onViewBound(view);
+            public void onViewClick(View view) {
+                super.onViewClick(view);
                 fetchPayWays();
             }
 

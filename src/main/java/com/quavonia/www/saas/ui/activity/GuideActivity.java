@@ -56,12 +56,12 @@ public class GuideActivity extends BaseActivity {
         list.add(R.drawable.icon_guide2);
         list.add(R.drawable.icon_guide3);
 
-        // The banner button's callback arrives through onViewBound. It opens MainActivity and
+        // The banner button's callback arrives through onViewClick. It opens MainActivity and
         // finishes this screen.
         bannerGuide.setOnBtnClickListener(new SimpleCallback() {
             @Override
-            public void onViewBound(View view) {
-                super.onViewBound(view);
+            public void onViewClick(View view) {
+                super.onViewClick(view);
                 openActivityAndFinish(MainActivity.class);
             }
         });

@@ -143,8 +143,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
         itemSex.setIBtnListener(new SimpleCallback() {
             @Override
-            public void onViewBound(View view) {
-                super.onViewBound(view);
+            public void onViewClick(View view) {
+                super.onViewClick(view);
                 KeyboardUtil.hideKeyboard(MyInfoActivity.this, itemSex);
                 showSexPicker();
             }

@@ -79,8 +79,8 @@ public class UserCommonInfoActivity extends BaseActivity implements View.OnClick
     private SimpleCallback itemClickListener = new SimpleCallback() {
 
         @Override
-        public void onViewBound(View view) {
-            super.onViewBound(view);
+        public void onViewClick(View view) {
+            super.onViewClick(view);
             Bundle extras = new Bundle();
             if (view == itemEducation) {
                 extras.putInt("key_common_type", 1);

@@ -51,8 +51,8 @@ public class UserContactInfoActivity extends BaseActivity implements View.OnClic
     //关系选择: 第一联系人 type 7 (10001), 第二联系人 type 8 (10002)
     private SimpleCallback clickListener = new SimpleCallback() {
         @Override
-        public void onViewBound(View view) {
-            super.onViewBound(view);
+        public void onViewClick(View view) {
+            super.onViewClick(view);
             Bundle bundle = new Bundle();
             bundle.putInt("key_common_type", view == itemOneRelation ? 7 : 8);
             bundle.putString("key_common_string", "");

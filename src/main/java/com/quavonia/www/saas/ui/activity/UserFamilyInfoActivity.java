@@ -91,8 +91,8 @@ public class UserFamilyInfoActivity extends BaseActivity implements View.OnClick
      */
     private SimpleCallback clickListener = new SimpleCallback() {
         @Override
-        public void onViewBound(View view) {
-            super.onViewBound(view);
+        public void onViewClick(View view) {
+            super.onViewClick(view);
             Bundle bundle = new Bundle();
             if (view == itemMaritalStatus) {
                 bundle.putInt("key_common_type", 5);

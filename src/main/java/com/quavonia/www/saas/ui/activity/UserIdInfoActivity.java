@@ -151,8 +151,8 @@ public class UserIdInfoActivity extends BaseActivity implements View.OnClickList
 
         itemUserNation.setIBtnListener(new SimpleCallback() {
             @Override
-            public void onViewBound(View view) {
-                super.onViewBound(view);
+            public void onViewClick(View view) {
+                super.onViewClick(view);
                 Bundle bundle = new Bundle();
                 // Type 9 makes UserInfoSelectActivity load the nation list. The request code 10002
                 // is matched in onActivityResult.
@@ -163,8 +163,8 @@ public class UserIdInfoActivity extends BaseActivity implements View.OnClickList
 
         itemValidTimeStart.setIBtnListener(new SimpleCallback() {
             @Override
-            public void onViewBound(View view) {
-                super.onViewBound(view);
+            public void onViewClick(View view) {
+                super.onViewClick(view);
                 // Type 1 is the validity start. The picker accepts today or earlier for it.
                 showDatePicker(1);
             }
@@ -172,8 +172,8 @@ public class UserIdInfoActivity extends BaseActivity implements View.OnClickList
 
         itemValidTimeEnd.setIBtnListener(new SimpleCallback() {
             @Override
-            public void onViewBound(View view) {
-                super.onViewBound(view);
+            public void onViewClick(View view) {
+                super.onViewClick(view);
                 // Type 2 is the validity end. The picker accepts only dates strictly after now.
                 showDatePicker(2);
             }

@@ -98,8 +98,8 @@ public class UserFragment extends BaseDialogFragment implements View.OnClickList
      */
     private SimpleCallback itemClickListener = new SimpleCallback() {
         @Override
-        public void onViewBound(View view) {
-            super.onViewBound(view);
+        public void onViewClick(View view) {
+            super.onViewClick(view);
             if (view == itemMyInfo) {
                 if (!UserSession.getInstance().isLoggedIn()) {
                     navigateForResult(LoginActivity.class, 10000);

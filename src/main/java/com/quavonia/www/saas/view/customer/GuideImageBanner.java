@@ -43,7 +43,7 @@ public class GuideImageBanner extends BaseIndicatorBanner<Integer, GuideImageBan
             @Override
             public void onClick(View v) {
                 if (clickListener != null) {
-                    clickListener.onViewBound(v);
+                    clickListener.onViewClick(v);
                 }
             }
         });

@@ -100,7 +100,7 @@ public class RepayDialog extends BottomDialog<RepayDialog> implements View.OnCli
             if (selectListener != null) {
                 // Hands over the row and keeps the dialog open, so setPayWay can update it after a
                 // choice.
-                selectListener.onViewBound(itemPayWay);
+                selectListener.onViewClick(itemPayWay);
             }
         }
     }

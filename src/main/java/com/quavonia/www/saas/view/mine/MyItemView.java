@@ -135,7 +135,7 @@ public class MyItemView extends RelativeLayout implements View.OnClickListener {
             clickListener.onItemClick(v);
         }
         if (viewCallback != null) {
-            viewCallback.onViewBound(v);
+            viewCallback.onViewClick(v);
         }
     }
 

@@ -266,7 +266,7 @@ public class UserEditView extends RelativeLayout implements View.OnClickListener
             clickListener.onItemClick(v);
         }
         if (viewCallback != null) {
-            viewCallback.onViewBound(v);
+            viewCallback.onViewClick(v);
         }
     }
 

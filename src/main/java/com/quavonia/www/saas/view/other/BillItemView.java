@@ -68,7 +68,7 @@ public class BillItemView extends RelativeLayout implements View.OnClickListener
         ButterKnife.bind(this);
 
         // A tap anywhere on the row is passed, with the clicked view, to the callback's
-        // onViewBound().
+        // onViewClick().
         setOnClickListener(this);
 
         setLineVisible(showLine);
@@ -91,7 +91,7 @@ public class BillItemView extends RelativeLayout implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (clickListener != null) {
-            clickListener.onViewBound(v);
+            clickListener.onViewClick(v);
         }
     }
 

@@ -182,7 +182,7 @@ public class MyItemView extends RelativeLayout implements View.OnClickListener {
   public void onClick(View v) {
     // With no listener set, clicks do nothing. Here v is this whole row.
     if (iBtnListener != null) {
-      iBtnListener.onViewBound(v);
+      iBtnListener.onViewClick(v);
     }
   }
 

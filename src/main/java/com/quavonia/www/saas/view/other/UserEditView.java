@@ -175,7 +175,7 @@ public class UserEditView extends RelativeLayout implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if(iBtnListener!=null){
-            iBtnListener.onViewBound(v);
+            iBtnListener.onViewClick(v);
         }
     }
 
