@@ -248,25 +248,23 @@ public class StubServer {
 
     /** Test-facing: count more open schools named name1..nameN, copies of the first seeded one. */
     public synchronized void addSchools(String name, int count) {
-        JsonArray schools = seed.getAsJsonArray("schools");
-        JsonObject first = schools.get(0).getAsJsonObject();
-        for (int i = 1; i <= count; i++) {
-            JsonObject s = first.deepCopy();
-            s.addProperty("sid", String.valueOf(1000 + i));
-            s.addProperty("sb_short_name", name + i);
-            schools.add(s);
-        }
+        addCopies("schools", "sid", "sb_short_name", name, count);
     }
 
     /** Test-facing: count more activities named name1..nameN, copies of the first seeded one. */
     public synchronized void addActivities(String name, int count) {
-        JsonArray activities = seed.getAsJsonArray("activities");
-        JsonObject first = activities.get(0).getAsJsonObject();
+        addCopies("activities", "id", "act_name", name, count);
+    }
+
+    /** Appends count copies of the seed list's first row, with ids 1001.. and names name1..nameN. */
+    private void addCopies(String list, String idKey, String nameKey, String name, int count) {
+        JsonArray rows = seed.getAsJsonArray(list);
+        JsonObject first = rows.get(0).getAsJsonObject();
         for (int i = 1; i <= count; i++) {
-            JsonObject a = first.deepCopy();
-            a.addProperty("id", String.valueOf(1000 + i));
-            a.addProperty("act_name", name + i);
-            activities.add(a);
+            JsonObject row = first.deepCopy();
+            row.addProperty(idKey, String.valueOf(1000 + i));
+            row.addProperty(nameKey, name + i);
+            rows.add(row);
         }
     }
 
